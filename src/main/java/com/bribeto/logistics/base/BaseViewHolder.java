@@ -1,0 +1,16 @@
+package com.bribeto.logistics.base;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * RecyclerView ViewHolder基类
+ */
+
+public class BaseViewHolder extends RecyclerView.ViewHolder {
+    /**
+     * Protected, so only subclasses can construct this holder.
+     */
+    protected BaseViewHolder() {
+        super(null);
+    }
+}

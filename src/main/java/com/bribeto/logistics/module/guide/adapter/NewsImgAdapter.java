@@ -1,0 +1,24 @@
+package com.bribeto.logistics.module.guide.adapter;
+
+import android.widget.ImageView;
+
+import com.bumptech.glide.Glide;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.bribeto.logistics.R;
+
+/**
+ * Shows one image URL per cell inside the three-column grid of a "line3" news row.
+ */
+public class NewsImgAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
+
+    public NewsImgAdapter() {
+        super(R.layout.item_news_img);
+    }
+
+    @Override
+    protected void convert(BaseViewHolder viewHolder, String item) {
+        Glide.d(mContext).a(item).c(R.drawable.zwtp).a(R.drawable.zwtp).a((ImageView) viewHolder.getView(R.id.iv_news_img));
+    }
+
+}

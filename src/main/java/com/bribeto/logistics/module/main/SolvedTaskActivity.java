@@ -1,0 +1,47 @@
+package com.bribeto.logistics.module.main;
+
+import android.widget.FrameLayout;
+
+import androidx.fragment.app.FragmentTransaction;
+
+import butterknife.BindView;
+
+import com.bribeto.logistics.R;
+import com.bribeto.logistics.base.BaseActivity;
+import com.bribeto.logistics.module.main.fragment.SolvedTaskFragment;
+
+/**
+ * Stand-alone screen that hosts a single SolvedTaskFragment.
+ */
+public class SolvedTaskActivity extends BaseActivity {
+    @BindView(R.id.fl_content)
+    FrameLayout flContent;
+
+
+    private SolvedTaskFragment solvedTaskFragment;
+
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_solved_task;
+    }
+
+    @Override
+    protected void initViews() {
+
+    }
+
+    /**
+     * Adds a new fragment every time initData runs. The commit allows state loss rather than
+     * throwing after state is saved.
+     */
+    @Override
+    protected void initData() {
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        solvedTaskFragment = new SolvedTaskFragment();
+        ft.add(R.id.fl_content, solvedTaskFragment);
+
+        ft.commitAllowingStateLoss();
+    }
+
+}

@@ -1,0 +1,144 @@
+package com.bribeto.logistics.module.task;
+
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.recyclerview.widget.RecyclerView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.bribeto.logistics.R;
+
+/**
+ * Wires the views of CreateNewTaskActivity's layout into its fields and sends six clicks to
+ * target.onClick. unbind() reverses this and may run only once.
+ */
+public class CreateNewTaskActivity_ViewBinding implements Unbinder {
+    private CreateNewTaskActivity target;
+
+    @UiThread
+    public CreateNewTaskActivity_ViewBinding(CreateNewTaskActivity target, View source) {
+        this.target = target;
+
+        // findRequiredViewAsType throws if the id is absent from source or the view has another
+        // type. The layout must contain every id bound here.
+        target.rvFormList = Utils.findRequiredViewAsType(source, R.id.rv_form_list, "field 'rvFormList'", RecyclerView.class);
+        target.rvFocusUserList = Utils.findRequiredViewAsType(source, R.id.rv_focus_user_list, "field 'rvFocusUserList'", RecyclerView.class);
+        target.rvCooperationUserList = Utils.findRequiredViewAsType(source, R.id.rv_cooperation_user_list, "field 'rvCooperationUserList'", RecyclerView.class);
+        target.tvTaskBelong = Utils.findRequiredViewAsType(source, R.id.tv_task_belong, "field 'tvTaskBelong'", TextView.class);
+        target.tvEndTime = Utils.findRequiredViewAsType(source, R.id.tv_end_time, "field 'tvEndTime'", TextView.class);
+        target.tvNoticeTime = Utils.findRequiredViewAsType(source, R.id.tv_notice_time, "field 'tvNoticeTime'", TextView.class);
+        target.llFlow = Utils.findRequiredViewAsType(source, R.id.ll_flow, "field 'llFlow'", LinearLayout.class);
+        target.llCooperation = Utils.findRequiredViewAsType(source, R.id.ll_cooperation, "field 'llCooperation'", LinearLayout.class);
+        View view;
+        // ll_end_time is both a field and a click source. It is looked up once and then cast, so
+        // the field and the listener share the same View.
+        view = Utils.findRequiredView(source, R.id.ll_end_time, "field 'llEndTime' and method 'onClick'");
+        target.llEndTime = Utils.castView(view, R.id.ll_end_time, "field 'llEndTime'", LinearLayout.class);
+        // Kept so unbind can detach the listener. view1 to view6 each hold one clicked view.
+        this.view1 = view;
+        // The debouncing listener drops rapid repeat taps before they reach onClick.
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.onClick(v);
+            }
+        });
+
+        target.llPageContent = Utils.findRequiredViewAsType(source, R.id.ll_page_content, "field 'llPageContent'", LinearLayout.class);
+        // The save button has no field; only its click is bound. target.onClick must switch on the
+        // view id to tell the six sources apart.
+        view = Utils.findRequiredView(source, R.id.activity_create_task_save, "method 'onClick'");
+        view2 = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.onClick(v);
+            }
+        });
+
+        view = Utils.findRequiredView(source, R.id.activity_create_task_cancel, "method 'onClick'");
+        view3 = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.onClick(v);
+            }
+        });
+
+        view = Utils.findRequiredView(source, R.id.activity_create_new_task_add_flow, "method 'onClick'");
+        view4 = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.onClick(v);
+            }
+        });
+
+        view = Utils.findRequiredView(source, R.id.activity_create_new_task_add_cooperation, "method 'onClick'");
+        view5 = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.onClick(v);
+            }
+        });
+
+        view = Utils.findRequiredView(source, R.id.iv_toolbar_back_btn, "method 'onClick'");
+        view6 = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.onClick(v);
+            }
+        });
+
+    }
+
+    @Override
+    @CallSuper
+    public void unbind() {
+        CreateNewTaskActivity target = this.target;
+        // target is cleared right after this check, so a second unbind throws instead of passing
+        // silently.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.rvFormList = null;
+        target.rvFocusUserList = null;
+        target.rvCooperationUserList = null;
+        target.tvTaskBelong = null;
+        target.tvEndTime = null;
+        target.tvNoticeTime = null;
+        target.llFlow = null;
+        target.llCooperation = null;
+        target.llEndTime = null;
+        target.llPageContent = null;
+        // Each anonymous listener captures target. Removing them stops the views keeping the
+        // activity reachable after unbind.
+        view1.setOnClickListener(null);
+        view1 = null;
+        view2.setOnClickListener(null);
+        view2 = null;
+        view3.setOnClickListener(null);
+        view3 = null;
+        view4.setOnClickListener(null);
+        view4 = null;
+        view5.setOnClickListener(null);
+        view5 = null;
+        view6.setOnClickListener(null);
+        view6 = null;
+    }
+
+    private View view1;
+    private View view2;
+    private View view3;
+    private View view4;
+    private View view5;
+    private View view6;
+}

@@ -1,0 +1,64 @@
+package com.brivenex.libfilesel.bean
+
+import android.text.TextUtils
+import java.io.Serializable
+import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.atomic.AtomicBoolean
+
+class FileScanInfo : Serializable {
+
+    companion object {
+        // 缓存内容 key, 例如 local, 用于区别缓存列表
+        private val cache = ConcurrentHashMap<String, MutableList<FileInfo>>()
+
+        // 扫描状态标记，默认 false
+        private var flag: AtomicBoolean = AtomicBoolean(false)
+
+        fun getCache(): ConcurrentHashMap<String, MutableList<FileInfo>> {
+            return cache
+        }
+
+        fun getFlag(): AtomicBoolean {
+            return flag
+        }
+
+        /**
+         * Replaces the flag object itself; callers still holding the earlier AtomicBoolean do not
+         * see later changes.
+         */
+        fun setFlag(flag: AtomicBoolean) {
+            this.flag = flag
+        }
+
+        fun getCorFiles(): MutableList<FileInfo> {
+            return getOrCreateFiles("cor")
+        }
+
+        fun getDatabaseFiles(): MutableList<FileInfo> {
+            return getOrCreateFiles("database")
+        }
+
+        fun getLocalFiles(): MutableList<FileInfo> {
+            return getOrCreateFiles("local")
+        }
+
+        /**
+         * An empty key yields a new list that is not stored. An existing empty list is replaced,
+         * so lists handed out earlier while empty are no longer the cached ones.
+         */
+        private fun getOrCreateFiles(key: String): MutableList<FileInfo> {
+            if (TextUtils.isEmpty(key)) {
+                return ArrayList()
+            }
+            if (null == cache[key] || cache[key]!!.isEmpty()) {
+                cache.put(key, ArrayList())
+            }
+            return cache[key] ?: ArrayList()
+        }
+
+        fun clearCache() {
+            cache.clear()
+        }
+    }
+
+}
