@@ -56,7 +56,7 @@ fi
 
 rm -rf "$R_DIR"
 mkdir -p "$R_DIR" "$(dirname "$APK")"
-set -x
+
 "$AAPT" package -f -m --auto-add-overlay --no-version-vectors \
   -M "$MANIFEST" \
   -I "$FRAMEWORK" \
