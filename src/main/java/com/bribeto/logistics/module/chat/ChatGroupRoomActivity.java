@@ -45,7 +45,7 @@ public class ChatGroupRoomActivity extends BaseActivity {
     @Override
     protected void initViews() {
         ImmersionBar.with(this).statusBarColor(R.color.bg_white).statusBarDarkFont(true, 0.2f).titleBar(toolbar).navigationBarColor(R.color.bg_white).autoDarkModeEnable(true).init();
-        KeyboardUtils.a(this);
+        KeyboardUtils.fixAndroidBug5497(this);
         setToolbarTitle("群聊");
         // A missing "id" extra gives 0 and a missing "url" gives null. An empty "name" keeps the
         // default title set above.

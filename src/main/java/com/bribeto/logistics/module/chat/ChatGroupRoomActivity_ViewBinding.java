@@ -21,7 +21,7 @@ public class ChatGroupRoomActivity_ViewBinding implements Unbinder {
   public ChatGroupRoomActivity_ViewBinding(ChatGroupRoomActivity target, View source) {
     this.target = target;
 
-    target.flContent = Utils.b(source, R.id.fl_content, "field 'flContent'", FrameLayout.class);
+    target.flContent = Utils.findRequiredViewAsType(source, R.id.fl_content, "field 'flContent'", FrameLayout.class);
   }
 
   @Override

@@ -97,9 +97,9 @@ public class ConfigSettingsActivity extends BaseActivity {
                         CommUtil.getInstance().savePreference("APP_DEFAULT_API", selectedApi);
 
                         showLoadingDialog();
-                        subscription = Observable.c(2L, TimeUnit.SECONDS)
-                                .b(Schedulers.d())
-                                .a(AndroidSchedulers.mainThread())
+                        subscription = Observable.timer(2L, TimeUnit.SECONDS)
+                                .subscribeOn(Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(aLong -> {
                                     dismissLoadingDialog();
                                     AppUtils.relaunchApp(true);

@@ -25,7 +25,7 @@ public class ConfigSettingsActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.rvList = Utils.b(source, R.id.rv_list, "field 'rvList'", RecyclerView.class);
+        target.rvList = Utils.findRequiredViewAsType(source, R.id.rv_list, "field 'rvList'", RecyclerView.class);
         view = Utils.findRequiredView(source, R.id.btn_save, "method 'onViewClicked'");
         saveView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {

@@ -62,12 +62,12 @@ public class FontSizeChange extends BaseActivity {
                         MyApplication.userPrefs.edit().putFloat(Constants.fontSizeKey, fontScale).apply();
                         showLoadingDialog();
                         // restart the app two seconds after saving
-                        subscription = Observable.c(2L, TimeUnit.SECONDS)
-                                .b(Schedulers.d())
-                                .a(AndroidSchedulers.b())
-                                .b(aLong -> {
+                        subscription = Observable.timer(2L, TimeUnit.SECONDS)
+                                .subscribeOn(Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread())
+                                .subscribe(aLong -> {
                                     dismissLoadingDialog();
-                                    AppUtils.a(true);
+                                    AppUtils.relaunchApp(true);
                                 });
                     }
 

@@ -22,8 +22,8 @@ public class FontSizeChange_ViewBinding implements Unbinder {
   public FontSizeChange_ViewBinding(FontSizeChange target, View source) {
     this.target = target;
 
-    target.tvPreview = Utils.b(source, R.id.tv_preview, "field 'tvPreview'", TextView.class);
-    target.raeSeekBar = Utils.b(source, R.id.rae_seek_bar, "field 'raeSeekBar'", RaeSeekBar.class);
+    target.tvPreview = Utils.findRequiredViewAsType(source, R.id.tv_preview, "field 'tvPreview'", TextView.class);
+    target.raeSeekBar = Utils.findRequiredViewAsType(source, R.id.rae_seek_bar, "field 'raeSeekBar'", RaeSeekBar.class);
   }
 
   @Override

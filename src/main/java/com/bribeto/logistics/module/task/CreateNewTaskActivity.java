@@ -217,7 +217,7 @@ public class CreateNewTaskActivity extends BaseActivity implements CreateNewTask
     private void showTaskBelongDialog() {
         if (taskBelongDialog == null || taskBelongDialog.isShowing()) {
             taskBelongDialog = new BottomDialogUtil();
-            taskBelongDialog.showDialog(this, R.layout.task_choose_belong_dialog, ConvertUtils.a(450.0F), true);
+            taskBelongDialog.showDialog(this, R.layout.task_choose_belong_dialog, ConvertUtils.dp2px(450.0F), true);
             View contentView = taskBelongDialog.getContentView();
             contentView.findViewById(R.id.btnConfirm).setOnClickListener(v -> {
                 // Takes the last checked group. If nothing is checked, the previous id and name
@@ -255,7 +255,7 @@ public class CreateNewTaskActivity extends BaseActivity implements CreateNewTask
         showLoadingState();
         // Built over the current, still empty formFields; showTaskForm later supplies the server
         // list through setNewData.
-        formAdapter = new CreateNewTaskFormAdapter(formFields, true, isSonTask, ScreenUtils.b());
+        formAdapter = new CreateNewTaskFormAdapter(formFields, true, isSonTask, ScreenUtils.getAppScreenWidth());
         GridLayoutManager layoutManager = new GridLayoutManager(this, 2, GridLayoutManager.VERTICAL, false);
         rvFormList.setLayoutManager(layoutManager);
         // Reads formFields by adapter position, so formFields must always be the list the adapter
@@ -320,8 +320,8 @@ public class CreateNewTaskActivity extends BaseActivity implements CreateNewTask
                     case 12: {
                         // A new group is built from group 0 and appended, so field_options must
                         // already hold at least one group.
-                        ArrayList<TaskFormBean> formData = GsonUtils.a(GsonUtils.a(formFields.get(position).getField_options().get(0)), new TypeToken<ArrayList<TaskFormBean>>() {
-                        }.b());
+                        ArrayList<TaskFormBean> formData = GsonUtils.fromJson(GsonUtils.toJson(formFields.get(position).getField_options().get(0)), new TypeToken<ArrayList<TaskFormBean>>() {
+                        }.getType());
                         formFields.get(position).getField_options().add(formData);
                         formAdapter.notifyDataSetChanged();
                         break;
@@ -616,8 +616,8 @@ public class CreateNewTaskActivity extends BaseActivity implements CreateNewTask
         // occur somewhere in file_lei. For example, "application/pdf" gives "application". A file
         // with no MIME type always fails.
         boolean isAllow = true; // 默认通过
-        ArrayList<UploadFileBean> files = GsonUtils.a(GsonUtils.a(uploads), new TypeToken<ArrayList<UploadFileBean>>() {
-        }.b());
+        ArrayList<UploadFileBean> files = GsonUtils.fromJson(GsonUtils.toJson(uploads), new TypeToken<ArrayList<UploadFileBean>>() {
+        }.getType());
         for (UploadFileBean file : files) {
             if (StringUtil.isEmpty(file.getMime_type()) || !desc.getFile_lei().contains(file.getMime_type().split("/")[0])) {
                 isAllow = false;
@@ -643,16 +643,16 @@ public class CreateNewTaskActivity extends BaseActivity implements CreateNewTask
         // On Android 11 and later, asks for MANAGE_EXTERNAL_STORAGE first and goes on to the
         // storage request only from the grant callback. Denial ends the flow silently.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-            XXPermissions permissions = XXPermissions.b(this);
-            permissions.a(new String[]{"android.permission.MANAGE_EXTERNAL_STORAGE"});
-            permissions.a(new OnPermissionCallback() {
+            XXPermissions permissions = XXPermissions.with(this);
+            permissions.permission(new String[]{"android.permission.MANAGE_EXTERNAL_STORAGE"});
+            permissions.request(new OnPermissionCallback() {
                 @Override
-                public void a(List<String> permissions, boolean never) {
+                public void onDenied(List<String> permissions, boolean never) {
 
                 }
 
                 @Override
-                public void b(List<String> granted, boolean all) {
+                public void onGranted(List<String> granted, boolean all) {
                     requestMediaPermission(type, formIndex, firstIndex, secondIndex);
                 }
             });
@@ -678,7 +678,7 @@ public class CreateNewTaskActivity extends BaseActivity implements CreateNewTask
         // reopens the picker with state 1. The field value is written only after the end is
         // picked, for example "S至E" with "至" as the default separator.
         datePicker = PickerUtil.getInstance().showTimePicker(this, "", new boolean[]{true, true, true, false, false, false}, new String[]{"年", "月", "日", "", "", ""}, (date, v) -> {
-            String time = TimeUtils.a(date, "yyyy年MM月dd日");
+            String time = TimeUtils.date2String(date, "yyyy年MM月dd日");
             if (isRange && state == 0) dateRangeValues = new String[]{"", ""};
             dateRangeValues[state] = time;
             if (!isRange || state == 1) {
@@ -716,8 +716,8 @@ public class CreateNewTaskActivity extends BaseActivity implements CreateNewTask
             choosedUsers = formFields.get(position).getField_ext();
             ChooseConcatHelper.getInstance().setDescOptions(formFields.get(position).getDesc_options());
         }
-        choosedUsers = GsonUtils.a(GsonUtils.a(choosedUsers), new TypeToken<ArrayList<ChooseConcatSingleDetailBean>>() {
-        }.b());
+        choosedUsers = GsonUtils.fromJson(GsonUtils.toJson(choosedUsers), new TypeToken<ArrayList<ChooseConcatSingleDetailBean>>() {
+        }.getType());
         startActivityWithCallback(this, ConcatListActivity.class, new Intent()
                 .putExtra(ConcatListActivity.EXTRA_CHOOSE, 1)
                 .putExtra(ConcatListActivity.EXTRA_MULTI_CHOOSE, isMultiChoose)
@@ -955,7 +955,7 @@ public class CreateNewTaskActivity extends BaseActivity implements CreateNewTask
             datePicker = null;
         }
         datePicker = PickerUtil.getInstance().showTimePicker(this, "", new boolean[]{true, true, true, false, false, false}, new String[]{"年", "月", "日", "", "", ""}, (date, v) -> {
-            tvDate.setText(TimeUtils.a(date, "yyyy年MM月dd日"));
+            tvDate.setText(TimeUtils.date2String(date, "yyyy年MM月dd日"));
         });
     }
 
@@ -969,7 +969,7 @@ public class CreateNewTaskActivity extends BaseActivity implements CreateNewTask
             datePicker = null;
         }
         datePicker = PickerUtil.getInstance().showTimePicker(this, "", new boolean[]{true, true, true, true, true, false}, new String[]{"年", "月", "日", "时", "分", ""}, (date, v) -> {
-            tvDate.setText(TimeUtils.a(date, "yyyy年MM月dd日 HH:mm"));
+            tvDate.setText(TimeUtils.date2String(date, "yyyy年MM月dd日 HH:mm"));
         });
     }
 
@@ -991,7 +991,7 @@ public class CreateNewTaskActivity extends BaseActivity implements CreateNewTask
             flowDialog = null;
         }
         flowDialog = new BottomDialogUtil();
-        flowDialog.showDialog(this, R.layout.task_form_info_flow_choose_dialog, ConvertUtils.a(460.0F), true);
+        flowDialog.showDialog(this, R.layout.task_form_info_flow_choose_dialog, ConvertUtils.dp2px(460.0F), true);
         View contentView = flowDialog.getContentView();
         LinearLayout llButtons = contentView.findViewById(R.id.llButtons);
         Button btnConfirm = contentView.findViewById(R.id.btnConfirm);
@@ -1055,7 +1055,7 @@ public class CreateNewTaskActivity extends BaseActivity implements CreateNewTask
                         // The confirm handler casts each field_ext to
                         // ChooseConcatSingleDetailBean, so for way 1 each one is rebuilt as that
                         // class before the list is shown.
-                        option.setField_ext(GsonUtils.a(GsonUtils.a(option.getField_ext()), ChooseConcatSingleDetailBean.class));
+                        option.setField_ext(GsonUtils.fromJson(GsonUtils.toJson(option.getField_ext()), ChooseConcatSingleDetailBean.class));
                         break;
                     }
                 }
@@ -1137,14 +1137,14 @@ public class CreateNewTaskActivity extends BaseActivity implements CreateNewTask
         // AddTaskSuccess with the returned id is built in every mode.
         if (this.taskId > 0) {
             if (isSonTask) {
-                EventBus.b().a(new EventModel.AddSonTaskSuccess());
+                EventBus.getDefault().post(new EventModel.AddSonTaskSuccess());
             } else {
-                EventBus.b().a(new EventModel.EditTaskSuccess(data.getFlow_id()));
+                EventBus.getDefault().post(new EventModel.EditTaskSuccess(data.getFlow_id()));
             }
         } else {
             finish();
         }
-        EventBus.b().a(new EventModel.AddTaskSuccess(taskId));
+        EventBus.getDefault().post(new EventModel.AddTaskSuccess(taskId));
         finish();
     }
 
@@ -1196,8 +1196,8 @@ public class CreateNewTaskActivity extends BaseActivity implements CreateNewTask
                         for (TaskFormBasisBean field : sonTaskBundleData) {
                             switch (field.getItemType()) {
                                 case 1: {
-                                    ArrayList<ChooseConcatSingleDetailBean> details= GsonUtils.a(GsonUtils.a(field.getField_ext()), new TypeToken<ArrayList<ChooseConcatSingleDetailBean>>() {
-                                    }.b());
+                                    ArrayList<ChooseConcatSingleDetailBean> details= GsonUtils.fromJson(GsonUtils.toJson(field.getField_ext()), new TypeToken<ArrayList<ChooseConcatSingleDetailBean>>() {
+                                    }.getType());
                                     if (details != null) {
                                         sonChooseUsers.addAll(details);
                                     }
@@ -1228,11 +1228,11 @@ public class CreateNewTaskActivity extends BaseActivity implements CreateNewTask
     final void requestMediaPermission(int state, int firstIndex, int secondIndex, int thirdIndex) {
         String[] storagePermissions = new String[]{"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"};
         String[] locationPermissions = new String[]{"android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION"};
-        XXPermissions.b(this)
-                .a(state == 100 || state == 200 ? storagePermissions : locationPermissions)
-                .a(new OnPermissionCallback() {
+        XXPermissions.with(this)
+                .permission(state == 100 || state == 200 ? storagePermissions : locationPermissions)
+                .request(new OnPermissionCallback() {
                     @Override
-                    public void a(List<String> permissions, boolean never) {
+                    public void onDenied(List<String> permissions, boolean never) {
                         // When never is true only a toast points to system settings. Otherwise a
                         // dialog offers to ask again, and confirming it repeats this request.
                         if (never) {
@@ -1252,7 +1252,7 @@ public class CreateNewTaskActivity extends BaseActivity implements CreateNewTask
                     }
 
                     @Override
-                    public void b(List<String> granted, boolean all) {
+                    public void onGranted(List<String> granted, boolean all) {
                         // Acts only when every requested permission is granted: 100 picks media,
                         // 200 a document, 300 an address.
                         if (!all) return;

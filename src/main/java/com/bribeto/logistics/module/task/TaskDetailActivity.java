@@ -73,7 +73,7 @@ public class TaskDetailActivity extends BaseActivity {
                 .navigationBarColor(R.color.androidui_bg_dialog)
                 .autoDarkModeEnable(true)
                 .init();
-        KeyboardUtils.a(this);
+        KeyboardUtils.fixAndroidBug5497(this);
 
         if (getIntent() != null) {
             taskId = getIntent().getIntExtra("id", 0);
@@ -177,11 +177,11 @@ public class TaskDetailActivity extends BaseActivity {
     public void showMoreMenu() {
         CustomPopupWindow.Builder builder = new CustomPopupWindow.Builder(this);
         builder.setLayoutResId(R.layout.popup_task_chat_detail);
-        builder.setWidth(ConvertUtils.a(140.0f));
+        builder.setWidth(ConvertUtils.dp2px(140.0f));
         // A new popup is built on every open and replaces morePopup. Each item handler dismisses
         // the current one.
         morePopup = builder.build();
-        morePopup.showDropDown(ivMore, -ConvertUtils.a(4.0f), -ConvertUtils.a(16.0f), Gravity.RIGHT);
+        morePopup.showDropDown(ivMore, -ConvertUtils.dp2px(4.0f), -ConvertUtils.dp2px(16.0f), Gravity.RIGHT);
         // Delete and edit both follow hasEditPermission; the flow chart item follows
         // hasFlowPermission.
         morePopup.findViewById(R.id.tv_delete_task).setVisibility(hasEditPermission ? View.VISIBLE : View.GONE);

@@ -173,7 +173,7 @@ public class TaskUpdateProgressActivity extends BaseActivity implements UploadMe
         // The adapter gets no count limit (Integer.MAX_VALUE); each pick is capped at 9 instead.
         mediaAdapter = new MediaAddAdapter(this, mediaList, Integer.MAX_VALUE, 2131230982);
         rvMediaList.setLayoutManager(new GridLayoutManager(this, 4));
-        rvMediaList.addItemDecoration(new GridSpacingItemDecoration(4, ConvertUtils.a(10), false));
+        rvMediaList.addItemDecoration(new GridSpacingItemDecoration(4, ConvertUtils.dp2px(10), false));
         rvMediaList.setAdapter(mediaAdapter);
         mediaAdapter.setOnItemClickListener((view, position) -> {
             // -1 from the adapter starts the storage permission flow that opens the picker; other
@@ -267,7 +267,7 @@ public class TaskUpdateProgressActivity extends BaseActivity implements UploadMe
         File file = CommUtil.getInstance().getCacheFile(this, "mcf");
         // A timestamp plus a random UUID gives each take its own file. The directory and an empty
         // file are created before the recorder gets the path.
-        recordPath = file.getAbsolutePath() + "/" + TimeUtils.a(new Date(), "yyyy-MM-dd_HH:mm:ss") + UUID.randomUUID().toString() + ".mp3";
+        recordPath = file.getAbsolutePath() + "/" + TimeUtils.date2String(new Date(), "yyyy-MM-dd_HH:mm:ss") + UUID.randomUUID().toString() + ".mp3";
         if (!file.exists())
             file.mkdir();
         File textFile = new File(recordPath);
@@ -554,11 +554,11 @@ public class TaskUpdateProgressActivity extends BaseActivity implements UploadMe
 
 
     private void requestPermission(final int requestCode, final String noPermissionTip, final String tip, final String[] permission) {
-        XXPermissions.b(this)
-                .a(permission)
-                .a(new OnPermissionCallback() {
+        XXPermissions.with(this)
+                .permission(permission)
+                .request(new OnPermissionCallback() {
                     @Override
-                    public void a(List<String> denied, boolean quick) {
+                    public void onDenied(List<String> denied, boolean quick) {
                         // A denied location request (300) also replaces the address text, whatever
                         // quick is.
                         if (requestCode == 300) {
@@ -584,7 +584,7 @@ public class TaskUpdateProgressActivity extends BaseActivity implements UploadMe
                     }
 
                     @Override
-                    public void b(List<String> granted, boolean all) {
+                    public void onGranted(List<String> granted, boolean all) {
                         // Request codes pick the follow-up once every permission is granted: 100
                         // opens the record panel, 200 the media picker, 300 refreshes the
                         // location.
@@ -618,7 +618,7 @@ public class TaskUpdateProgressActivity extends BaseActivity implements UploadMe
             map.put("latitude", location.getLatitude());
             map.put("longitude", location.getLongitude());
             map.put("address", location.getAddrStr());
-            locationJson = GsonUtils.a(map);
+            locationJson = GsonUtils.toJson(map);
         });
     }
 
@@ -700,12 +700,12 @@ public class TaskUpdateProgressActivity extends BaseActivity implements UploadMe
     public void onSubmitSuccess() {
         // The dynamic-added event is posted in both modes. Handle-task mode also vibrates 100 ms
         // for "finish_save", posts HandleTaskSuccess and returns RESULT_OK to the caller.
-        EventBus.b().a(new EventModel.AddTaskDynamicSuccess());
+        EventBus.getDefault().post(new EventModel.AddTaskDynamicSuccess());
         if(handleTask){
             if("finish_save".equals(handleTaskDoPost)){
-                VibrateUtils.a(100);
+                VibrateUtils.vibrate(100);
             }
-            EventBus.b().a(new EventModel.HandleTaskSuccess());
+            EventBus.getDefault().post(new EventModel.HandleTaskSuccess());
             setResult(RESULT_OK);
         }
         finish();

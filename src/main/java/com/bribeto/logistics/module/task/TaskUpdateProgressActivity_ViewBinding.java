@@ -53,10 +53,10 @@ public class TaskUpdateProgressActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.etvContent = Utils.b(source, R.id.et_value, "field 'etvContent'", EditText.class);
-    target.tvVoiceTime = Utils.b(source, R.id.tv_voice_time, "field 'tvVoiceTime'", TextView.class);
-    view = Utils.a(source, R.id.ll_voice, "field 'llVoice' and method 'onClick'");
-    target.llVoice = Utils.a(view, R.id.ll_voice, "field 'llVoice'", LinearLayout.class);
+    target.etvContent = Utils.findRequiredViewAsType(source, R.id.et_value, "field 'etvContent'", EditText.class);
+    target.tvVoiceTime = Utils.findRequiredViewAsType(source, R.id.tv_voice_time, "field 'tvVoiceTime'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.ll_voice, "field 'llVoice' and method 'onClick'");
+    target.llVoice = Utils.castView(view, R.id.ll_voice, "field 'llVoice'", LinearLayout.class);
     llVoiceView = view;
     // Debounced, so a rapid second tap can be dropped before it reaches onClick.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -65,8 +65,8 @@ public class TaskUpdateProgressActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.a(source, R.id.iv_del_voice, "field 'ivDelVoice' and method 'onClick'");
-    target.ivDelVoice = Utils.a(view, R.id.iv_del_voice, "field 'ivDelVoice'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_del_voice, "field 'ivDelVoice' and method 'onClick'");
+    target.ivDelVoice = Utils.castView(view, R.id.iv_del_voice, "field 'ivDelVoice'", ImageView.class);
     ivDelVoiceView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -74,10 +74,10 @@ public class TaskUpdateProgressActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    target.rvMediaList = Utils.b(source, R.id.rv_media_list, "field 'rvMediaList'", RecyclerView.class);
-    target.tvAddress = Utils.b(source, R.id.tv_address, "field 'tvAddress'", TextView.class);
-    view = Utils.a(source, R.id.tv_address_refresh, "field 'tvAddressRefresh' and method 'onClick'");
-    target.tvAddressRefresh = Utils.a(view, R.id.tv_address_refresh, "field 'tvAddressRefresh'", TextView.class);
+    target.rvMediaList = Utils.findRequiredViewAsType(source, R.id.rv_media_list, "field 'rvMediaList'", RecyclerView.class);
+    target.tvAddress = Utils.findRequiredViewAsType(source, R.id.tv_address, "field 'tvAddress'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_address_refresh, "field 'tvAddressRefresh' and method 'onClick'");
+    target.tvAddressRefresh = Utils.castView(view, R.id.tv_address_refresh, "field 'tvAddressRefresh'", TextView.class);
     tvAddressRefreshView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -85,8 +85,8 @@ public class TaskUpdateProgressActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.a(source, R.id.btn_submit, "field 'btnSubmit' and method 'onClick'");
-    target.btnSubmit = Utils.a(view, R.id.btn_submit, "field 'btnSubmit'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btn_submit, "field 'btnSubmit' and method 'onClick'");
+    target.btnSubmit = Utils.castView(view, R.id.btn_submit, "field 'btnSubmit'", Button.class);
     btnSubmitView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -94,10 +94,10 @@ public class TaskUpdateProgressActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    target.tvRecTip = Utils.b(source, R.id.tv_rec_tip, "field 'tvRecTip'", TextView.class);
-    target.tvRecTime = Utils.b(source, R.id.tv_rec_time, "field 'tvRecTime'", TextView.class);
-    view = Utils.a(source, R.id.iv_rec_remove, "field 'ivRecRemove' and method 'onClick'");
-    target.ivRecRemove = Utils.a(view, R.id.iv_rec_remove, "field 'ivRecRemove'", ImageView.class);
+    target.tvRecTip = Utils.findRequiredViewAsType(source, R.id.tv_rec_tip, "field 'tvRecTip'", TextView.class);
+    target.tvRecTime = Utils.findRequiredViewAsType(source, R.id.tv_rec_time, "field 'tvRecTime'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.iv_rec_remove, "field 'ivRecRemove' and method 'onClick'");
+    target.ivRecRemove = Utils.castView(view, R.id.iv_rec_remove, "field 'ivRecRemove'", ImageView.class);
     ivRecRemoveView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -105,9 +105,9 @@ public class TaskUpdateProgressActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    target.ivRecBtn = Utils.b(source, R.id.iv_rec_btn, "field 'ivRecBtn'", ImageView.class);
-    view = Utils.a(source, R.id.fl_rec_btn, "field 'flRecBtn' and method 'onClick'");
-    target.flRecBtn = Utils.a(view, R.id.fl_rec_btn, "field 'flRecBtn'", FrameLayout.class);
+    target.ivRecBtn = Utils.findRequiredViewAsType(source, R.id.iv_rec_btn, "field 'ivRecBtn'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.fl_rec_btn, "field 'flRecBtn' and method 'onClick'");
+    target.flRecBtn = Utils.castView(view, R.id.fl_rec_btn, "field 'flRecBtn'", FrameLayout.class);
     flRecBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -115,9 +115,9 @@ public class TaskUpdateProgressActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    target.recWaveView = Utils.b(source, R.id.rec_wave_view, "field 'recWaveView'", WaveView.class);
-    view = Utils.a(source, R.id.iv_rec_confirm, "field 'ivRecConfirm' and method 'onClick'");
-    target.ivRecConfirm = Utils.a(view, R.id.iv_rec_confirm, "field 'ivRecConfirm'", ImageView.class);
+    target.recWaveView = Utils.findRequiredViewAsType(source, R.id.rec_wave_view, "field 'recWaveView'", WaveView.class);
+    view = Utils.findRequiredView(source, R.id.iv_rec_confirm, "field 'ivRecConfirm' and method 'onClick'");
+    target.ivRecConfirm = Utils.castView(view, R.id.iv_rec_confirm, "field 'ivRecConfirm'", ImageView.class);
     ivRecConfirmView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -125,10 +125,10 @@ public class TaskUpdateProgressActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    target.llRecDialog = Utils.b(source, R.id.ll_rec_dialog, "field 'llRecDialog'", LinearLayout.class);
+    target.llRecDialog = Utils.findRequiredViewAsType(source, R.id.ll_rec_dialog, "field 'llRecDialog'", LinearLayout.class);
     // This touch area has no field on the activity. Only its click is bound, so recDialogTouchView
     // is the sole reference to it.
-    view = Utils.a(source, R.id.v_rec_dialog_touch, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.v_rec_dialog_touch, "method 'onClick'");
     recDialogTouchView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -29,7 +29,7 @@ public class ChatEmojiAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
         RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) helper.itemView.getLayoutParams();
         // Items in the last row (positions 16 to 19 for 20 items) get the bottom margin. Others
         // are reset to 0 because item views are reused.
-        layoutParams.bottomMargin = helper.getAbsoluteAdapterPosition()/8+1==row?ConvertUtils.a(60):(0);
+        layoutParams.bottomMargin = helper.getAbsoluteAdapterPosition()/8+1==row?ConvertUtils.dp2px(60):(0);
         helper.itemView.setLayoutParams(layoutParams);
     }
 

@@ -33,8 +33,8 @@ public class ChatTopUserAdapter extends BaseQuickAdapter<ChatRoomUserBean, BaseV
         // shape, and any other value picks the gb shape.
         if (!lastItemOnly||(lastItemOnly&&helper.getAbsoluteAdapterPosition()<getItemCount()-1)){
             helper.getView(R.id.v_status).setBackground(ContextCompat.getDrawable(mContext, item.getIs_online() == 1 ? R.drawable.consumer_recycle_hook_shape_rb : R.drawable.consumer_recycle_hook_shape_gb));
-            ((RequestBuilder) ((RequestBuilder) Glide.d(mContext).a(item.getAvatar()).c(R.drawable.ic_header_user_default)).a(R.drawable.ic_header_user_default))
-                    .a((ImageView) helper.getView(R.id.iv_avatar));
+            ((RequestBuilder) ((RequestBuilder) Glide.with(mContext).load(item.getAvatar()).placeholder(R.drawable.ic_header_user_default)).error(R.drawable.ic_header_user_default))
+                    .into((ImageView) helper.getView(R.id.iv_avatar));
         }
     }
 

@@ -27,7 +27,7 @@ public class CreateNewTaskChooseUserAdapter extends BaseQuickAdapter<ChooseConca
      */
     @Override
     protected void convert(@NonNull BaseViewHolder holder, ChooseConcatSingleDetailBean data) {
-        ((RequestBuilder) ((RequestBuilder) Glide.d(mContext).a(data.getAvatar()).c(R.drawable.ic_header_user_default)).a(R.drawable.ic_header_user_default))
-                .a((ImageView) holder.getView(R.id.iv_avatar));
+        ((RequestBuilder) ((RequestBuilder) Glide.with(mContext).load(data.getAvatar()).placeholder(R.drawable.ic_header_user_default)).error(R.drawable.ic_header_user_default))
+                .into((ImageView) holder.getView(R.id.iv_avatar));
     }
 }

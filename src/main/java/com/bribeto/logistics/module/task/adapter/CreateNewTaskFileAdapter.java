@@ -38,7 +38,7 @@ public class CreateNewTaskFileAdapter extends BaseQuickAdapter<UploadFileBean, B
         float fileNameWidth = tvFileName.getPaint().measureText(fileName);
         tvFileName.measure(w, h);
         // Width limit for the name. Names narrower than this are shown whole.
-        float expectedMaxFileNameWidth = ScreenUtils.b() - ConvertUtils.a(88);
+        float expectedMaxFileNameWidth = ScreenUtils.getAppScreenWidth() - ConvertUtils.dp2px(88);
         if(expectedMaxFileNameWidth > fileNameWidth) { // 能显示完整的文件名称
             tvFileName.setText(fileName);
         } else {

@@ -41,9 +41,9 @@ public class CreateNewTaskFormConcatComplexAdapter extends BaseQuickAdapter<Choo
         holder.setGone(R.id.iv_remove_line, selectable?false:showRemove);
         holder.setGone(R.id.iv_remove_item, selectable&&showRemove);
 
-        // When StringUtil.a holds for sel_info_str, the summary is rebuilt from the row and
+        // When StringUtil.isEmpty holds for sel_info_str, the summary is rebuilt from the row and
         // descOptions instead.
-        String selInfo =   StringUtil.a(data.getSel_info_str())? TaskFormUtils.buildFormSummary(data,descOptions):StringUtil.b(data.getSel_info_str());
+        String selInfo =   StringUtil.isEmpty(data.getSel_info_str())? TaskFormUtils.buildFormSummary(data,descOptions):StringUtil.nullToEmpty(data.getSel_info_str());
         holder.setText(R.id.tv_line_info, selInfo);
     }
 }

@@ -42,11 +42,11 @@ public class CreateNewTaskFormConcatSimpleAdapter extends BaseQuickAdapter<Choos
         holder.setGone(R.id.iv_remove_item, horizontal?showRemove:false);
         holder.setGone(R.id.tv_name, !horizontal);
         holder.setGone(R.id.tv_name2, horizontal);
-        ((RequestBuilder) ((RequestBuilder) Glide.d(mContext).a(data.getAvatar()).c(R.drawable.ic_header_user_default)).a(R.drawable.ic_header_user_default))
-                .a((ImageView) holder.getView(R.id.iv_avatar));
+        ((RequestBuilder) ((RequestBuilder) Glide.with(mContext).load(data.getAvatar()).placeholder(R.drawable.ic_header_user_default)).error(R.drawable.ic_header_user_default))
+                .into((ImageView) holder.getView(R.id.iv_avatar));
 
         // Both name views are filled so whichever one is shown holds the name.
-        holder.setText(R.id.tv_name, StringUtil.b(data.getName()));
-        holder.setText(R.id.tv_name2, StringUtil.b(data.getName()));
+        holder.setText(R.id.tv_name, StringUtil.nullToEmpty(data.getName()));
+        holder.setText(R.id.tv_name2, StringUtil.nullToEmpty(data.getName()));
     }
 }

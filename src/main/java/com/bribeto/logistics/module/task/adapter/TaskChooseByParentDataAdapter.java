@@ -54,8 +54,8 @@ public class TaskChooseByParentDataAdapter extends BaseQuickAdapter<TaskFormBasi
             helper.setGone(R.id.layoutAvatar, descOptions.getRadio_yangshi() == 1);
             if (descOptions.getRadio_yangshi() == 1) {
                 Glide.with(mContext).load(field_ext.getAvatar())
-                        .c(R.drawable.ic_img_default_avatar)
-                        .a(R.drawable.ic_img_default_avatar)
+                        .placeholder(R.drawable.ic_img_default_avatar)
+                        .error(R.drawable.ic_img_default_avatar)
                         .into(helper.getView(R.id.ivAvatar));
             }
             helper.setText(R.id.tvContent, TaskFormUtils.buildFormSummary(field_ext, descOptions));

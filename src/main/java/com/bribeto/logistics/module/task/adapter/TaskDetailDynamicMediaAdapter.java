@@ -25,7 +25,7 @@ public class TaskDetailDynamicMediaAdapter extends BaseQuickAdapter<MediaBean, B
         RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) helper.itemView.getLayoutParams();
         // Width is set on every bind to a quarter of the computed span, so four thumbnails sit
         // side by side.
-        layoutParams.width = (ScreenUtils.b() - ConvertUtils.a(62) - 30 + 40) / 4;
+        layoutParams.width = (ScreenUtils.getAppScreenWidth() - ConvertUtils.dp2px(62) - 30 + 40) / 4;
         helper.itemView.setLayoutParams(layoutParams);
 
         boolean isVideo = item.getMedia_type() == 2;
@@ -33,8 +33,8 @@ public class TaskDetailDynamicMediaAdapter extends BaseQuickAdapter<MediaBean, B
         // Videos show their cover (fm_img) with a play icon. Images load their own URL.
         String url = isVideo ? item.getFm_img() : item.getUrl();
         Glide.with(mContext).load(url)
-                .c(R.drawable.ic_default_load)
-                .a(R.drawable.ic_default_load)
+                .placeholder(R.drawable.ic_default_load)
+                .error(R.drawable.ic_default_load)
                 .into(helper.getView(R.id.ivMedia));
     }
 }

@@ -92,8 +92,8 @@ public class TaskDetailProcessAdapter extends BaseMultiItemQuickAdapter<TaskDeta
                 // footer.
                 if (helper.getAbsoluteAdapterPosition() == (getItemCount() - 1)) {
                     Glide.with(mContext).load(imageUrl)
-                            .c(R.drawable.ic_default_load)
-                            .a(R.drawable.icon_dealing)
+                            .placeholder(R.drawable.ic_default_load)
+                            .error(R.drawable.icon_dealing)
                             .into(helper.getView(R.id.ivEnd));
                     // Null or empty status text falls back to "运单转运".
                     helper.setText(R.id.tvEnd, StringUtil.defaultIfEmpty(statusText, "运单转运"));

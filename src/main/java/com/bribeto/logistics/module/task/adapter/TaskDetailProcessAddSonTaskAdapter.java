@@ -23,8 +23,8 @@ public class TaskDetailProcessAddSonTaskAdapter extends BaseQuickAdapter<TaskDet
     protected void convert(@NonNull BaseViewHolder helper,
                            TaskDetailProcessBean.SonFormBean.SonFormItemBean item) {
         Glide.with(mContext).load(item.getIcon())
-                .c(R.drawable.ic_img_default_pic)
-                .a(R.drawable.ic_img_default_pic)
+                .placeholder(R.drawable.ic_img_default_pic)
+                .error(R.drawable.ic_img_default_pic)
                 .into(helper.getView(R.id.ivAddSonTask));
         helper.setText(R.id.tvAddSonTask, StringUtil.nullToEmpty(item.getTitle()));
     }

@@ -33,8 +33,8 @@ public class TaskDetailProcessExecutorUserAdapter extends BaseQuickAdapter<TaskD
         }
 
         Glide.with(mContext).load(item.getAvatar())
-                .c(R.drawable.ic_img_default_avatar)
-                .a(R.drawable.ic_img_default_avatar)
+                .placeholder(R.drawable.ic_img_default_avatar)
+                .error(R.drawable.ic_img_default_avatar)
                 .into(helper.getView(R.id.ivExecutor));
         helper.setText(R.id.tvExecutorName, StringUtil.nullToEmpty(item.getShow_txt()));
 

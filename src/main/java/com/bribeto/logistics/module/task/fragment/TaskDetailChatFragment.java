@@ -164,7 +164,7 @@ public class TaskDetailChatFragment extends BaseFragment implements TaskDetailCh
 
     @Override
     protected void initViews() {
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().register(this);
 
         if (getArguments() != null) {
             chatId = getArguments().getInt("id");
@@ -564,7 +564,7 @@ public class TaskDetailChatFragment extends BaseFragment implements TaskDetailCh
 
     @Override
     public void onDestroy() {
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
         // The pending tick is removed so it cannot run after destroy.
         handler.removeCallbacks(timerRunnable);
         if (chatWebView != null) {
@@ -856,12 +856,12 @@ public class TaskDetailChatFragment extends BaseFragment implements TaskDetailCh
      */
     private void openMediaPicker(String type) {
         if ("image".equals(type)) {
-            MediaPickerUtil.c().a().a(9).a(requireActivity(), new OnResultCallbackListener<LocalMedia>() {
+            MediaPickerUtil.getInstance().ofImage().maxSelectNum(9).forResult(requireActivity(), new OnResultCallbackListener<LocalMedia>() {
                 @Override
-                public void a(List<LocalMedia> result) {
+                public void onResult(List<LocalMedia> result) {
                     ArrayList<String> imgPaths = new ArrayList<>();
                     for (LocalMedia image : result) {
-                        imgPaths.add(image.k());
+                        imgPaths.add(image.getPath());
                     }
                     presenter.sendLocalMedia(chatId, (ArrayList<LocalMedia>) result);
                 }
@@ -872,12 +872,12 @@ public class TaskDetailChatFragment extends BaseFragment implements TaskDetailCh
                 }
             });
         } else if ("video".equals(type)) {
-            MediaPickerUtil.c().b().a(9).a(requireActivity(), new OnResultCallbackListener<LocalMedia>() {
+            MediaPickerUtil.getInstance().ofVideo().maxSelectNum(9).forResult(requireActivity(), new OnResultCallbackListener<LocalMedia>() {
                 @Override
-                public void a(List<LocalMedia> result) {
+                public void onResult(List<LocalMedia> result) {
                     ArrayList<String> videoPaths = new ArrayList<>();
                     for (LocalMedia video : result) {
-                        videoPaths.add(video.k());
+                        videoPaths.add(video.getPath());
                     }
                     presenter.sendLocalMedia(chatId, (ArrayList<LocalMedia>) result);
                 }
@@ -894,7 +894,7 @@ public class TaskDetailChatFragment extends BaseFragment implements TaskDetailCh
     final void checkPermission(int id, String message1, String message2, String[] permissions) {
         XXPermissions.with(this).permission(permissions).request(new OnPermissionCallback() {
             @Override
-            public void b(List<String> granted, boolean all) {
+            public void onGranted(List<String> granted, boolean all) {
                 // Nothing happens unless every requested permission was granted.
                 if (!all) {
                     return;
@@ -916,9 +916,9 @@ public class TaskDetailChatFragment extends BaseFragment implements TaskDetailCh
                     });
                 } else if (id == 200) {
                     //拍照
-                    MediaPickerUtil.c().b(requireActivity(), new OnResultCallbackListener<LocalMedia>() {
+                    MediaPickerUtil.getInstance().openCamera(requireActivity(), new OnResultCallbackListener<LocalMedia>() {
                         @Override
-                        public void a(List<LocalMedia> result) {
+                        public void onResult(List<LocalMedia> result) {
                             presenter.sendLocalMedia(chatId, (ArrayList<LocalMedia>) result);
                         }
 
@@ -944,7 +944,7 @@ public class TaskDetailChatFragment extends BaseFragment implements TaskDetailCh
             }
 
             @Override
-            public void a(List<String> denied, boolean never) {
+            public void onDenied(List<String> denied, boolean never) {
                 // If the user chose never to be asked again, only a toast is shown. Otherwise,
                 // confirming the dialog requests the same permissions again with the same
                 // arguments.

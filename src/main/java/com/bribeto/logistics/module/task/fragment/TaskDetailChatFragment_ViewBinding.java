@@ -62,12 +62,12 @@ public class TaskDetailChatFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.rvChatUserList = Utils.b(source, R.id.rv_chat_user_list, "field 'rvChatUserList'", RecyclerView.class);
-    target.chatWebView = Utils.b(source, R.id.chat_web_view, "field 'chatWebView'", WebView.class);
+    target.rvChatUserList = Utils.findRequiredViewAsType(source, R.id.rv_chat_user_list, "field 'rvChatUserList'", RecyclerView.class);
+    target.chatWebView = Utils.findRequiredViewAsType(source, R.id.chat_web_view, "field 'chatWebView'", WebView.class);
     // The same view is assigned to the fragment field, stored for unbind and given a listener. All
     // three steps must use the one id.
     view = Utils.findRequiredView(source, R.id.iv_voice, "field 'ivVoice' and method 'onClick'");
-    target.ivVoice = Utils.a(view, R.id.iv_voice, "field 'ivVoice'", ImageView.class);
+    target.ivVoice = Utils.castView(view, R.id.iv_voice, "field 'ivVoice'", ImageView.class);
     viewIvVoice = view;
     // DebouncingOnClickListener collapses rapid repeated taps, so a quick double tap produces one
     // onClick call.
@@ -79,9 +79,9 @@ public class TaskDetailChatFragment_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    target.etvChatInput = Utils.b(source, R.id.etv_chat_input, "field 'etvChatInput'", EditTextView.class);
+    target.etvChatInput = Utils.findRequiredViewAsType(source, R.id.etv_chat_input, "field 'etvChatInput'", EditTextView.class);
     view = Utils.findRequiredView(source, R.id.iv_emoji, "field 'ivEmoji' and method 'onClick'");
-    target.ivEmoji = Utils.a(view, R.id.iv_emoji, "field 'ivEmoji'", ImageView.class);
+    target.ivEmoji = Utils.castView(view, R.id.iv_emoji, "field 'ivEmoji'", ImageView.class);
     viewIvEmoji = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -90,7 +90,7 @@ public class TaskDetailChatFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.iv_more, "field 'ivMore' and method 'onClick'");
-    target.ivMore = Utils.a(view, R.id.iv_more, "field 'ivMore'", ImageView.class);
+    target.ivMore = Utils.castView(view, R.id.iv_more, "field 'ivMore'", ImageView.class);
     viewIvMore = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -99,7 +99,7 @@ public class TaskDetailChatFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.ll_add_pic, "field 'llAddPic' and method 'onClick'");
-    target.llAddPic = Utils.a(view, R.id.ll_add_pic, "field 'llAddPic'", LinearLayout.class);
+    target.llAddPic = Utils.castView(view, R.id.ll_add_pic, "field 'llAddPic'", LinearLayout.class);
     viewLlAddPic = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -108,7 +108,7 @@ public class TaskDetailChatFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.ll_add_take, "field 'llAddTake' and method 'onClick'");
-    target.llAddTake = Utils.a(view, R.id.ll_add_take, "field 'llAddTake'", LinearLayout.class);
+    target.llAddTake = Utils.castView(view, R.id.ll_add_take, "field 'llAddTake'", LinearLayout.class);
     viewLlAddTake = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -117,7 +117,7 @@ public class TaskDetailChatFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.ll_add_address, "field 'llAddAddress' and method 'onClick'");
-    target.llAddAddress = Utils.a(view, R.id.ll_add_address, "field 'llAddAddress'", LinearLayout.class);
+    target.llAddAddress = Utils.castView(view, R.id.ll_add_address, "field 'llAddAddress'", LinearLayout.class);
     viewLlAddAddress = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -125,9 +125,9 @@ public class TaskDetailChatFragment_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    target.llBottom = Utils.b(source, R.id.ll_bottom, "field 'llBottom'", LinearLayout.class);
+    target.llBottom = Utils.findRequiredViewAsType(source, R.id.ll_bottom, "field 'llBottom'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.ll_chat_content, "field 'llChatContent' and method 'onClick'");
-    target.llChatContent = Utils.a(view, R.id.ll_chat_content, "field 'llChatContent'", LinearLayout.class);
+    target.llChatContent = Utils.castView(view, R.id.ll_chat_content, "field 'llChatContent'", LinearLayout.class);
     viewLlChatContent = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -135,9 +135,9 @@ public class TaskDetailChatFragment_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    target.rvEmojiList = Utils.b(source, R.id.rv_emoji_list, "field 'rvEmojiList'", RecyclerView.class);
+    target.rvEmojiList = Utils.findRequiredViewAsType(source, R.id.rv_emoji_list, "field 'rvEmojiList'", RecyclerView.class);
     view = Utils.findRequiredView(source, R.id.iv_emoji_del, "field 'ivEmojiDel' and method 'onClick'");
-    target.ivEmojiDel = Utils.a(view, R.id.iv_emoji_del, "field 'ivEmojiDel'", ImageView.class);
+    target.ivEmojiDel = Utils.castView(view, R.id.iv_emoji_del, "field 'ivEmojiDel'", ImageView.class);
     viewIvEmojiDel = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -146,7 +146,7 @@ public class TaskDetailChatFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.btn_emoji_send, "field 'btnEmojiSend' and method 'onClick'");
-    target.btnEmojiSend = Utils.a(view, R.id.btn_emoji_send, "field 'btnEmojiSend'", Button.class);
+    target.btnEmojiSend = Utils.castView(view, R.id.btn_emoji_send, "field 'btnEmojiSend'", Button.class);
     viewBtnEmojiSend = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -154,12 +154,12 @@ public class TaskDetailChatFragment_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    target.flEmoji = Utils.b(source, R.id.fl_emoji, "field 'flEmoji'", FrameLayout.class);
-    target.llChatMore = Utils.b(source, R.id.ll_chat_more, "field 'llChatMore'", LinearLayout.class);
-    target.tvVoiceTip = Utils.b(source, R.id.tv_voice_tip, "field 'tvVoiceTip'", TextView.class);
-    target.tvVoiceTime = Utils.b(source, R.id.tv_voice_time, "field 'tvVoiceTime'", TextView.class);
+    target.flEmoji = Utils.findRequiredViewAsType(source, R.id.fl_emoji, "field 'flEmoji'", FrameLayout.class);
+    target.llChatMore = Utils.findRequiredViewAsType(source, R.id.ll_chat_more, "field 'llChatMore'", LinearLayout.class);
+    target.tvVoiceTip = Utils.findRequiredViewAsType(source, R.id.tv_voice_tip, "field 'tvVoiceTip'", TextView.class);
+    target.tvVoiceTime = Utils.findRequiredViewAsType(source, R.id.tv_voice_time, "field 'tvVoiceTime'", TextView.class);
     view = Utils.findRequiredView(source, R.id.iv_voice_btn, "field 'ivVoiceBtn' and method 'onClick'");
-    target.ivVoiceBtn = Utils.a(view, R.id.iv_voice_btn, "field 'ivVoiceBtn'", ImageView.class);
+    target.ivVoiceBtn = Utils.castView(view, R.id.iv_voice_btn, "field 'ivVoiceBtn'", ImageView.class);
     viewIvVoiceBtn = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -167,9 +167,9 @@ public class TaskDetailChatFragment_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    target.rlVoice = Utils.b(source, R.id.rl_voice, "field 'rlVoice'", RelativeLayout.class);
+    target.rlVoice = Utils.findRequiredViewAsType(source, R.id.rl_voice, "field 'rlVoice'", RelativeLayout.class);
     view = Utils.findRequiredView(source, R.id.iv_voice_cancel, "field 'ivVoiceCancel' and method 'onClick'");
-    target.ivVoiceCancel = Utils.a(view, R.id.iv_voice_cancel, "field 'ivVoiceCancel'", ImageView.class);
+    target.ivVoiceCancel = Utils.castView(view, R.id.iv_voice_cancel, "field 'ivVoiceCancel'", ImageView.class);
     viewIvVoiceCancel = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

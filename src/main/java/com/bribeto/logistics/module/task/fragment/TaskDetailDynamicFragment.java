@@ -88,14 +88,14 @@ public class TaskDetailDynamicFragment extends BaseFragment implements PageView,
         refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             // pull to refresh: reload the first page
             @Override
-            public void a(@NonNull RefreshLayout refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 pageNum = 1;
                 mPresenter.loadDynamics(fragmentId, pageNum);
             }
 
             // load more: fetch the next page
             @Override
-            public void b(@NonNull RefreshLayout refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 pageNum++;
                 mPresenter.loadDynamics(fragmentId, pageNum);
             }
@@ -122,7 +122,7 @@ public class TaskDetailDynamicFragment extends BaseFragment implements PageView,
 
     @Override
     public void finishRefreshing() {
-        refreshLayout.b();
+        refreshLayout.finishRefresh();
     }
 
     @Override
@@ -148,7 +148,7 @@ public class TaskDetailDynamicFragment extends BaseFragment implements PageView,
 
     @Override
     public void showNoData() {
-        refreshLayout.d();
+        refreshLayout.finishLoadMoreWithNoMoreData();
     }
 
     @Override
@@ -166,7 +166,7 @@ public class TaskDetailDynamicFragment extends BaseFragment implements PageView,
 
     @Override
     public void setHasMore(boolean b) {
-        refreshLayout.e(b);
+        refreshLayout.setEnableLoadMore(b);
     }
 
     /**

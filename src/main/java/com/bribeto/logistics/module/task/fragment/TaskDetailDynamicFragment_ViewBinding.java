@@ -24,9 +24,9 @@ public class TaskDetailDynamicFragment_ViewBinding implements Unbinder {
   public TaskDetailDynamicFragment_ViewBinding(TaskDetailDynamicFragment target, View source) {
     this.target = target;
 
-    target.refreshLayout = Utils.b(source, R.id.refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
-    target.rvDynamicList = Utils.b(source, R.id.rvDynamicList, "field 'rvDynamicList'", RecyclerView.class);
-    target.llPageContent = Utils.b(source, R.id.llPageContent, "field 'llPageContent'", LinearLayout.class);
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
+    target.rvDynamicList = Utils.findRequiredViewAsType(source, R.id.rvDynamicList, "field 'rvDynamicList'", RecyclerView.class);
+    target.llPageContent = Utils.findRequiredViewAsType(source, R.id.llPageContent, "field 'llPageContent'", LinearLayout.class);
   }
 
   @Override

@@ -293,7 +293,7 @@ public class TaskDetailInfoFragment extends BaseFragment implements TaskDetailIn
 
     @Override
     protected void initViews() {
-        EventBus.b().b(this);
+        EventBus.getDefault().register(this);
         if (getArguments() != null) {
             taskId = getArguments().getInt("task_id");
             flowId = getArguments().getInt("flow_id");
@@ -321,7 +321,7 @@ public class TaskDetailInfoFragment extends BaseFragment implements TaskDetailIn
 
         // The adapter wraps formList, and showTaskForm refills that same list instead of replacing
         // it.
-        formAdapter = new CreateNewTaskFormAdapter(formList, false, editable, ScreenUtils.b());
+        formAdapter = new CreateNewTaskFormAdapter(formList, false, editable, ScreenUtils.getAppScreenWidth());
         formAdapter.setNewData(formList);
 
         GridLayoutManager formLayoutManager = new GridLayoutManager(requireContext(), 2, RecyclerView.VERTICAL, false);
@@ -347,7 +347,7 @@ public class TaskDetailInfoFragment extends BaseFragment implements TaskDetailIn
                 for (UploadFileBean uploadFileBean : list) {
                     MediaBean mediaBean = new MediaBean();
                     mediaBean.setUrl(uploadFileBean.getUrl());
-                    mediaBean.setMedia_type(PictureMimeType.j(uploadFileBean.getMime_type()) ? 2 : 1);
+                    mediaBean.setMedia_type(PictureMimeType.isHasVideo(uploadFileBean.getMime_type()) ? 2 : 1);
                     if (mediaBean.getMedia_type() == 2) {
                         // Items typed 2 get a cover URL. The query asks the storage service for a
                         // JPEG frame at time 0, 375 pixels wide.
@@ -493,19 +493,19 @@ public class TaskDetailInfoFragment extends BaseFragment implements TaskDetailIn
      */
     private void showRejectDialog() {
         CustomDialogUtil dialog = CustomDialogUtil.getInstance();
-        dialog.showDialog(requireContext(), R.layout.popup_reason_input, R.style.MyDialogStyle, Gravity.CENTER, "", ConvertUtils.a(320), false);
+        dialog.showDialog(requireContext(), R.layout.popup_reason_input, R.style.MyDialogStyle, Gravity.CENTER, "", ConvertUtils.dp2px(320), false);
         View view = dialog.getContentView();
         EditTextView etReason = view.findViewById(R.id.et_reason);
 
         // 获取焦点
         etReason.postDelayed(() -> {
-            KeyboardUtils.b(etReason);
+            KeyboardUtils.showSoftInput(etReason);
             etReason.requestFocus();
         }, 200);
 
         // 取消
         view.findViewById(R.id.btn_cancel).setOnClickListener(v -> {
-            KeyboardUtils.a(etReason);
+            KeyboardUtils.hideSoftInput(etReason);
             dialog.getDialog().dismiss();
         });
 
@@ -517,7 +517,7 @@ public class TaskDetailInfoFragment extends BaseFragment implements TaskDetailIn
                 ToastUtils.showToast("请填写拒绝原因");
                 return;
             }
-            KeyboardUtils.a(etReason);
+            KeyboardUtils.hideSoftInput(etReason);
             presenter.refuseHomeTask("accept_no", flowId, etReason.getText().toString().trim());
             dialog.getDialog().dismiss();
         });
@@ -536,7 +536,7 @@ public class TaskDetailInfoFragment extends BaseFragment implements TaskDetailIn
         }
 
         bottomDialog = new BottomDialogUtil();
-        bottomDialog.showDialog(requireContext(), R.layout.popup_choose_task_belong, ConvertUtils.a(450), true);
+        bottomDialog.showDialog(requireContext(), R.layout.popup_choose_task_belong, ConvertUtils.dp2px(450), true);
         View view = bottomDialog.getContentView();
         view.findViewById(R.id.tv_confirm).setOnClickListener(view1 -> {
             bottomDialog.dismiss();
@@ -577,9 +577,9 @@ public class TaskDetailInfoFragment extends BaseFragment implements TaskDetailIn
         // After a handle succeeds, the page scrolls to the top and both events go out with the
         // current groupId.
         scrollView.scrollTo(0, 0);
-        refreshLayout.a();
-        EventBus.b().a(new EventModel.HandleTaskSuccess());
-        EventBus.b().a(new EventModel.OptTaskSuccess(groupId));
+        refreshLayout.autoRefresh();
+        EventBus.getDefault().post(new EventModel.HandleTaskSuccess());
+        EventBus.getDefault().post(new EventModel.OptTaskSuccess(groupId));
     }
 
     @Override
@@ -589,7 +589,7 @@ public class TaskDetailInfoFragment extends BaseFragment implements TaskDetailIn
 
     @Override
     public void hideLoading2() {
-        refreshLayout.d();
+        refreshLayout.finishLoadMoreWithNoMoreData();
     }
 
     @Override
@@ -602,7 +602,7 @@ public class TaskDetailInfoFragment extends BaseFragment implements TaskDetailIn
     public void onDestroy() {
         super.onDestroy();
         // Unregisters the subscriber that initViews registered.
-        EventBus.b().c(this);
+        EventBus.getDefault().unregister(this);
         if (presenter != null) {
             presenter.unsubscribeAll();
         }
@@ -615,7 +615,7 @@ public class TaskDetailInfoFragment extends BaseFragment implements TaskDetailIn
         // The presenter is created in initViews, so null means the views are not set up yet.
         if (presenter != null) {
             scrollView.smoothScrollTo(0, 0);
-            refreshLayout.a();
+            refreshLayout.autoRefresh();
         }
     }
 
@@ -800,13 +800,13 @@ public class TaskDetailInfoFragment extends BaseFragment implements TaskDetailIn
     @Override
     public void showFlowOpted(String opt_type, int group_id) {
         scrollView.scrollTo(0, 0);
-        refreshLayout.a();
+        refreshLayout.autoRefresh();
         if ("org".equals(opt_type)) {
             // Only a real change of belong refreshes both the old list (groupId as last shown) and
             // the new one.
             if (groupId != group_id) {
-                EventBus.b().a(new EventModel.RefreshHomeTabFragmentList(groupId));
-                EventBus.b().a(new EventModel.RefreshHomeTabFragmentList(group_id));
+                EventBus.getDefault().post(new EventModel.RefreshHomeTabFragmentList(groupId));
+                EventBus.getDefault().post(new EventModel.RefreshHomeTabFragmentList(group_id));
             }
         }
     }
@@ -814,13 +814,13 @@ public class TaskDetailInfoFragment extends BaseFragment implements TaskDetailIn
     @Override
     public void showHomeTaskResult(String handle_type, int flow_id, int group_id) {
         scrollView.scrollTo(0, 0);
-        refreshLayout.a();
+        refreshLayout.autoRefresh();
         if ("accept_no".equals(handle_type)) {
             // Reject posts only -1. Accept below also posts the group the task was accepted into.
-            EventBus.b().a(new EventModel.OptTaskSuccess(-1));
+            EventBus.getDefault().post(new EventModel.OptTaskSuccess(-1));
         } else if ("accept_yes".equals(handle_type)) {
-            EventBus.b().a(new EventModel.OptTaskSuccess(-1));
-            EventBus.b().a(new EventModel.OptTaskSuccess(group_id));
+            EventBus.getDefault().post(new EventModel.OptTaskSuccess(-1));
+            EventBus.getDefault().post(new EventModel.OptTaskSuccess(group_id));
         }
     }
 
@@ -862,7 +862,7 @@ public class TaskDetailInfoFragment extends BaseFragment implements TaskDetailIn
                         result1 -> {
                             if (result1.getResultCode() == Activity.RESULT_OK) {
                                 scrollView.scrollTo(0, 0);
-                                refreshLayout.a();
+                                refreshLayout.autoRefresh();
                             }
                         });
             } else {
@@ -875,7 +875,7 @@ public class TaskDetailInfoFragment extends BaseFragment implements TaskDetailIn
     public void showCancelled() {
         // The event still carries groupId as last shown.
         requireActivity().finish();
-        EventBus.b().a(new EventModel.OptTaskSuccess(groupId));
+        EventBus.getDefault().post(new EventModel.OptTaskSuccess(groupId));
     }
 
     @Override
@@ -887,9 +887,9 @@ public class TaskDetailInfoFragment extends BaseFragment implements TaskDetailIn
     @Override
     public void showRevoked() {
         // Lists are notified before this page reloads.
-        EventBus.b().a(new EventModel.OptTaskSuccess(groupId));
-        EventBus.b().a(new EventModel.HandleTaskSuccess());
+        EventBus.getDefault().post(new EventModel.OptTaskSuccess(groupId));
+        EventBus.getDefault().post(new EventModel.HandleTaskSuccess());
         scrollView.scrollTo(0, 0);
-        refreshLayout.a();
+        refreshLayout.autoRefresh();
     }
 }

@@ -56,13 +56,13 @@ public class TaskDetailInfoFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.rvFormList = Utils.b(source, R.id.rv_form_list, "field 'rvFormList'", RecyclerView.class);
-    target.llTaskTransferPackage = Utils.b(source, R.id.ll_task_transfer_package, "field 'llTaskTransferPackage'", LinearLayout.class);
-    target.rvProcessList = Utils.b(source, R.id.rv_process_list, "field 'rvProcessList'", RecyclerView.class);
+    target.rvFormList = Utils.findRequiredViewAsType(source, R.id.rv_form_list, "field 'rvFormList'", RecyclerView.class);
+    target.llTaskTransferPackage = Utils.findRequiredViewAsType(source, R.id.ll_task_transfer_package, "field 'llTaskTransferPackage'", LinearLayout.class);
+    target.rvProcessList = Utils.findRequiredViewAsType(source, R.id.rv_process_list, "field 'rvProcessList'", RecyclerView.class);
     // The button is assigned, remembered for unbind and wired with a listener, all under the same
     // id.
     view = Utils.findRequiredView(source, R.id.btn_refused, "field 'btnRefused' and method 'onClick'");
-    target.btnRefused = Utils.a(view, R.id.btn_refused, "field 'btnRefused'", Button.class);
+    target.btnRefused = Utils.castView(view, R.id.btn_refused, "field 'btnRefused'", Button.class);
     viewBtnRefused = view;
     // Debouncing collapses quick repeated taps, so a rapid double tap on accept or refuse yields
     // one onClick call.
@@ -74,7 +74,7 @@ public class TaskDetailInfoFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.btn_accept, "field 'btnAccept' and method 'onClick'");
-    target.btnAccept = Utils.a(view, R.id.btn_accept, "field 'btnAccept'", Button.class);
+    target.btnAccept = Utils.castView(view, R.id.btn_accept, "field 'btnAccept'", Button.class);
     viewBtnAccept = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -83,7 +83,7 @@ public class TaskDetailInfoFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.btn_update, "field 'btnUpdate' and method 'onClick'");
-    target.btnUpdate = Utils.a(view, R.id.btn_update, "field 'btnUpdate'", Button.class);
+    target.btnUpdate = Utils.castView(view, R.id.btn_update, "field 'btnUpdate'", Button.class);
     viewBtnUpdate = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -92,7 +92,7 @@ public class TaskDetailInfoFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.btn_confirm_handle, "field 'btnConfirmHandle' and method 'onClick'");
-    target.btnConfirmHandle = Utils.a(view, R.id.btn_confirm_handle, "field 'btnConfirmHandle'", Button.class);
+    target.btnConfirmHandle = Utils.castView(view, R.id.btn_confirm_handle, "field 'btnConfirmHandle'", Button.class);
     viewBtnConfirmHandle = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -101,7 +101,7 @@ public class TaskDetailInfoFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.btn_complete, "field 'btnComplete' and method 'onClick'");
-    target.btnComplete = Utils.a(view, R.id.btn_complete, "field 'btnComplete'", Button.class);
+    target.btnComplete = Utils.castView(view, R.id.btn_complete, "field 'btnComplete'", Button.class);
     viewBtnComplete = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -111,12 +111,12 @@ public class TaskDetailInfoFragment_ViewBinding implements Unbinder {
     });
     // Views without a listener are bound straight from source and need no entry among the view
     // fields above.
-    target.llBottom = Utils.b(source, R.id.ll_bottom, "field 'llBottom'", LinearLayout.class);
-    target.rvFocusUserList = Utils.b(source, R.id.rv_focus_user_list, "field 'rvFocusUserList'", RecyclerView.class);
-    target.rvCooperationUserList = Utils.b(source, R.id.rv_cooperation_user_list, "field 'rvCooperationUserList'", RecyclerView.class);
-    target.tvTaskBelong = Utils.b(source, R.id.tv_task_belong, "field 'tvTaskBelong'", TextView.class);
+    target.llBottom = Utils.findRequiredViewAsType(source, R.id.ll_bottom, "field 'llBottom'", LinearLayout.class);
+    target.rvFocusUserList = Utils.findRequiredViewAsType(source, R.id.rv_focus_user_list, "field 'rvFocusUserList'", RecyclerView.class);
+    target.rvCooperationUserList = Utils.findRequiredViewAsType(source, R.id.rv_cooperation_user_list, "field 'rvCooperationUserList'", RecyclerView.class);
+    target.tvTaskBelong = Utils.findRequiredViewAsType(source, R.id.tv_task_belong, "field 'tvTaskBelong'", TextView.class);
     view = Utils.findRequiredView(source, R.id.ll_task_belong, "field 'llTaskBelong' and method 'onClick'");
-    target.llTaskBelong = Utils.a(view, R.id.ll_task_belong, "field 'llTaskBelong'", LinearLayout.class);
+    target.llTaskBelong = Utils.castView(view, R.id.ll_task_belong, "field 'llTaskBelong'", LinearLayout.class);
     viewLlTaskBelong = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -124,17 +124,17 @@ public class TaskDetailInfoFragment_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    target.llFocusUser = Utils.b(source, R.id.ll_focus_user, "field 'llFocusUser'", LinearLayout.class);
-    target.llCooperationUser = Utils.b(source, R.id.ll_cooperation_user, "field 'llCooperationUser'", LinearLayout.class);
-    target.ivTransferPackage = Utils.b(source, R.id.iv_transfer_package, "field 'ivTransferPackage'", ImageView.class);
-    target.tvTransferPackage = Utils.b(source, R.id.tv_transfer_package, "field 'tvTransferPackage'", TextView.class);
-    target.llPageContent = Utils.b(source, R.id.llPageContent, "field 'llPageContent'", LinearLayout.class);
-    target.refreshLayout = Utils.b(source, R.id.refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
-    target.tvEndTime = Utils.b(source, R.id.tv_end_time, "field 'tvEndTime'", TextView.class);
-    target.llEndTime = Utils.b(source, R.id.ll_end_time, "field 'llEndTime'", LinearLayout.class);
-    target.tvNoticeTime = Utils.b(source, R.id.tv_notice_time, "field 'tvNoticeTime'", TextView.class);
+    target.llFocusUser = Utils.findRequiredViewAsType(source, R.id.ll_focus_user, "field 'llFocusUser'", LinearLayout.class);
+    target.llCooperationUser = Utils.findRequiredViewAsType(source, R.id.ll_cooperation_user, "field 'llCooperationUser'", LinearLayout.class);
+    target.ivTransferPackage = Utils.findRequiredViewAsType(source, R.id.iv_transfer_package, "field 'ivTransferPackage'", ImageView.class);
+    target.tvTransferPackage = Utils.findRequiredViewAsType(source, R.id.tv_transfer_package, "field 'tvTransferPackage'", TextView.class);
+    target.llPageContent = Utils.findRequiredViewAsType(source, R.id.llPageContent, "field 'llPageContent'", LinearLayout.class);
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
+    target.tvEndTime = Utils.findRequiredViewAsType(source, R.id.tv_end_time, "field 'tvEndTime'", TextView.class);
+    target.llEndTime = Utils.findRequiredViewAsType(source, R.id.ll_end_time, "field 'llEndTime'", LinearLayout.class);
+    target.tvNoticeTime = Utils.findRequiredViewAsType(source, R.id.tv_notice_time, "field 'tvNoticeTime'", TextView.class);
     view = Utils.findRequiredView(source, R.id.ll_notice_time, "field 'llNoticeTime' and method 'onClick'");
-    target.llNoticeTime = Utils.a(view, R.id.ll_notice_time, "field 'llNoticeTime'", LinearLayout.class);
+    target.llNoticeTime = Utils.castView(view, R.id.ll_notice_time, "field 'llNoticeTime'", LinearLayout.class);
     viewLlNoticeTime = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -142,12 +142,12 @@ public class TaskDetailInfoFragment_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    target.tvFocusUserHint = Utils.b(source, R.id.tv_focus_user_hint, "field 'tvFocusUserHint'", TextView.class);
-    target.tvCooperationUserHint = Utils.b(source, R.id.tv_cooperation_user_hint, "field 'tvCooperationUserHint'", TextView.class);
-    target.scrollView = Utils.b(source, R.id.scrollView, "field 'scrollView'", NestedScrollView.class);
-    target.llProcess = Utils.b(source, R.id.ll_process, "field 'llProcess'", LinearLayout.class);
+    target.tvFocusUserHint = Utils.findRequiredViewAsType(source, R.id.tv_focus_user_hint, "field 'tvFocusUserHint'", TextView.class);
+    target.tvCooperationUserHint = Utils.findRequiredViewAsType(source, R.id.tv_cooperation_user_hint, "field 'tvCooperationUserHint'", TextView.class);
+    target.scrollView = Utils.findRequiredViewAsType(source, R.id.scrollView, "field 'scrollView'", NestedScrollView.class);
+    target.llProcess = Utils.findRequiredViewAsType(source, R.id.ll_process, "field 'llProcess'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.iv_add_flow, "field 'ivAddFlow' and method 'onClick'");
-    target.ivAddFlow = Utils.a(view, R.id.iv_add_flow, "field 'ivAddFlow'", ImageView.class);
+    target.ivAddFlow = Utils.castView(view, R.id.iv_add_flow, "field 'ivAddFlow'", ImageView.class);
     viewIvAddFlow = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -156,7 +156,7 @@ public class TaskDetailInfoFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.iv_add_cooperation, "field 'ivAddCooperation' and method 'onClick'");
-    target.ivAddCooperation = Utils.a(view, R.id.iv_add_cooperation, "field 'ivAddCooperation'", ImageView.class);
+    target.ivAddCooperation = Utils.castView(view, R.id.iv_add_cooperation, "field 'ivAddCooperation'", ImageView.class);
     viewIvAddCooperation = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -164,7 +164,7 @@ public class TaskDetailInfoFragment_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    target.ivTaskBelongRight = Utils.b(source, R.id.iv_task_belong_right, "field 'ivTaskBelongRight'", ImageView.class);
+    target.ivTaskBelongRight = Utils.findRequiredViewAsType(source, R.id.iv_task_belong_right, "field 'ivTaskBelongRight'", ImageView.class);
   }
 
   @Override

@@ -39,7 +39,7 @@ public class CreateNewTaskActivityPresenter extends BasePresenter {
         // hideLoading runs only in onNext. The error path shows the exception message and leaves
         // the loading state to the view.
         this.addSubscription(ApiModel.getInstance().getCreateTaskForm(flow_id, flow_node_id, node_id, node_type)
-                .a(new HttpFunc<HttpModel<TaskFormInfoBean>>() {
+                .subscribe(new HttpFunc<HttpModel<TaskFormInfoBean>>() {
                     @Override
                     public void onNext(HttpModel<TaskFormInfoBean> holder) {
                         super.onNext(holder);
@@ -92,9 +92,9 @@ public class CreateNewTaskActivityPresenter extends BasePresenter {
                 flow_node_next,
                 String.valueOf(group_id),
                 opt)
-                .a(this::showLoadingDialog)
-                .b((Action0) this::dismissLoadingDialog)
-                .a(new HttpFunc<HttpModel<SubmitTaskFormBean>>() {
+                .doOnSubscribe(this::showLoadingDialog)
+                .doOnTerminate((Action0) this::dismissLoadingDialog)
+                .subscribe(new HttpFunc<HttpModel<SubmitTaskFormBean>>() {
                     @Override
                     public void onNext(HttpModel<SubmitTaskFormBean> holder) {
                         super.onNext(holder);
@@ -134,8 +134,8 @@ public class CreateNewTaskActivityPresenter extends BasePresenter {
         } else if ("file".equals(node_type)) {
             for (String file : medias) {
                 FileFormDataUtils.initFormData();
-                FileFormDataUtils.formData.put("fileName", FileUtils.b(file));
-                FileFormDataUtils.formData.put("ext", FileUtils.a(file));
+                FileFormDataUtils.formData.put("fileName", FileUtils.getFileName(file));
+                FileFormDataUtils.formData.put("ext", FileUtils.getFileExtension(file));
                 uploadFile2(task_id, task_node_id, node_id, node_type, file, FileFormDataUtils.getFormData());
             }
         }
@@ -153,9 +153,9 @@ public class CreateNewTaskActivityPresenter extends BasePresenter {
                              String file,
                              Map<String, String> formData) {
         this.addSubscription(ApiModel.getInstance().uploadFile(file, formData)
-                .a(() -> showLoadingDialog("上传中..."))
-                .b((Action0) this::dismissLoadingDialog)
-                .a(new HttpFunc<HttpModel<UploadFileBean>>() {
+                .doOnSubscribe(() -> showLoadingDialog("上传中..."))
+                .doOnTerminate((Action0) this::dismissLoadingDialog)
+                .subscribe(new HttpFunc<HttpModel<UploadFileBean>>() {
                     @Override
                     public void onNext(HttpModel<UploadFileBean> holder) {
                         super.onNext(holder);

@@ -37,7 +37,7 @@ public class TaskDetailChatFragmentPresenter extends BasePresenter {
      */
     private void loadChatRoomUsers(int task_id) {
         this.addSubscription(ApiModel.getInstance().getChatRoomUserList(task_id)
-                .a(new HttpFunc<HttpModel<ArrayList<ChatRoomUserBean>>>() {
+                .subscribe(new HttpFunc<HttpModel<ArrayList<ChatRoomUserBean>>>() {
                     @Override
                     public void onNext(HttpModel<ArrayList<ChatRoomUserBean>> holder) {
                         super.onNext(holder);
@@ -61,9 +61,9 @@ public class TaskDetailChatFragmentPresenter extends BasePresenter {
         stopPolling(); // 确保不会启动多个轮询服务
 
         this.addSubscription(timerSubscription = Observable
-                .a(0L, 5L, TimeUnit.MINUTES)
-                .a(1L, TimeUnit.SECONDS)
-                .b(tick -> {
+                .interval(0L, 5L, TimeUnit.MINUTES)
+                .delay(1L, TimeUnit.SECONDS)
+                .subscribe(tick -> {
                     loadChatRoomUsers(task_id);
                 }));
 
@@ -90,9 +90,9 @@ public class TaskDetailChatFragmentPresenter extends BasePresenter {
     public void sendTextMsg2(int task_id, String msg) {
         // Success has no view callback here; the only visible effect is the loading dialog.
         this.addSubscription(ApiModel.getInstance().sendTextMsg(task_id, msg)
-                .a(this::showLoadingDialog)
-                .b((Action0) this::dismissLoadingDialog)
-                .a(new HttpFunc<HttpModel<NomalEntity>>() {
+                .doOnSubscribe(this::showLoadingDialog)
+                .doOnTerminate((Action0) this::dismissLoadingDialog)
+                .subscribe(new HttpFunc<HttpModel<NomalEntity>>() {
                     @Override
                     public void onNext(HttpModel<NomalEntity> holder) {
                         super.onNext(holder);
@@ -103,9 +103,9 @@ public class TaskDetailChatFragmentPresenter extends BasePresenter {
     //发送位置消息
     public void sendAddressMsg2(int task_id, double lat, double lng, String address, String title) {
         this.addSubscription(ApiModel.getInstance().sendAddressMsg(task_id, lat, lng, address, title)
-                .a(this::showLoadingDialog)
-                .b((Action0) this::dismissLoadingDialog)
-                .a(new HttpFunc<HttpModel<NomalEntity>>() {
+                .doOnSubscribe(this::showLoadingDialog)
+                .doOnTerminate((Action0) this::dismissLoadingDialog)
+                .subscribe(new HttpFunc<HttpModel<NomalEntity>>() {
                     @Override
                     public void onNext(HttpModel<NomalEntity> holder) {
                         super.onNext(holder);
@@ -121,17 +121,17 @@ public class TaskDetailChatFragmentPresenter extends BasePresenter {
         for (LocalMedia media : medias) {
             String ext = "";
             String type = "";
-            if (PictureMimeType.j(media.m())) {
+            if (PictureMimeType.isHasVideo(media.getMimeType())) {
                 ext = "mp4";
                 type = "video";
             }
-            if (PictureMimeType.i(media.m())) {
+            if (PictureMimeType.isHasImage(media.getMimeType())) {
                 ext = "jpg";
                 type = "img";
             }
             FileFormDataUtils.initFormData();
             FileFormDataUtils.formData.put("ext", ext);
-            uploadAndSendMedia(task_id, media.k(), FileFormDataUtils.getFormData(), type);
+            uploadAndSendMedia(task_id, media.getPath(), FileFormDataUtils.getFormData(), type);
         }
     }
 
@@ -142,9 +142,9 @@ public class TaskDetailChatFragmentPresenter extends BasePresenter {
      */
     private void uploadAndSendMedia(int task_id, String file, Map<String, String> formData, String type) {
         this.addSubscription(ApiModel.getInstance().uploadFile(file, formData)
-                .a(this::showLoadingDialog)
-                .b((Action0) this::dismissLoadingDialog)
-                .a(new HttpFunc<HttpModel<UploadFileBean>>() {
+                .doOnSubscribe(this::showLoadingDialog)
+                .doOnTerminate((Action0) this::dismissLoadingDialog)
+                .subscribe(new HttpFunc<HttpModel<UploadFileBean>>() {
                     @Override
                     public void onNext(HttpModel<UploadFileBean> holder) {
                         super.onNext(holder);
@@ -160,9 +160,9 @@ public class TaskDetailChatFragmentPresenter extends BasePresenter {
      */
     public void sendMedia(int task_id, String type, String media_id) {
         this.addSubscription(ApiModel.getInstance().sendMediaMsg(task_id, type, media_id)
-                .a(this::showLoadingDialog)
-                .b((Action0) this::dismissLoadingDialog)
-                .a(new HttpFunc<HttpModel<NomalEntity>>() {
+                .doOnSubscribe(this::showLoadingDialog)
+                .doOnTerminate((Action0) this::dismissLoadingDialog)
+                .subscribe(new HttpFunc<HttpModel<NomalEntity>>() {
                     @Override
                     public void onNext(HttpModel<NomalEntity> holder) {
                         super.onNext(holder);

@@ -27,7 +27,7 @@ public class TaskDetailDynamicFragmentPresenter extends BasePresenter {
      */
     public void loadDynamics(int task_id, int page) {
         this.addSubscription(ApiModel.getInstance().getTaskDetailDynamic(task_id, page)
-                .a(new HttpFunc<HttpModel<TaskDynamicListEntity>>() {
+                .subscribe(new HttpFunc<HttpModel<TaskDynamicListEntity>>() {
                     @Override
                     public void onNext(HttpModel<TaskDynamicListEntity> holder) {
                         super.onNext(holder);

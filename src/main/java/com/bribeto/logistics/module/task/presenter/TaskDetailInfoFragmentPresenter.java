@@ -39,9 +39,9 @@ public class TaskDetailInfoFragmentPresenter extends BasePresenter {
         // node_id moves from second place in this method to last place in the API call. The server
         // message is shown as a toast, then node_id and task_id go back to showFlowOpted.
         this.addSubscription(ApiModel.getInstance().optTaskMyFlowInfo(id, task_id, handles, submitTime, cancelReason, handleTime, node_id)
-                .a(this::showLoadingDialog)
-                .b((Action0) this::dismissLoadingDialog)
-                .a(new HttpFunc<HttpModel<NomalEntity>>() {
+                .doOnSubscribe(this::showLoadingDialog)
+                .doOnTerminate((Action0) this::dismissLoadingDialog)
+                .subscribe(new HttpFunc<HttpModel<NomalEntity>>() {
                     @Override
                     public void onNext(HttpModel<NomalEntity> holder) {
                         super.onNext(holder);
@@ -55,7 +55,7 @@ public class TaskDetailInfoFragmentPresenter extends BasePresenter {
     public void loadFlowInfo(int id) {
         // Results are passed on without a null check, so showFlowInfo may receive null.
         this.addSubscription(ApiModel.getInstance().getTaskTaskMyFlowInfo(id)
-                .a(new HttpFunc<HttpModel<MyFlowInfoBean>>() {
+                .subscribe(new HttpFunc<HttpModel<MyFlowInfoBean>>() {
                     @Override
                     public void onNext(HttpModel<MyFlowInfoBean> holder) {
                         super.onNext(holder);
@@ -70,7 +70,7 @@ public class TaskDetailInfoFragmentPresenter extends BasePresenter {
         // Uses getTaskDetailInfo2 with the node id. loadTaskForm uses getTaskDetailInfo with the
         // task id only.
         this.addSubscription(ApiModel.getInstance().getTaskDetailInfo2(id, node_id)
-                .a(new HttpFunc<HttpModel<TaskDetailAuthBean>>() {
+                .subscribe(new HttpFunc<HttpModel<TaskDetailAuthBean>>() {
                     @Override
                     public void onNext(HttpModel<TaskDetailAuthBean> holder) {
                         super.onNext(holder);
@@ -84,7 +84,7 @@ public class TaskDetailInfoFragmentPresenter extends BasePresenter {
         // On success both hideLoading and hideLoading2 run. On error only hideLoading2 runs, next
         // to the error message.
         this.addSubscription(ApiModel.getInstance().getTaskDetailInfo(id)
-                .a(new HttpFunc<HttpModel<TaskFormInfoBean>>() {
+                .subscribe(new HttpFunc<HttpModel<TaskFormInfoBean>>() {
                     @Override
                     public void onNext(HttpModel<TaskFormInfoBean> holder) {
                         super.onNext(holder);
@@ -107,9 +107,9 @@ public class TaskDetailInfoFragmentPresenter extends BasePresenter {
         // On success the view gets the time string that was sent, not a value read back from the
         // server.
         this.addSubscription(ApiModel.getInstance().updateTaskNoticeTime(task_id, id, time)
-                .a(this::showLoadingDialog)
-                .b((Action0) this::dismissLoadingDialog)
-                .a(new HttpFunc<HttpModel<NomalEntity>>() {
+                .doOnSubscribe(this::showLoadingDialog)
+                .doOnTerminate((Action0) this::dismissLoadingDialog)
+                .subscribe(new HttpFunc<HttpModel<NomalEntity>>() {
                     @Override
                     public void onNext(HttpModel<NomalEntity> holder) {
                         super.onNext(holder);
@@ -122,7 +122,7 @@ public class TaskDetailInfoFragmentPresenter extends BasePresenter {
     //加载流程进度信息
     public void loadProcessInfo(int task_id, int file_id) {
         this.addSubscription(ApiModel.getInstance().getTaskProcessInfo(task_id, file_id)
-                .a(new HttpFunc<HttpModel<TaskDetailProcessEntity>>() {
+                .subscribe(new HttpFunc<HttpModel<TaskDetailProcessEntity>>() {
                     @Override
                     public void onNext(HttpModel<TaskDetailProcessEntity> holder) {
                         super.onNext(holder);
@@ -134,9 +134,9 @@ public class TaskDetailInfoFragmentPresenter extends BasePresenter {
     //流程撤销
     public void revokeProgress(int task_id, int node_id) {
         this.addSubscription(ApiModel.getInstance().revokeTaskProgress(task_id, node_id)
-                .a(this::showLoadingDialog)
-                .b((Action0) this::dismissLoadingDialog)
-                .a(new HttpFunc<HttpModel<NomalEntity>>() {
+                .doOnSubscribe(this::showLoadingDialog)
+                .doOnTerminate((Action0) this::dismissLoadingDialog)
+                .subscribe(new HttpFunc<HttpModel<NomalEntity>>() {
                     @Override
                     public void onNext(HttpModel<NomalEntity> holder) {
                         super.onNext(holder);
@@ -153,9 +153,9 @@ public class TaskDetailInfoFragmentPresenter extends BasePresenter {
      */
     public void addFlowConcatOpt(int task_id, int id, String type) {
         this.addSubscription(ApiModel.getInstance().addTaskFlowConcatOpt(task_id, id, type)
-                .a(this::showLoadingDialog)
-                .b((Action0) this::dismissLoadingDialog)
-                .a(new HttpFunc<HttpModel<NomalEntity>>() {
+                .doOnSubscribe(this::showLoadingDialog)
+                .doOnTerminate((Action0) this::dismissLoadingDialog)
+                .subscribe(new HttpFunc<HttpModel<NomalEntity>>() {
                     @Override
                     public void onNext(HttpModel<NomalEntity> holder) {
                         super.onNext(holder);
@@ -170,9 +170,9 @@ public class TaskDetailInfoFragmentPresenter extends BasePresenter {
         // Adding and deleting a node both end in refreshNodes rather than a node-specific
         // callback.
         this.addSubscription(ApiModel.getInstance().addTaskNode(task_id, id, node_id)
-                .a(this::showLoadingDialog)
-                .b((Action0) this::dismissLoadingDialog)
-                .a(new HttpFunc<HttpModel<NomalEntity>>() {
+                .doOnSubscribe(this::showLoadingDialog)
+                .doOnTerminate((Action0) this::dismissLoadingDialog)
+                .subscribe(new HttpFunc<HttpModel<NomalEntity>>() {
                     @Override
                     public void onNext(HttpModel<NomalEntity> holder) {
                         super.onNext(holder);
@@ -185,9 +185,9 @@ public class TaskDetailInfoFragmentPresenter extends BasePresenter {
     //删除节点
     public void deleteNode(int task_id, int id) {
         this.addSubscription(ApiModel.getInstance().delTaskNode(task_id, id)
-                .a(this::showLoadingDialog)
-                .b((Action0) this::dismissLoadingDialog)
-                .a(new HttpFunc<HttpModel<NomalEntity>>() {
+                .doOnSubscribe(this::showLoadingDialog)
+                .doOnTerminate((Action0) this::dismissLoadingDialog)
+                .subscribe(new HttpFunc<HttpModel<NomalEntity>>() {
                     @Override
                     public void onNext(HttpModel<NomalEntity> holder) {
                         super.onNext(holder);
@@ -200,9 +200,9 @@ public class TaskDetailInfoFragmentPresenter extends BasePresenter {
     //取消任务
     public void cancelTask2(int task_id) {
         this.addSubscription(ApiModel.getInstance().cancelTask(task_id)
-                .a(this::showLoadingDialog)
-                .b((Action0) this::dismissLoadingDialog)
-                .a(new HttpFunc<HttpModel<NomalEntity>>() {
+                .doOnSubscribe(this::showLoadingDialog)
+                .doOnTerminate((Action0) this::dismissLoadingDialog)
+                .subscribe(new HttpFunc<HttpModel<NomalEntity>>() {
                     @Override
                     public void onNext(HttpModel<NomalEntity> holder) {
                         super.onNext(holder);
@@ -217,9 +217,9 @@ public class TaskDetailInfoFragmentPresenter extends BasePresenter {
         // Accept and refuse both report through showHomeTaskResult. Refuse passes the fixed value
         // -2 in the node_id slot instead of a real node id.
         this.addSubscription(ApiModel.getInstance().homeTaskOptAgree(id, task_id, node_id)
-                .a(this::showLoadingDialog)
-                .b((Action0) this::dismissLoadingDialog)
-                .a(new HttpFunc<HttpModel<NomalEntity>>() {
+                .doOnSubscribe(this::showLoadingDialog)
+                .doOnTerminate((Action0) this::dismissLoadingDialog)
+                .subscribe(new HttpFunc<HttpModel<NomalEntity>>() {
                     @Override
                     public void onNext(HttpModel<NomalEntity> holder) {
                         super.onNext(holder);
@@ -231,9 +231,9 @@ public class TaskDetailInfoFragmentPresenter extends BasePresenter {
 
     public void refuseHomeTask(String id, int task_id, String mark) {
         this.addSubscription(ApiModel.getInstance().homeTaskOptRefused(id, task_id, mark)
-                .a(this::showLoadingDialog)
-                .b((Action0) this::dismissLoadingDialog)
-                .a(new HttpFunc<HttpModel<NomalEntity>>() {
+                .doOnSubscribe(this::showLoadingDialog)
+                .doOnTerminate((Action0) this::dismissLoadingDialog)
+                .subscribe(new HttpFunc<HttpModel<NomalEntity>>() {
                     @Override
                     public void onNext(HttpModel<NomalEntity> holder) {
                         super.onNext(holder);
@@ -248,9 +248,9 @@ public class TaskDetailInfoFragmentPresenter extends BasePresenter {
         // The five trailing fields are sent as empty strings, so this path carries no form values.
         // Only type "finish_save" adds a 100 ms vibration before the toast.
         this.addSubscription(ApiModel.getInstance().handleTaskSubmitForm(type, id, node_id, "", "", "", "", "")
-                .a(this::showLoadingDialog)
-                .b((Action0) this::dismissLoadingDialog)
-                .a(new HttpFunc<HttpModel<NomalEntity>>() {
+                .doOnSubscribe(this::showLoadingDialog)
+                .doOnTerminate((Action0) this::dismissLoadingDialog)
+                .subscribe(new HttpFunc<HttpModel<NomalEntity>>() {
                     @Override
                     public void onNext(HttpModel<NomalEntity> holder) {
                         super.onNext(holder);
@@ -268,9 +268,9 @@ public class TaskDetailInfoFragmentPresenter extends BasePresenter {
         // Pre-check before save or confirm. node_id and node_type are passed through so the view
         // knows which node the returned info belongs to.
         this.addSubscription(ApiModel.getInstance().checkTaskHandleSubmitForm(id, node_id, node_type)
-                .a(this::showLoadingDialog)
-                .b((Action0) this::dismissLoadingDialog)
-                .a(new HttpFunc<HttpModel<CheckTaskHandleSubmitFormBean>>() {
+                .doOnSubscribe(this::showLoadingDialog)
+                .doOnTerminate((Action0) this::dismissLoadingDialog)
+                .subscribe(new HttpFunc<HttpModel<CheckTaskHandleSubmitFormBean>>() {
                     @Override
                     public void onNext(HttpModel<CheckTaskHandleSubmitFormBean> holder) {
                         super.onNext(holder);
@@ -287,9 +287,9 @@ public class TaskDetailInfoFragmentPresenter extends BasePresenter {
     public void loadBelongGroups(int task_id) {
         // getTaskBelongList takes no arguments. task_id only travels through to showBelongGroups.
         this.addSubscription(ApiModel.getInstance().getTaskBelongList()
-                .a(this::showLoadingDialog)
-                .b((Action0) this::dismissLoadingDialog)
-                .a(new HttpFunc<HttpModel<ArrayList<TaskGroupBean>>>() {
+                .doOnSubscribe(this::showLoadingDialog)
+                .doOnTerminate((Action0) this::dismissLoadingDialog)
+                .subscribe(new HttpFunc<HttpModel<ArrayList<TaskGroupBean>>>() {
                     @Override
                     public void onNext(HttpModel<ArrayList<TaskGroupBean>> holder) {
                         super.onNext(holder);

@@ -31,9 +31,9 @@ public class TaskUpdateProgressActivityPresenter extends BasePresenter {
         }
 
         addSubscription(ApiModel.getInstance().handleTaskSubmitForm(uid,iswin,status,content,error_img,error_desc,shop_name,shop_tel)
-                .a(this::showLoadingDialog)
-                .b(this::dismissLoadingDialog)
-                .a(new HttpFunc<HttpModel<NomalEntity>>() {
+                .doOnSubscribe(this::showLoadingDialog)
+                .doOnTerminate(this::dismissLoadingDialog)
+                .subscribe(new HttpFunc<HttpModel<NomalEntity>>() {
                     @Override
                     public void onNext(HttpModel<NomalEntity> model) {
                         super.onNext(model);
@@ -57,9 +57,9 @@ public class TaskUpdateProgressActivityPresenter extends BasePresenter {
         }
 
         addSubscription(ApiModel.getInstance().addTaskDetailDynamic(uid,iswin,content,error_img,error_desc,shop_name,shop_tel)
-                .a(this::showLoadingDialog)
-                .b(this::dismissLoadingDialog)
-                .a(new HttpFunc<HttpModel<NomalEntity>>() {
+                .doOnSubscribe(this::showLoadingDialog)
+                .doOnTerminate(this::dismissLoadingDialog)
+                .subscribe(new HttpFunc<HttpModel<NomalEntity>>() {
                     @Override
                     public void onNext(HttpModel<NomalEntity> model) {
                         super.onNext(model);
