@@ -25,12 +25,12 @@ public class GuideActivity_ViewBinding implements Unbinder {
     public GuideActivity_ViewBinding(GuideActivity target, View source) {
         this.target = target;
 
-        target.activityTitleTv = Utils.b(source, R.id.activityTitle_tv, "field 'activityTitleTv'", TextView.class);
-        target.toolbar = Utils.b(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+        target.activityTitleTv = Utils.findRequiredViewAsType(source, R.id.activityTitle_tv, "field 'activityTitleTv'", TextView.class);
+        target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
 
-        target.tabLayout = Utils.b(source, R.id.tabLayout, "field 'tabLayout'", TabLayout.class);
-        target.viewPager = Utils.b(source, R.id.viewPager, "field 'viewPager'", ViewPager.class);
-        target.llPageContent = Utils.b(source, R.id.ll_pageContent, "field 'llPageContent'", LinearLayout.class);
+        target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tabLayout, "field 'tabLayout'", TabLayout.class);
+        target.viewPager = Utils.findRequiredViewAsType(source, R.id.viewPager, "field 'viewPager'", ViewPager.class);
+        target.llPageContent = Utils.findRequiredViewAsType(source, R.id.ll_pageContent, "field 'llPageContent'", LinearLayout.class);
     }
 
     @Override

@@ -278,7 +278,7 @@ public class GuideDetailActivity extends BaseActivity implements GuideDetailActi
         }
 
         if (orientationUtils != null) {
-            GSYVideoManager.g();
+            GSYVideoManager.releaseAllVideos();
             orientationUtils.releaseListener();
         }
     }

@@ -40,15 +40,15 @@ public class GuideDetailActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tvTitle = Utils.b(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-    target.tvName = Utils.b(source, R.id.tv_name, "field 'tvName'", TextView.class);
-    target.tvTime = Utils.b(source, R.id.tv_time, "field 'tvTime'", TextView.class);
-    target.tvSource = Utils.b(source, R.id.tv_source, "field 'tvSource'", TextView.class);
-    target.webView = Utils.b(source, R.id.webView, "field 'webView'", WebView.class);
-    target.tvCount = Utils.b(source, R.id.tv_count, "field 'tvCount'", TextView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.tvName = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tvName'", TextView.class);
+    target.tvTime = Utils.findRequiredViewAsType(source, R.id.tv_time, "field 'tvTime'", TextView.class);
+    target.tvSource = Utils.findRequiredViewAsType(source, R.id.tv_source, "field 'tvSource'", TextView.class);
+    target.webView = Utils.findRequiredViewAsType(source, R.id.webView, "field 'webView'", WebView.class);
+    target.tvCount = Utils.findRequiredViewAsType(source, R.id.tv_count, "field 'tvCount'", TextView.class);
     // iv_zan is both a field and a click source, so its lookup names both uses.
-    view = Utils.a(source, R.id.iv_zan, "field 'ivZan' and method 'onClick'");
-    target.ivZan = Utils.a(view, R.id.iv_zan, "field 'ivZan'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_zan, "field 'ivZan' and method 'onClick'");
+    target.ivZan = Utils.castView(view, R.id.iv_zan, "field 'ivZan'", ImageView.class);
     ivZanView = view;
     // Debouncing drops rapid repeat clicks. onClick tells the four sources apart by the clicked
     // view.
@@ -58,10 +58,10 @@ public class GuideDetailActivity_ViewBinding implements Unbinder {
         target.onClick(clickedView);
       }
     });
-    target.videoPlayer = Utils.b(source, R.id.videoPlayer, "field 'videoPlayer'", NormalGSYVideoPlayer.class);
-    target.ll_zan1 = Utils.b(source, R.id.ll_zan1, "field 'll_zan1'", LinearLayout.class);
-    view = Utils.a(source, R.id.iv_zan1, "field 'iv_zan1' and method 'onClick'");
-    target.iv_zan1 = Utils.a(view, R.id.iv_zan1, "field 'iv_zan1'", ImageView.class);
+    target.videoPlayer = Utils.findRequiredViewAsType(source, R.id.videoPlayer, "field 'videoPlayer'", NormalGSYVideoPlayer.class);
+    target.ll_zan1 = Utils.findRequiredViewAsType(source, R.id.ll_zan1, "field 'll_zan1'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.iv_zan1, "field 'iv_zan1' and method 'onClick'");
+    target.iv_zan1 = Utils.castView(view, R.id.iv_zan1, "field 'iv_zan1'", ImageView.class);
     ivZan1View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -69,11 +69,11 @@ public class GuideDetailActivity_ViewBinding implements Unbinder {
         target.onClick(clickedView);
       }
     });
-    target.tv_zan1 = Utils.b(source, R.id.tv_zan1, "field 'tv_zan1'", TextView.class);
-    target.llTxtDetail = Utils.b(source, R.id.ll_txt_detail, "field 'llTxtDetail'", LinearLayout.class);
-    target.flVideoDetail = Utils.b(source, R.id.fl_video_detail, "field 'flVideoDetail'", FrameLayout.class);
+    target.tv_zan1 = Utils.findRequiredViewAsType(source, R.id.tv_zan1, "field 'tv_zan1'", TextView.class);
+    target.llTxtDetail = Utils.findRequiredViewAsType(source, R.id.ll_txt_detail, "field 'llTxtDetail'", LinearLayout.class);
+    target.flVideoDetail = Utils.findRequiredViewAsType(source, R.id.fl_video_detail, "field 'flVideoDetail'", FrameLayout.class);
     // ll_zan and ll_detail only get click listeners. No field is assigned for them.
-    view = Utils.a(source, R.id.ll_zan, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.ll_zan, "method 'onClick'");
     zanLayoutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -81,7 +81,7 @@ public class GuideDetailActivity_ViewBinding implements Unbinder {
         target.onClick(clickedView);
       }
     });
-    view = Utils.a(source, R.id.ll_detail, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.ll_detail, "method 'onClick'");
     detailLayoutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

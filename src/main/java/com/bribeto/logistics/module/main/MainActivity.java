@@ -75,26 +75,26 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
      * yet answered, and every outcome sets it to 1.
      */
     private void showNotificationDialog() {
-        if (!NotificationUtils.a() && MyApplication.publicPrefs.getInt("notificationKey", 0) == 0) {
+        if (!NotificationUtils.areNotificationsEnabled() && MyApplication.publicPrefs.getInt("notificationKey", 0) == 0) {
             ConfirmDialogUtil.show(this,
                     "“" + getResources().getString(R.string.app_name) + "”想给您发送通知",
                     "通知”可能包括提醒，声音和图标标记。这些可在“设置”中配置。",
                     "取消", "去开启", new ConfirmDialogUtil.OnClickListener() {
                         @Override
                         public void onConfirm() {
-                            XXPermissions.b(MainActivity.this).a(new String[]{"android.permission.NOTIFICATION_SERVICE"})
-                                    .a(new OnPermissionCallback() {
+                            XXPermissions.with(MainActivity.this).permission(new String[]{"android.permission.NOTIFICATION_SERVICE"})
+                                    .request(new OnPermissionCallback() {
 
                                         // Both permission callbacks store 1, so the dialog is not
                                         // shown again whichever path is taken.
                                         @Override
-                                        public void a(List<String> permissions, boolean doNotAskAgain) {
+                                        public void onDenied(List<String> permissions, boolean doNotAskAgain) {
                                             ToastUtils.showToast("您未开启通知，请在设置中手动开启！");
                                             MyApplication.publicPrefs.edit().putInt("notificationKey", 1).apply();
                                         }
 
                                         @Override
-                                        public void b(List<String> permissions, boolean doNotAskAgain) {
+                                        public void onGranted(List<String> permissions, boolean doNotAskAgain) {
                                             MyApplication.publicPrefs.edit().putInt("notificationKey", 1).apply();
                                         }
                                     });
@@ -158,10 +158,10 @@ public class MainActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         }
 
         // Held so onDestroy can unsubscribe it. Its callback only logs.
-        timerSubscription = Observable.c(2, TimeUnit.SECONDS)
-                .b(Schedulers.d())
-                .a(AndroidSchedulers.b())
-                .b(aLong -> {
+        timerSubscription = Observable.timer(2, TimeUnit.SECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(aLong -> {
                     LogUtil.logInfo("进入首页", "首页延时");
 
                 });

@@ -24,11 +24,11 @@ public class MainActivity_ViewBinding implements Unbinder {
   public MainActivity_ViewBinding(MainActivity target, View source) {
     this.target = target;
 
-    target.flContent = Utils.b(source, R.id.fl_content, "field 'flContent'", FrameLayout.class);
-    target.tabHome = Utils.b(source, R.id.tab_home, "field 'tabHome'", RadioButton.class);
-    target.tabMessage = Utils.b(source, R.id.tab_message, "field 'tabMessage'", RadioButton.class);
-    target.tabMine = Utils.b(source, R.id.tab_mine, "field 'tabMine'", RadioButton.class);
-    target.tabBar = Utils.b(source, R.id.tab_bar, "field 'tabBar'", RadioGroup.class);
+    target.flContent = Utils.findRequiredViewAsType(source, R.id.fl_content, "field 'flContent'", FrameLayout.class);
+    target.tabHome = Utils.findRequiredViewAsType(source, R.id.tab_home, "field 'tabHome'", RadioButton.class);
+    target.tabMessage = Utils.findRequiredViewAsType(source, R.id.tab_message, "field 'tabMessage'", RadioButton.class);
+    target.tabMine = Utils.findRequiredViewAsType(source, R.id.tab_mine, "field 'tabMine'", RadioButton.class);
+    target.tabBar = Utils.findRequiredViewAsType(source, R.id.tab_bar, "field 'tabBar'", RadioGroup.class);
   }
 
   /**

@@ -27,11 +27,11 @@ public class PermissionTipActivity_ViewBinding implements Unbinder {
   public PermissionTipActivity_ViewBinding(final PermissionTipActivity target, View source) {
     this.target = target;
 
-    target.tvMsg = Utils.b(source, R.id.tv_msg, "field 'tvMsg'", TextView.class);
-    view = Utils.a(source, R.id.btn_submit, "method 'onViewClicked'");
+    target.tvMsg = Utils.findRequiredViewAsType(source, R.id.tv_msg, "field 'tvMsg'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.btn_submit, "method 'onViewClicked'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onViewClicked(v);
       }
     });

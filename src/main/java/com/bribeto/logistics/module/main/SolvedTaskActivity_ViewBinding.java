@@ -21,7 +21,7 @@ public class SolvedTaskActivity_ViewBinding implements Unbinder {
   public SolvedTaskActivity_ViewBinding(SolvedTaskActivity target, View source) {
     this.target = target;
 
-    target.flContent = Utils.b(source, R.id.fl_content, "field 'flContent'", FrameLayout.class);
+    target.flContent = Utils.findRequiredViewAsType(source, R.id.fl_content, "field 'flContent'", FrameLayout.class);
   }
 
   /**

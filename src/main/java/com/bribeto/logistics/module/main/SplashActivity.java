@@ -62,15 +62,15 @@ public class SplashActivity extends BaseActivity{
     protected void initData() {
         LogUtil.logInfo("进入首页","SplashActivity");
         //解析地址库
-        if(!CommDao.boxFor(CommRegionItemAreaBean.class).f()){
+        if(!CommDao.boxFor(CommRegionItemAreaBean.class).isEmpty()){
             PickerUtil.getInstance().parseRegions(null);
         }
 
 
-        countdownSubscription = Observable.b(3, TimeUnit.SECONDS)
-                .b(Schedulers.d())
-                .a(AndroidSchedulers.b())
-                .b(aLong -> {
+        countdownSubscription = Observable.interval(3, TimeUnit.SECONDS)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(aLong -> {
                     if(--countdown==0) {
                         jumpToNext();
                     }

@@ -29,9 +29,9 @@ public class CancellationAccountActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.etvCode = Utils.b(source, R.id.etv_code, "field 'etvCode'", EditTextView.class);
+    target.etvCode = Utils.findRequiredViewAsType(source, R.id.etv_code, "field 'etvCode'", EditTextView.class);
     view = Utils.findRequiredView(source, R.id.btn_get_code, "field 'btnGetCode' and method 'onClick'");
-    target.btnGetCode = Utils.a(view, R.id.btn_get_code, "field 'btnGetCode'", Button.class);
+    target.btnGetCode = Utils.castView(view, R.id.btn_get_code, "field 'btnGetCode'", Button.class);
     btnGetCodeView = view;
     // Both buttons route to target.onClick, which dispatches by view id. DebouncingOnClickListener
     // drops rapid repeat taps.
@@ -42,7 +42,7 @@ public class CancellationAccountActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.btn_confirm, "field 'btnConfirm' and method 'onClick'");
-    target.btnConfirm = Utils.a(view, R.id.btn_confirm, "field 'btnConfirm'", Button.class);
+    target.btnConfirm = Utils.castView(view, R.id.btn_confirm, "field 'btnConfirm'", Button.class);
     btnConfirmView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

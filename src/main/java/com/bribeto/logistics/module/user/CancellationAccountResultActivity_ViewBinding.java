@@ -28,9 +28,9 @@ public class CancellationAccountResultActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.rvList = Utils.b(source, R.id.rv_list, "field 'rvList'", RecyclerView.class);
+    target.rvList = Utils.findRequiredViewAsType(source, R.id.rv_list, "field 'rvList'", RecyclerView.class);
     view = Utils.findRequiredView(source, R.id.btn_know, "field 'btnKnow' and method 'onClick'");
-    target.btnKnow = Utils.a(view, R.id.btn_know, "field 'btnKnow'", Button.class);
+    target.btnKnow = Utils.castView(view, R.id.btn_know, "field 'btnKnow'", Button.class);
     btnKnowView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

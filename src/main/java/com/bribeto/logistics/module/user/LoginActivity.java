@@ -152,20 +152,20 @@ public class LoginActivity extends BaseActivity implements LoginActivityView {
 
         //使用SpanUtils设置TextView不同的字体颜色
         SpanUtils spanUtils = SpanUtils.with(tvAgree);
-        spanUtils.a("我已阅读并同意");
-        spanUtils.a("《用户协议》");
-        spanUtils.b(ContextCompat.getColor(this, 2131099736));
+        spanUtils.append("我已阅读并同意");
+        spanUtils.append("《用户协议》");
+        spanUtils.setForegroundColor(ContextCompat.getColor(this, 2131099736));
         // Each span opens WebActivity with its own URL under the "URL_H5" key.
         spanUtils.setClickSpan(ContextCompat.getColor(this, 2131099736), false, v -> {
             startActivity(new Intent(this, WebActivity.class).putExtra("URL_H5", Constants.userAgreementUrl));
         });
-        spanUtils.a("、");
-        spanUtils.a("《隐私政策》");
-        spanUtils.b(ContextCompat.getColor(this, 2131099736));
+        spanUtils.append("、");
+        spanUtils.append("《隐私政策》");
+        spanUtils.setForegroundColor(ContextCompat.getColor(this, 2131099736));
         spanUtils.setClickSpan(ContextCompat.getColor(this, 2131099736), false, v -> {
             startActivity(new Intent(this, WebActivity.class).putExtra("URL_H5", Constants.privacyPolicyUrl));
         });
-        spanUtils.a();//这句代码必加
+        spanUtils.create();//这句代码必加
 
         //若仍有剩余的倒计时，需要恢复界面
         countdownSeconds = CommUtil.getInstance().getSmsRemainingSeconds();
@@ -222,7 +222,7 @@ public class LoginActivity extends BaseActivity implements LoginActivityView {
             // 保存用户登录信息
             CommUtil.getInstance().saveLoginInfo(data.getUid(), data.getUsername(), data.getMobile());
             // 发送登录成功的通知
-            EventBus.b().a(new EventModel.LoginSuccess());
+            EventBus.getDefault().post(new EventModel.LoginSuccess());
             //通知调用方登录成功
             if (null != LoginUtils.getInstance().getListener())
                 LoginUtils.getInstance().getListener().onLoginSuccess();

@@ -36,47 +36,47 @@ public class LoginActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.etvPhone = Utils.b(source, R.id.etv_phone, "field 'etvPhone'", EditTextView.class);
-    target.etvCode = Utils.b(source, R.id.etv_code, "field 'etvCode'", EditTextView.class);
+    target.etvPhone = Utils.findRequiredViewAsType(source, R.id.etv_phone, "field 'etvPhone'", EditTextView.class);
+    target.etvCode = Utils.findRequiredViewAsType(source, R.id.etv_code, "field 'etvCode'", EditTextView.class);
     // The same view is both a field and a click source, so it is also kept here to detach its
     // listener on unbind.
-    view = Utils.a(source, R.id.btn_get_code, "field 'btnGetCode' and method 'onClick'");
-    target.btnGetCode = Utils.a(view, R.id.btn_get_code, "field 'btnGetCode'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btn_get_code, "field 'btnGetCode' and method 'onClick'");
+    target.btnGetCode = Utils.castView(view, R.id.btn_get_code, "field 'btnGetCode'", Button.class);
     btnGetCodeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    target.etvName = Utils.b(source, R.id.etv_name, "field 'etvName'", EditTextView.class);
-    target.llName = Utils.b(source, R.id.ll_name, "field 'llName'", LinearLayout.class);
-    target.rbAgree = Utils.b(source, R.id.rb_agree, "field 'rbAgree'", RadioButton.class);
-    view = Utils.a(source, R.id.btn_login, "field 'btnLogin' and method 'onClick'");
-    target.btnLogin = Utils.a(view, R.id.btn_login, "field 'btnLogin'", Button.class);
+    target.etvName = Utils.findRequiredViewAsType(source, R.id.etv_name, "field 'etvName'", EditTextView.class);
+    target.llName = Utils.findRequiredViewAsType(source, R.id.ll_name, "field 'llName'", LinearLayout.class);
+    target.rbAgree = Utils.findRequiredViewAsType(source, R.id.rb_agree, "field 'rbAgree'", RadioButton.class);
+    view = Utils.findRequiredView(source, R.id.btn_login, "field 'btnLogin' and method 'onClick'");
+    target.btnLogin = Utils.castView(view, R.id.btn_login, "field 'btnLogin'", Button.class);
     btnLoginView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = Utils.a(source, R.id.tv_agree, "field 'tvAgree' and method 'onClick'");
-    target.tvAgree = Utils.a(view, R.id.tv_agree, "field 'tvAgree'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_agree, "field 'tvAgree' and method 'onClick'");
+    target.tvAgree = Utils.castView(view, R.id.tv_agree, "field 'tvAgree'", TextView.class);
     tvAgreeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
     // method_click has no field on the activity. This reference is the only handle for removing
     // its listener.
-    view = Utils.a(source, R.id.method_click, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.method_click, "method 'onClick'");
     methodClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
@@ -88,7 +88,7 @@ public class LoginActivity_ViewBinding implements Unbinder {
    */
   @Override
   @CallSuper
-  public void a() {
+  public void unbind() {
     LoginActivity target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;

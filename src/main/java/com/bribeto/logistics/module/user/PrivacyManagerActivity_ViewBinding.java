@@ -35,51 +35,51 @@ public class PrivacyManagerActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.a(source, R.id.ll_permission_manage, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.ll_permission_manage, "method 'onClick'");
     permissionManageView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = Utils.a(source, R.id.ll_user_agreement, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.ll_user_agreement, "method 'onClick'");
     userAgreementView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = Utils.a(source, R.id.ll_privacy_policy, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.ll_privacy_policy, "method 'onClick'");
     privacyPolicyView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = Utils.a(source, R.id.ll_children_policy, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.ll_children_policy, "method 'onClick'");
     childrenPolicyView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = Utils.a(source, R.id.ll_third_party_list, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.ll_third_party_list, "method 'onClick'");
     thirdPartyListView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = Utils.a(source, R.id.ll_personal_info, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.ll_personal_info, "method 'onClick'");
     personalInfoView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
@@ -91,7 +91,7 @@ public class PrivacyManagerActivity_ViewBinding implements Unbinder {
    */
   @Override
   @CallSuper
-  public void a() {
+  public void unbind() {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     target = null;
 

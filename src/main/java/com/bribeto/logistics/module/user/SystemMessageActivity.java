@@ -72,20 +72,20 @@ public class SystemMessageActivity extends BaseActivity implements SystemMessage
   @Override
   protected void initData() {
 
-    if (!NotificationUtils.a()) {
+    if (!NotificationUtils.areNotificationsEnabled()) {
       llNotificationTip.setVisibility(View.VISIBLE);
     } else {
       llNotificationTip.setVisibility(View.GONE);
     }
 
-    refreshLayout.a(new OnRefreshLoadMoreListener() {
-      public void a(@NonNull RefreshLayout refreshLayout) {
+    refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
+      public void onRefresh(@NonNull RefreshLayout refreshLayout) {
         // Refresh restarts from page 1, so showMessages clears the list before adding.
         pageIndex = 1;
         presenter.loadSystemMessages(pageIndex,false);
       }
 
-      public void b(@NonNull RefreshLayout refreshLayout) {
+      public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         // Load-more asks for the page after the last one requested.
         pageIndex++;
         presenter.loadSystemMessages(pageIndex,false);
@@ -121,12 +121,12 @@ public class SystemMessageActivity extends BaseActivity implements SystemMessage
 
   @Override
   public void finishRefreshing() {
-    refreshLayout.b();
+    refreshLayout.finishLoadMore();
   }
 
   @Override
   public void showNoData() {
-    refreshLayout.d();
+    refreshLayout.finishRefresh();
   }
 
   /**
@@ -149,28 +149,28 @@ public class SystemMessageActivity extends BaseActivity implements SystemMessage
      messages.get(position).setRead_stat(1); // 标记为已读
      adapter.notifyItemChanged(position);
 
-    EventBus.b().a(new EventModel.ReadSystemMessageSuccess());
+    EventBus.getDefault().post(new EventModel.ReadSystemMessageSuccess());
   }
 
   @Override
   public void setHasMore(boolean hasMore) {
-    refreshLayout.c();
+    refreshLayout.finishLoadMoreWithNoMoreData();
   }
 
   @OnClick(R.id.tv_open)
   public void onClick(View view) {
     switch (view.getId()) {
       case R.id.tv_open:
-        XXPermissions permissionsNotification = XXPermissions.b(this);
-        permissionsNotification.a(new String[]{"android.permission.NOTIFICATION_SERVICE"});
-        permissionsNotification.a(new OnPermissionCallback() {
+        XXPermissions permissionsNotification = XXPermissions.with(this);
+        permissionsNotification.permission(new String[]{"android.permission.NOTIFICATION_SERVICE"});
+        permissionsNotification.request(new OnPermissionCallback() {
           @Override
-          public void a(List<String> permissions, boolean never) {
+          public void onDenied(List<String> permissions, boolean never) {
             ToastUtils.showToast("您未开启通知，请在设置中手动开启！");
           }
 
           @Override
-          public void b(List<String> permissions, boolean all) {
+          public void onGranted(List<String> permissions, boolean all) {
           }
         });
         break;

@@ -28,18 +28,18 @@ public class SystemMessageActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.refreshLayout = Utils.b(source, R.id.refresh_layout, "field 'refreshLayout'", SmartRefreshLayout.class);
-    target.rvList = Utils.b(source, R.id.rv_list, "field 'rvList'", RecyclerView.class);
-    view = Utils.a(source, R.id.tv_open, "field 'tvOpen' and method 'onClick'");
-    target.tvOpen = Utils.a(view, R.id.tv_open, "field 'tvOpen'", TextView.class);
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'refreshLayout'", SmartRefreshLayout.class);
+    target.rvList = Utils.findRequiredViewAsType(source, R.id.rv_list, "field 'rvList'", RecyclerView.class);
+    view = Utils.findRequiredView(source, R.id.tv_open, "field 'tvOpen' and method 'onClick'");
+    target.tvOpen = Utils.castView(view, R.id.tv_open, "field 'tvOpen'", TextView.class);
     tvOpenView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    target.llNotificationTip = Utils.b(source, R.id.ll_notification_tip, "field 'llNotificationTip'", LinearLayout.class);
+    target.llNotificationTip = Utils.findRequiredViewAsType(source, R.id.ll_notification_tip, "field 'llNotificationTip'", LinearLayout.class);
   }
 
   /**
@@ -47,7 +47,7 @@ public class SystemMessageActivity_ViewBinding implements Unbinder {
    */
   @Override
   @CallSuper
-  public void a() {
+  public void unbind() {
     SystemMessageActivity target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;

@@ -84,7 +84,7 @@ public class SystemPermissionManagerActivity extends BaseActivity {
 
   /**
    * ll_notification_permission has no status line in refreshPermissionStatus. Its case only calls
-   * PermissionUtils.b().
+   * PermissionUtils.launchAppDetailsSettings().
    */
   @OnClick({R.id.ll_location_permission, R.id.ll_camera_permission, R.id.ll_storage_permission, R.id.ll_concat_permission, R.id.ll_audio_permission, R.id.ll_notification_permission})
   public void onClick (View view) {
@@ -107,7 +107,7 @@ public class SystemPermissionManagerActivity extends BaseActivity {
         requestPermissions("android.permission.RECORD_AUDIO");
         break;
       case R.id.ll_notification_permission:
-        PermissionUtils.b();
+        PermissionUtils.launchAppDetailsSettings();
         break;
       default:
         break;
@@ -119,11 +119,11 @@ public class SystemPermissionManagerActivity extends BaseActivity {
    * Otherwise, and in the second callback, the rows are refreshed.
    */
   private void requestPermissions(String... permissions){
-    XXPermissions xxPermissions = XXPermissions.b(this);
-    xxPermissions.a(permissions);
-    xxPermissions.a(new OnPermissionCallback() {
+    XXPermissions xxPermissions = XXPermissions.with(this);
+    xxPermissions.permission(permissions);
+    xxPermissions.request(new OnPermissionCallback() {
       @Override
-      public void a(List<String> permissions, boolean never) {
+      public void onDenied(List<String> permissions, boolean never) {
         if (never){
           ToastUtils.showToast("该权限以被您设置为拒绝且不在询问，请在设置手动开启");
         }else {
@@ -132,7 +132,7 @@ public class SystemPermissionManagerActivity extends BaseActivity {
       }
 
       @Override
-      public void b(List<String> permissions, boolean all) {
+      public void onGranted(List<String> permissions, boolean all) {
         refreshPermissionStatus();
       }
     });

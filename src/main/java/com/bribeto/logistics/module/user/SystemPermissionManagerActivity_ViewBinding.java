@@ -40,16 +40,16 @@ public class SystemPermissionManagerActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tvLocationStatus = Utils.b(source, 2131362886, "field 'tvLocationStatus'", TextView.class);
-    target.tvCameraStatus = Utils.b(source, 2131362842, "field 'tvCameraStatus'", TextView.class);
-    target.tvStorageStatus = Utils.b(source, 2131362911, "field 'tvStorageStatus'", TextView.class);
-    target.tvConcatStatus = Utils.b(source, 2131362850, "field 'tvConcatStatus'", TextView.class);
-    target.tvAudioStatus = Utils.b(source, 2131362841, "field 'tvAudioStatus'", TextView.class);
-    target.ivLocationRight = Utils.b(source, 2131362269, "field 'ivLocationRight'", ImageView.class);
-    target.ivCameraRight = Utils.b(source, 2131362247, "field 'ivCameraRight'", ImageView.class);
-    target.ivStorageRight = Utils.b(source, 2131362291, "field 'ivStorageRight'", ImageView.class);
-    target.ivConcatRight = Utils.b(source, 2131362254, "field 'ivConcatRight'", ImageView.class);
-    target.ivAudioRight = Utils.b(source, 2131362242, "field 'ivAudioRight'", ImageView.class);
+    target.tvLocationStatus = Utils.findRequiredViewAsType(source, 2131362886, "field 'tvLocationStatus'", TextView.class);
+    target.tvCameraStatus = Utils.findRequiredViewAsType(source, 2131362842, "field 'tvCameraStatus'", TextView.class);
+    target.tvStorageStatus = Utils.findRequiredViewAsType(source, 2131362911, "field 'tvStorageStatus'", TextView.class);
+    target.tvConcatStatus = Utils.findRequiredViewAsType(source, 2131362850, "field 'tvConcatStatus'", TextView.class);
+    target.tvAudioStatus = Utils.findRequiredViewAsType(source, 2131362841, "field 'tvAudioStatus'", TextView.class);
+    target.ivLocationRight = Utils.findRequiredViewAsType(source, 2131362269, "field 'ivLocationRight'", ImageView.class);
+    target.ivCameraRight = Utils.findRequiredViewAsType(source, 2131362247, "field 'ivCameraRight'", ImageView.class);
+    target.ivStorageRight = Utils.findRequiredViewAsType(source, 2131362291, "field 'ivStorageRight'", ImageView.class);
+    target.ivConcatRight = Utils.findRequiredViewAsType(source, 2131362254, "field 'ivConcatRight'", ImageView.class);
+    target.ivAudioRight = Utils.findRequiredViewAsType(source, 2131362242, "field 'ivAudioRight'", ImageView.class);
     // findRequiredView fails at bind time if the id is missing from the layout. All six rows share
     // one onClick, so the activity must tell them apart by the clicked view's id.
     view = Utils.findRequiredView(source, 2131362377, "method 'onClick'");

@@ -126,8 +126,8 @@ public class UserAccountActivity extends BaseActivity implements UserAccountActi
         if (bean != null) {
             Glide.with(this)
                     .load(bean.getAvatar())
-                    .c(R.drawable.ic_default_user_avatar)
-                    .a(R.drawable.ic_default_user_avatar)
+                    .placeholder(R.drawable.ic_default_user_avatar)
+                    .error(R.drawable.ic_default_user_avatar)
                     .into(ivAvatar);
             etvName.setText(StringUtil.toDisplayString(bean.getNickname()));
             tvPhone.setText(StringUtil.toDisplayString(bean.getMobile()));
@@ -151,7 +151,7 @@ public class UserAccountActivity extends BaseActivity implements UserAccountActi
 
     @Override
     public void showAvatarUpdated() {
-        EventBus.b().a(new EventModel.EditMyInfoSuccess());
+        EventBus.getDefault().post(new EventModel.EditMyInfoSuccess());
     }
 
     /**
@@ -163,11 +163,11 @@ public class UserAccountActivity extends BaseActivity implements UserAccountActi
                 Permission.READ_EXTERNAL_STORAGE,
                 Permission.WRITE_EXTERNAL_STORAGE
         };
-        XXPermissions.b(this)//
-                .a(permissions)//
+        XXPermissions.with(this)//
+                .permission(permissions)//
                 .request(new OnPermissionCallback() {
                     @Override
-                    public void a(List<String> permissions, boolean never) {
+                    public void onDenied(List<String> permissions, boolean never) {
                         // When never is true, only a toast is shown. Otherwise a dialog offers to
                         // ask again.
                         if (never) {
@@ -190,7 +190,7 @@ public class UserAccountActivity extends BaseActivity implements UserAccountActi
                     }
 
                     @Override
-                    public void b(List<String> permissions, boolean all) {
+                    public void onGranted(List<String> permissions, boolean all) {
                         // A partial grant stops here silently, with no message to the user.
                         if (!all) {
                             return;

@@ -37,7 +37,7 @@ public class UserAccountActivity_ViewBinding implements Unbinder {
     // ivAvatar is both a field and a click target. The view is found once, cast into the field,
     // and kept here so unbind() can detach its listener.
     view = Utils.findRequiredView(source, 2131362243, "field 'ivAvatar' and method 'onClick'");
-    target.ivAvatar = Utils.a(view, 2131362243, "field 'ivAvatar'", ImageView.class);
+    target.ivAvatar = Utils.castView(view, 2131362243, "field 'ivAvatar'", ImageView.class);
     avatarView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -46,10 +46,10 @@ public class UserAccountActivity_ViewBinding implements Unbinder {
       }
     });
     // etvName and tvPhone are fields only and get no click listener.
-    target.etvName = Utils.b(source, 2131362073, "field 'etvName'", EditTextView.class);
-    target.tvPhone = Utils.b(source, 2131362898, "field 'tvPhone'", TextView.class);
+    target.etvName = Utils.findRequiredViewAsType(source, 2131362073, "field 'etvName'", EditTextView.class);
+    target.tvPhone = Utils.findRequiredViewAsType(source, 2131362898, "field 'tvPhone'", TextView.class);
     view = Utils.findRequiredView(source, 2131361945, "field 'btnExitLogin' and method 'onClick'");
-    target.btnExitLogin = Utils.a(view, 2131361945, "field 'btnExitLogin'", Button.class);
+    target.btnExitLogin = Utils.castView(view, 2131361945, "field 'btnExitLogin'", Button.class);
     exitLoginView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

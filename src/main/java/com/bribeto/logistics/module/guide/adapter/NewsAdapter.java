@@ -36,11 +36,11 @@ public class NewsAdapter extends BaseQuickAdapter<NewsEntity.DataBean.DataBeanX,
             // 2: image aligned to the center of the text
             SpanUtils.with(viewHolder.getView(R.id.tv_title))
                     .appendImage(ContextCompat.getDrawable(mContext, R.drawable.shape_read_normal), 2)
-                    .a(ConvertUtils.a(5.0F))
-                    .a(StringUtil.b(item.getTitle()))
-                    .a();
+                    .appendSpace(ConvertUtils.dp2px(5.0F))
+                    .append(StringUtil.nullToEmpty(item.getTitle()))
+                    .create();
         } else {
-            viewHolder.setText(R.id.tv_title, StringUtil.b(item.getTitle()));
+            viewHolder.setText(R.id.tv_title, StringUtil.nullToEmpty(item.getTitle()));
         }
         // Rows are recycled, so all three image areas are hidden first. Each style then shows only
         // its own area.
@@ -61,19 +61,19 @@ public class NewsAdapter extends BaseQuickAdapter<NewsEntity.DataBean.DataBeanX,
             recyclerView.setLayoutManager(new GridLayoutManager(mContext, 3));
             // recycled rows already carry the spacing decoration
             if (recyclerView.getItemDecorationCount() == 0) {
-                recyclerView.addItemDecoration(new GridSpacingItemDecoration(3, ConvertUtils.a(2.0F), false));
+                recyclerView.addItemDecoration(new GridSpacingItemDecoration(3, ConvertUtils.dp2px(2.0F), false));
             }
             imgAdapter.setNewData(item.getImages_url());
         } else if ("line1".equals(item.getImg_style())) {
             viewHolder.setGone(R.id.rl_line1, true);
-            Glide.d(mContext).a(item.getImages_url().get(0)).c(R.drawable.zwtp).a(R.drawable.zwtp).a((ImageView) viewHolder.getView(R.id.iv_img1));
+            Glide.with(mContext).load(item.getImages_url().get(0)).placeholder(R.drawable.zwtp).error(R.drawable.zwtp).into((ImageView) viewHolder.getView(R.id.iv_img1));
             // The play-time label stays visible only when getC_type() is 1.
             viewHolder.setGone(R.id.tv_play_time1, item.getC_type() != 1);
         } else if ("right".equals(item.getImg_style())) {
             viewHolder.setGone(R.id.rl_right, true);
-            Glide.d(mContext).a(item.getImages_url().get(0)).c(R.drawable.zwtp).a(R.drawable.zwtp).a((ImageView) viewHolder.getView(R.id.iv_img));
+            Glide.with(mContext).load(item.getImages_url().get(0)).placeholder(R.drawable.zwtp).error(R.drawable.zwtp).into((ImageView) viewHolder.getView(R.id.iv_img));
             viewHolder.setGone(R.id.tv_play_time, item.getC_type() != 1);
         }
-        viewHolder.setText(R.id.tv_info, "阅读" + StringUtil.a(item.getVisit_num(), "0") + " · " + StringUtil.a(item.getCreate_time(), ""));
+        viewHolder.setText(R.id.tv_info, "阅读" + StringUtil.defaultIfEmpty(item.getVisit_num(), "0") + " · " + StringUtil.defaultIfEmpty(item.getCreate_time(), ""));
     }
 }

@@ -18,7 +18,7 @@ public class NewsImgAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
 
     @Override
     protected void convert(BaseViewHolder viewHolder, String item) {
-        Glide.d(mContext).a(item).c(R.drawable.zwtp).a(R.drawable.zwtp).a((ImageView) viewHolder.getView(R.id.iv_news_img));
+        Glide.with(mContext).load(item).placeholder(R.drawable.zwtp).error(R.drawable.zwtp).into((ImageView) viewHolder.getView(R.id.iv_news_img));
     }
 
 }

@@ -87,7 +87,7 @@ public class GuideItemFragment extends BaseFragment implements GuideItemFragment
     protected void initListeners() {
         srl.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(@NonNull RefreshLayout refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // A refresh goes back to page 1, so showNewsPage replaces the list and rebuilds
                 // the banner.
                 pageNum = 1;
@@ -95,7 +95,7 @@ public class GuideItemFragment extends BaseFragment implements GuideItemFragment
             }
 
             @Override
-            public void b(@NonNull RefreshLayout refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // Load-more requests the next page number. showNewsPage appends that page's items.
                 pageNum++;
                 presenter.loadNewsPage(categoryId, pageNum, false);
@@ -123,7 +123,7 @@ public class GuideItemFragment extends BaseFragment implements GuideItemFragment
 
     @Override
     public void finishRefreshing() {
-        srl.b();
+        srl.finishLoadMore();
     }
 
     @Override
@@ -136,7 +136,7 @@ public class GuideItemFragment extends BaseFragment implements GuideItemFragment
 
     @Override
     public void showNoData() {
-        srl.d();
+        srl.finishRefresh();
     }
 
     /**
@@ -155,17 +155,17 @@ public class GuideItemFragment extends BaseFragment implements GuideItemFragment
         ViewGroup.LayoutParams layoutParams = banner.getLayoutParams();
         // Height keeps a fixed ratio to the width expression. For example, (1080 − 96) × 0.5652174
         // ≈ 556.17, which the cast truncates to 556.
-        layoutParams.height = (int) ((ScreenUtils.d() - ConvertUtils.a(32.0F)) * 0.5652174f);
+        layoutParams.height = (int) ((ScreenUtils.getScreenWidth() - ConvertUtils.dp2px(32.0F)) * 0.5652174f);
         banner.setLayoutParams(layoutParams);
         banner.setAdapter(new BannerImageAdapter<String>(bannerImages) {
             @Override
             public void onBindView(BannerImageHolder holder, String data, int position, int size) {
-                Glide.d(requireContext())
-                        .a(data).b(Integer.MIN_VALUE)
-                        .c(R.drawable.zwtp)
-                        .a(R.drawable.zwtp)
-                        .a(DiskCacheStrategy.a)
-                        .a(holder.imageView);
+                Glide.with(requireContext())
+                        .load(data).override(Integer.MIN_VALUE)
+                        .placeholder(R.drawable.zwtp)
+                        .error(R.drawable.zwtp)
+                        .diskCacheStrategy(DiskCacheStrategy.ALL)
+                        .into(holder.imageView);
             }
         }).setOnBannerListener((data, position) -> startActivity(new Intent(requireContext(), GuideDetailActivity.class)
                 .putExtra("id", bannerList.get(position).getId()))).addBannerLifecycleObserver(this) //添加生命周期观察者
@@ -190,6 +190,6 @@ public class GuideItemFragment extends BaseFragment implements GuideItemFragment
 
     @Override
     public void setHasMore(boolean hasMore) {
-        srl.e(hasMore);
+        srl.setNoMoreData(hasMore);
     }
 }

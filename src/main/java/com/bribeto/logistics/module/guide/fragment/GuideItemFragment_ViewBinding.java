@@ -23,10 +23,10 @@ public class GuideItemFragment_ViewBinding implements Unbinder {
   public GuideItemFragment_ViewBinding(GuideItemFragment target, View source) {
     this.target = target;
 
-    target.banner = Utils.b(source, R.id.banner, "field 'banner'", Banner.class);
+    target.banner = Utils.findRequiredViewAsType(source, R.id.banner, "field 'banner'", Banner.class);
     // The list field rvList is bound to the view with id rv_img.
-    target.rvList = Utils.b(source, R.id.rv_img, "field 'rvList'", RecyclerView.class);
-    target.srl = Utils.b(source, R.id.srl, "field 'srl'", SmartRefreshLayout.class);
+    target.rvList = Utils.findRequiredViewAsType(source, R.id.rv_img, "field 'rvList'", RecyclerView.class);
+    target.srl = Utils.findRequiredViewAsType(source, R.id.srl, "field 'srl'", SmartRefreshLayout.class);
   }
 
   @Override

@@ -25,7 +25,7 @@ public class GuideActivityPresenter extends BasePresenter {
      */
     public void loadNews() {
         addSubscription(ApiModel.getInstance().getNewsData("", 1)
-                .a(new HttpFunc<NewsEntity>() {
+                .subscribe(new HttpFunc<NewsEntity>() {
                     @Override
                     public void onNext(NewsEntity newsEntity) {
                         super.onNext(newsEntity);

@@ -26,9 +26,9 @@ public class GuideDetailActivityPresenter extends BasePresenter {
      */
     public void loadNewsDetail(String newsId) {
         addSubscription(ApiModel.getInstance().getNewsDetail(newsId)
-                .a(this::showLoadingDialog)
-                .b((Action0) this::dismissLoadingDialog)
-                .a(new HttpFunc<NewsDetailEntity>() {
+                .doOnSubscribe(this::showLoadingDialog)
+                .doOnTerminate((Action0) this::dismissLoadingDialog)
+                .subscribe(new HttpFunc<NewsDetailEntity>() {
                     @Override
                     public void onNext(NewsDetailEntity data) {
                         super.onNext(data);
@@ -43,9 +43,9 @@ public class GuideDetailActivityPresenter extends BasePresenter {
      */
     public void loadNewDetailOpt(String newsId, int optType) {
         addSubscription(ApiModel.getInstance().newDetailOpt(newsId)
-                .a(this::showLoadingDialog)
-                .b((Action0) this::dismissLoadingDialog)
-                .a(new HttpFunc<NomalEntity>() {
+                .doOnSubscribe(this::showLoadingDialog)
+                .doOnTerminate((Action0) this::dismissLoadingDialog)
+                .subscribe(new HttpFunc<NomalEntity>() {
                     @Override
                     public void onNext(NomalEntity entity) {
                         super.onNext(entity);

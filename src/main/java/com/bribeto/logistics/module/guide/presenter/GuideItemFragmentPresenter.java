@@ -24,15 +24,15 @@ public class GuideItemFragmentPresenter extends BasePresenter {
      */
     public void loadNewsPage(String catId, final int page, final boolean showDialog) {
         addSubscription(ApiModel.getInstance().getNewsData(catId, page)
-                .a(() -> {
+                .doOnSubscribe(() -> {
                     if (showDialog)
                         showLoadingDialog();
                 })
-                .b(() -> {
+                .doOnTerminate(() -> {
                     if (showDialog)
                         dismissLoadingDialog();
                 })
-                .a(new HttpFunc<NewsEntity>() {
+                .subscribe(new HttpFunc<NewsEntity>() {
                     @Override
                     public void onNext(NewsEntity newsEntity) {
                         super.onNext(newsEntity);

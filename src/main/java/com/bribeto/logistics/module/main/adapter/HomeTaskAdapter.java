@@ -82,10 +82,10 @@ public class HomeTaskAdapter extends BaseQuickAdapter<HomeIndexEntity.DataBean, 
         final TextView descTv = holder.getView(R.id.descTv);
         if (isHistory && item.getIs_finish() == 1) {
             SpanUtils spanUtils = SpanUtils.with(descTv);
-            spanUtils.a(StringUtil.defaultIfEmpty(item.getShow_str(), "未设置显示内容~"));
-            spanUtils.b(ContextCompat.getColor(mContext, R.color.color_ff999999));
-            spanUtils.b();
-            spanUtils.a();
+            spanUtils.append(StringUtil.defaultIfEmpty(item.getShow_str(), "未设置显示内容~"));
+            spanUtils.setForegroundColor(ContextCompat.getColor(mContext, R.color.color_ff999999));
+            spanUtils.setStrikethrough();
+            spanUtils.create();
         } else {
             descTv.setText(StringUtil.defaultIfEmpty(item.getShow_str(), "未设置显示内容~"));
         }
@@ -95,10 +95,10 @@ public class HomeTaskAdapter extends BaseQuickAdapter<HomeIndexEntity.DataBean, 
         if (!StringUtil.isEmpty(item.getDue_time())) {
             if (isHistory && item.getIs_finish() == 1) {
                 SpanUtils spanUtils = SpanUtils.with(dueTimeTv);
-                spanUtils.a(StringUtil.nullToEmpty(item.getDue_time()));
-                spanUtils.b(ContextCompat.getColor(mContext, R.color.color_ff999999));
-                spanUtils.b();
-                spanUtils.a();
+                spanUtils.append(StringUtil.nullToEmpty(item.getDue_time()));
+                spanUtils.setForegroundColor(ContextCompat.getColor(mContext, R.color.color_ff999999));
+                spanUtils.setStrikethrough();
+                spanUtils.create();
             } else {
                 holder.setText(R.id.dueTimeTv, StringUtil.nullToEmpty(item.getDue_time()));
             }

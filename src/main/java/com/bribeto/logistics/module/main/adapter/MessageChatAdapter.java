@@ -29,9 +29,9 @@ public class MessageChatAdapter extends BaseQuickAdapter<MessageIndexBean.DataBe
         // The first row gets no top margin so the list starts flush, and later rows get a gap. The
         // params are set back so the recycled view applies the change.
         ViewGroup.MarginLayoutParams layoutParams = (RecyclerView.LayoutParams)holder.itemView.getLayoutParams();
-        layoutParams.topMargin = holder.getAbsoluteAdapterPosition() == 0 ? 0 : ConvertUtils.a(10.0f);
+        layoutParams.topMargin = holder.getAbsoluteAdapterPosition() == 0 ? 0 : ConvertUtils.dp2px(10.0f);
         holder.itemView.setLayoutParams(layoutParams);
-        Glide.with(mContext).load(item.getAvatar()).c(R.drawable.shape_default_logo).a(R.drawable.shape_default_logo).into((ImageView) holder.getView(R.id.ivAvatar));
+        Glide.with(mContext).load(item.getAvatar()).placeholder(R.drawable.shape_default_logo).error(R.drawable.shape_default_logo).into((ImageView) holder.getView(R.id.ivAvatar));
         // The badge shows only for a positive unread count. Zero hides it and leaves the old text
         // untouched.
         holder.setGone(R.id.unreadTv, item.getNoread_num() > 0);

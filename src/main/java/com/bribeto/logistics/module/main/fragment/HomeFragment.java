@@ -111,7 +111,7 @@ public class HomeFragment extends BaseFragment implements HomeFragmentView, Page
                 .navigationBarColor(R.color.white)
                 .autoDarkModeEnable(true)
                 .init();
-        EventBus.b().b(this);
+        EventBus.getDefault().register(this);
 
         presenter = new HomeFragmentPresenter(requireContext(), HomeFragment.this);
     }
@@ -161,9 +161,9 @@ public class HomeFragment extends BaseFragment implements HomeFragmentView, Page
 
     @Override
     public void showTaskModelList(List<TaskModelBean> taskModelList) {
-        // A null or empty result slides the add button aside by ConvertUtils.a(120f); any models
+        // A null or empty result slides the add button aside by ConvertUtils.dp2px(120f); any models
         // bring it back to 0.
-        slAddTask.animate().translationX(taskModelList == null || taskModelList.isEmpty() ? ConvertUtils.a(120f) : 0)
+        slAddTask.animate().translationX(taskModelList == null || taskModelList.isEmpty() ? ConvertUtils.dp2px(120f) : 0)
                 .setDuration(400)
                 .start();
 
@@ -202,7 +202,7 @@ public class HomeFragment extends BaseFragment implements HomeFragmentView, Page
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.b().c(this);
+        EventBus.getDefault().unregister(this);
         // presenter is null if initViews never ran.
         if(presenter != null){
             presenter.unsubscribeAll();
@@ -234,7 +234,7 @@ public class HomeFragment extends BaseFragment implements HomeFragmentView, Page
      */
     private void showConcatGroupDialog(){
         bottomDialog = new BottomDialogUtil();
-        bottomDialog.showDialog(requireContext(), R.layout.layout_dialog_bottom_create_team, ConvertUtils.a(206), true);
+        bottomDialog.showDialog(requireContext(), R.layout.layout_dialog_bottom_create_team, ConvertUtils.dp2px(206), true);
         View contentView =  bottomDialog.getContentView();
 
         contentView.findViewById(R.id.tv_join_team).setOnClickListener(v -> {
@@ -344,14 +344,14 @@ public class HomeFragment extends BaseFragment implements HomeFragmentView, Page
     }
 
     /**
-     * Five or more models cap the list height at ConvertUtils.a(220). With fewer, the height from
+     * Five or more models cap the list height at ConvertUtils.dp2px(220). With fewer, the height from
      * the layout is kept, unless an earlier call already set the cap.
      */
     private void toggleTaskChooser(boolean show) {
         chooserExpanded = show;
         if (taskModels.size() >= 5) {
             FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) rvTaskTypeChooseList.getLayoutParams();
-            params.height = ConvertUtils.a(220);
+            params.height = ConvertUtils.dp2px(220);
             rvTaskTypeChooseList.setLayoutParams(params);
         }
         ivAddTask.animate()

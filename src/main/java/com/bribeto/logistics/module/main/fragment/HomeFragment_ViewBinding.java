@@ -27,7 +27,7 @@ public class HomeFragment_ViewBinding implements Unbinder {
   private HomeFragment target;
 
   /**
-   * The clicked views are kept so that a() can detach their listeners.
+   * The clicked views are kept so that unbind() can detach their listeners.
    */
   private View view2131362155;
 
@@ -40,36 +40,36 @@ public class HomeFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.toolBar = Utils.b(source, R.id.toolbar, "field 'toolBar'", Toolbar.class);
-    target.tabLayout = Utils.b(source, R.id.tab_layout, "field 'tabLayout'", TabLayout.class);
-    target.viewPager = Utils.b(source, R.id.view_pager, "field 'viewPager'", ViewPager.class);
-    target.slAddTask = Utils.b(source, R.id.sl_add_task, "field 'slAddTask'", ShadowLayout.class);
-    view = Utils.a(source, R.id.iv_add_task, "field 'ivAddTask' and method 'onClick'");
-    target.ivAddTask = Utils.a(view, R.id.iv_add_task, "field 'ivAddTask'", ImageView.class);
+    target.toolBar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolBar'", Toolbar.class);
+    target.tabLayout = Utils.findRequiredViewAsType(source, R.id.tab_layout, "field 'tabLayout'", TabLayout.class);
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'viewPager'", ViewPager.class);
+    target.slAddTask = Utils.findRequiredViewAsType(source, R.id.sl_add_task, "field 'slAddTask'", ShadowLayout.class);
+    view = Utils.findRequiredView(source, R.id.iv_add_task, "field 'ivAddTask' and method 'onClick'");
+    target.ivAddTask = Utils.castView(view, R.id.iv_add_task, "field 'ivAddTask'", ImageView.class);
     view2131362240 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = Utils.a(source, R.id.fl_choose_task_type_dim, "field 'flChooseTaskTypeDim' and method 'onClick'");
-    target.flChooseTaskTypeDim = Utils.a(view, R.id.fl_choose_task_type_dim, "field 'flChooseTaskTypeDim'", FrameLayout.class);
+    view = Utils.findRequiredView(source, R.id.fl_choose_task_type_dim, "field 'flChooseTaskTypeDim' and method 'onClick'");
+    target.flChooseTaskTypeDim = Utils.castView(view, R.id.fl_choose_task_type_dim, "field 'flChooseTaskTypeDim'", FrameLayout.class);
     view2131362155 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    target.rvTaskTypeChooseList = Utils.b(source, R.id.rv_task_type_choose_list, "field 'rvTaskTypeChooseList'", RecyclerView.class);
-    target.llPageContent = Utils.b(source, R.id.ll_page_content, "field 'llPageContent'", LinearLayout.class);
+    target.rvTaskTypeChooseList = Utils.findRequiredViewAsType(source, R.id.rv_task_type_choose_list, "field 'rvTaskTypeChooseList'", RecyclerView.class);
+    target.llPageContent = Utils.findRequiredViewAsType(source, R.id.ll_page_content, "field 'llPageContent'", LinearLayout.class);
     // button_dialog only gets a click listener; no field of the fragment holds it.
-    view = Utils.a(source, R.id.button_dialog, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.button_dialog, "method 'onClick'");
     view2131362343 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });
@@ -81,7 +81,7 @@ public class HomeFragment_ViewBinding implements Unbinder {
    */
   @Override
   @CallSuper
-  public void a() {
+  public void unbind() {
     HomeFragment target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;

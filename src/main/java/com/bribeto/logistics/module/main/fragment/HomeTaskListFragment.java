@@ -88,7 +88,7 @@ public class HomeTaskListFragment extends BaseFragment implements HomeTaskListFr
 
     @Override
     protected void initData() {
-        EventBus.b().b(this); //注册到事件主线
+        EventBus.getDefault().register(this); //注册到事件主线
 
         // Without arguments tabId keeps its default of 0, so a fragment not made through
         // newInstance loads tab 0.
@@ -101,9 +101,9 @@ public class HomeTaskListFragment extends BaseFragment implements HomeTaskListFr
     @Override
     protected void initView() {
         //下拉刷新，上拉加载
-        refreshLayout.a(new OnRefreshLoadMoreListener() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void b(@NonNull RefreshLayout refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // The page number is raised before the request, so after pages 1..n the next
                 // request asks for n+1.
                 pageIndex++;
@@ -111,7 +111,7 @@ public class HomeTaskListFragment extends BaseFragment implements HomeTaskListFr
             }
 
             @Override
-            public void a(@NonNull RefreshLayout refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // Going back to page 1 makes showIndexTasks replace the list instead of appending
                 // to it.
                 pageIndex = 1;
@@ -125,7 +125,7 @@ public class HomeTaskListFragment extends BaseFragment implements HomeTaskListFr
         // notifying is what updates the rows.
         taskAdapter.setNewData(taskItems);
         taskAdapter.bindToRecyclerView(rvList);
-        taskAdapter.setEmptyView(ViewUtils.a(2131558496));
+        taskAdapter.setEmptyView(ViewUtils.layoutId2View(2131558496));
 
         rvList.setLayoutManager(new LinearLayoutManager(requireContext()));
 
@@ -162,7 +162,7 @@ public class HomeTaskListFragment extends BaseFragment implements HomeTaskListFr
                                         // Any other result leaves it as it was.
                                         if (result.getResultCode() == Activity.RESULT_OK) {
                                             rvList.scrollTo(0, 0);
-                                            refreshLayout.a();
+                                            refreshLayout.autoRefresh();
                                         }
                                     });
                         else
@@ -177,7 +177,7 @@ public class HomeTaskListFragment extends BaseFragment implements HomeTaskListFr
         // hasRefreshed is set at the end of the first initView. So this call runs once per
         // fragment instance, not each time the view is rebuilt.
         if (!hasRefreshed)
-            refreshLayout.a();
+            refreshLayout.autoRefresh();
 
         LogUtil.logInfo("任务子列表页" + tabId, "刷新" + hasRefreshed);
         hasRefreshed = true;
@@ -207,19 +207,19 @@ public class HomeTaskListFragment extends BaseFragment implements HomeTaskListFr
         // The view binding sets refreshLayout to null on unbind. These checks skip the call when a
         // presenter result arrives after that.
         if (refreshLayout != null)
-            refreshLayout.b();
+            refreshLayout.finishLoadMore();
     }
 
     @Override
     public void setHasMore(boolean hasMore) {
         if (refreshLayout != null)
-            refreshLayout.e(hasMore);
+            refreshLayout.setNoMoreData(hasMore);
     }
 
     @Override
     public void showNoData() {
         if (refreshLayout != null)
-            refreshLayout.d();
+            refreshLayout.finishRefresh();
     }
 
     @Override
@@ -233,10 +233,10 @@ public class HomeTaskListFragment extends BaseFragment implements HomeTaskListFr
     @Override
     public void onHandleTaskSuccess() {
         rvList.scrollTo(0, 0);
-        refreshLayout.a();
+        refreshLayout.autoRefresh();
         // Besides reloading this tab, HandleTaskSuccess is posted so other subscribers can update
         // too.
-        EventBus.b().a(new EventModel.HandleTaskSuccess());
+        EventBus.getDefault().post(new EventModel.HandleTaskSuccess());
     }
 
     /**
@@ -248,18 +248,18 @@ public class HomeTaskListFragment extends BaseFragment implements HomeTaskListFr
                 2131558493,
                 R.style.MyDialogStyle,
                 Gravity.CENTER, "",
-                ConvertUtils.a(320), false);
+                ConvertUtils.dp2px(320), false);
         View rootView = customDialog.getRootView();
 
         EditTextView etv = rootView.findViewById(R.id.etv);
 
         etv.postDelayed(() -> {
-            KeyboardUtils.b(etv);
+            KeyboardUtils.showSoftInput(etv);
             etv.requestFocus();
         }, 200);
 
         rootView.findViewById(R.id.ivClose).setOnClickListener(view -> {
-            KeyboardUtils.a(etv);
+            KeyboardUtils.hideSoftInput(etv);
             customDialog.getDialog().dismiss();
         });
 
@@ -270,7 +270,7 @@ public class HomeTaskListFragment extends BaseFragment implements HomeTaskListFr
                 return;
             }
 
-            KeyboardUtils.a(etv);
+            KeyboardUtils.hideSoftInput(etv);
             taskPresenter.rejectTask("accept_no", id, etv.getText().toString().trim());
             customDialog.getDialog().dismiss();
         });
@@ -297,7 +297,7 @@ public class HomeTaskListFragment extends BaseFragment implements HomeTaskListFr
         // scrolls up and reloads.
         if (event.tab_id == tabId) {
             rvList.scrollTo(0, 0);
-            refreshLayout.a();
+            refreshLayout.autoRefresh();
         }
     }
 
@@ -309,7 +309,7 @@ public class HomeTaskListFragment extends BaseFragment implements HomeTaskListFr
     public void onEvent(EventModel.OptTaskSuccess event) {
         if (event.tab_id == tabId) {
             rvList.scrollTo(0, 0);
-            refreshLayout.a();
+            refreshLayout.autoRefresh();
         }
     }
 
@@ -321,7 +321,7 @@ public class HomeTaskListFragment extends BaseFragment implements HomeTaskListFr
     public void onEvent(EventModel.AddTaskSuccess event) {
         if (event.tab_id == tabId) {
             rvList.scrollTo(0, 0);
-            refreshLayout.a();
+            refreshLayout.autoRefresh();
         }
     }
 
@@ -331,7 +331,7 @@ public class HomeTaskListFragment extends BaseFragment implements HomeTaskListFr
         // released as well.
         super.onDestroy();
         //取消事件总线的注册
-        EventBus.b().c(this);
+        EventBus.getDefault().unregister(this);
 
         if (taskPresenter != null)
             taskPresenter.unsubscribeAll();
@@ -362,7 +362,7 @@ public class HomeTaskListFragment extends BaseFragment implements HomeTaskListFr
         }
 
         taskChooseDialog = new BottomDialogUtil();
-        taskChooseDialog.create(requireContext(), 2131558492, ConvertUtils.a(450), true);
+        taskChooseDialog.create(requireContext(), 2131558492, ConvertUtils.dp2px(450), true);
 
         View rootView = taskChooseDialog.getRootView();
 

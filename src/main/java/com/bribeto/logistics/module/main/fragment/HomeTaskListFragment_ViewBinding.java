@@ -24,8 +24,8 @@ public class HomeTaskListFragment_ViewBinding implements Unbinder {
     public HomeTaskListFragment_ViewBinding(HomeTaskListFragment target, View source) {
         this.target = target;
 
-        target.rvList = Utils.b(source, R.id.rvList, "field 'rvList'", RecyclerView.class);
-        target.refreshLayout = Utils.b(source, R.id.refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
+        target.rvList = Utils.findRequiredViewAsType(source, R.id.rvList, "field 'rvList'", RecyclerView.class);
+        target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
     }
 
     @Override

@@ -88,14 +88,14 @@ public class MessageFragment extends BaseFragment implements MessageFragmentView
                 .keyboardEnable(false)
                 .init();
 
-        EventBus.b().b(this); //注册到事件主线
+        EventBus.getDefault().register(this); //注册到事件主线
     }
 
     @Override
     protected void initView() {
-        refreshLayout.a(new OnRefreshLoadMoreListener() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void b(@NonNull RefreshLayout refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // The page is raised before the request; a refresh sets it back to 1 so
                 // showMessages replaces the list.
                 pageIndex++;
@@ -103,7 +103,7 @@ public class MessageFragment extends BaseFragment implements MessageFragmentView
             }
 
             @Override
-            public void a(@NonNull RefreshLayout refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 pageIndex = 1;
                 messagePresenter.getMessageList(pageIndex);
 
@@ -122,7 +122,7 @@ public class MessageFragment extends BaseFragment implements MessageFragmentView
         messageAdapter = new MessageChatAdapter();
 
         messageAdapter.setEmptyView(((MainActivity) requireActivity()).createTextView("暂无消息~",
-                (int) (ScreenUtils.a() - BarUtils.b() - requireContext().getResources().getDimension(2131165266) - ConvertUtils.a(88))
+                (int) (ScreenUtils.getAppScreenHeight() - BarUtils.getStatusBarHeight() - requireContext().getResources().getDimension(2131165266) - ConvertUtils.dp2px(88))
         ));
         messageAdapter.setNewData(messages);
         messageAdapter.bindToRecyclerView(rvChatList);
@@ -147,7 +147,7 @@ public class MessageFragment extends BaseFragment implements MessageFragmentView
         // The refresh listener above reads messagePresenter when it runs, so the presenter is
         // created here, before the next line.
         messagePresenter = new MessageFragmentPresenter(requireContext(), this);
-        refreshLayout.a();
+        refreshLayout.autoRefresh();
     }
 
     @Override
@@ -166,17 +166,17 @@ public class MessageFragment extends BaseFragment implements MessageFragmentView
 
     @Override
     public void finishRefreshing() {
-        refreshLayout.b();
+        refreshLayout.finishLoadMore();
     }
 
     @Override
     public void setHasMore(boolean hasMore) {
-        refreshLayout.e(hasMore);
+        refreshLayout.setNoMoreData(hasMore);
     }
 
     @Override
     public void showNoData() {
-        refreshLayout.d();
+        refreshLayout.finishRefresh();
     }
 
     /**
@@ -209,7 +209,7 @@ public class MessageFragment extends BaseFragment implements MessageFragmentView
     public void onEvent(EventModel.EditTaskSuccess event) {
         // Every EditTaskSuccess reloads the list. Unlike the task tabs, there is no tab filter
         // here.
-        refreshLayout.a();
+        refreshLayout.autoRefresh();
     }
 
     @OnClick
@@ -221,7 +221,7 @@ public class MessageFragment extends BaseFragment implements MessageFragmentView
             startActivity(new Intent(requireContext(), ConcatListActivity.class));
         } else if (id == R.id.llSearch) {
             etvSearch.requestFocus();
-            KeyboardUtils.b(etvSearch);
+            KeyboardUtils.showSoftInput(etvSearch);
         }
     }
 
@@ -236,7 +236,7 @@ public class MessageFragment extends BaseFragment implements MessageFragmentView
         // subscriptions.
         super.onDestroy();
         //取消事件总线的注册
-        EventBus.b().c(this);
+        EventBus.getDefault().unregister(this);
 
         if (messagePresenter != null)
             messagePresenter.unsubscribeAll();

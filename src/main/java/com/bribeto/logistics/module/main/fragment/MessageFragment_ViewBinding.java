@@ -33,34 +33,34 @@ public class MessageFragment_ViewBinding implements Unbinder {
     public MessageFragment_ViewBinding(MessageFragment target, View source) {
         this.target = target;
 
-        target.toolBar = Utils.b(source, R.id.toolBar, "field 'toolBar'", Toolbar.class);
+        target.toolBar = Utils.findRequiredViewAsType(source, R.id.toolBar, "field 'toolBar'", Toolbar.class);
         // This view is stored in llSearch, given the click listener, and kept in llSearchView for
         // unbind.
-        View view = Utils.a(source, R.id.llSearch, "field 'llSearch' and method 'onClick'");
-        target.llSearch = Utils.a(view, R.id.llSearch, "field 'llSearch'", LinearLayout.class);
+        View view = Utils.findRequiredView(source, R.id.llSearch, "field 'llSearch' and method 'onClick'");
+        target.llSearch = Utils.castView(view, R.id.llSearch, "field 'llSearch'", LinearLayout.class);
         llSearchView = view;
         // The override hands the clicked view to onClick, which branches on its id.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });
 
-        view = Utils.a(source, R.id.ivConcat, "field 'ivConcat' and method 'onClick'");
-        target.ivConcat = Utils.a(view, R.id.ivConcat, "field 'ivConcat'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.ivConcat, "field 'ivConcat' and method 'onClick'");
+        target.ivConcat = Utils.castView(view, R.id.ivConcat, "field 'ivConcat'", ImageView.class);
         ivConcatView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });
 
-        target.rlTitle = Utils.b(source, R.id.rlTitle, "field 'rlTitle'", RelativeLayout.class);
-        target.etvSearch = Utils.b(source, R.id.etvSearch, "field 'etvSearch'", EditTextView.class);
-        target.refreshLayout = Utils.b(source, R.id.refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
-        target.rvChatList = Utils.b(source, R.id.rvChatList, "field 'rvChatList'", RecyclerView.class);
+        target.rlTitle = Utils.findRequiredViewAsType(source, R.id.rlTitle, "field 'rlTitle'", RelativeLayout.class);
+        target.etvSearch = Utils.findRequiredViewAsType(source, R.id.etvSearch, "field 'etvSearch'", EditTextView.class);
+        target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
+        target.rvChatList = Utils.findRequiredViewAsType(source, R.id.rvChatList, "field 'rvChatList'", RecyclerView.class);
     }
 
     @Override

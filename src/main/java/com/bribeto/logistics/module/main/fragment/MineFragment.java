@@ -95,7 +95,7 @@ public class MineFragment extends BaseFragment implements MineFragmentView {
     protected void initViews() {
         ImmersionBar.with(this).statusBarDarkFont(true, 0.2f).titleBar(llTitle).navigationBarColor(2131100014)
                 .autoDarkModeEnable(true).init();
-        EventBus.b().b(this);
+        EventBus.getDefault().register(this);
         presenter = new MineFragmentPresenter(requireContext(), this);
     }
 
@@ -130,8 +130,8 @@ public class MineFragment extends BaseFragment implements MineFragmentView {
         tvUserTel.setText(StringUtil.safeText(userData.getMobile()));
         // Uses the same drawable id as the logged-out avatar in refreshLoginState, so a missing or
         // failed avatar looks the same as being logged out.
-        Glide.d(requireContext()).a(userData.getAvatar())
-                .c(2131230988).a(2131230988).a(ivAvatar);
+        Glide.with(requireContext()).load(userData.getAvatar())
+                .placeholder(2131230988).error(2131230988).into(ivAvatar);
     }
 
     @Override
@@ -187,7 +187,7 @@ public class MineFragment extends BaseFragment implements MineFragmentView {
         if (presenter != null) {
             presenter.unsubscribeAll();
         }
-        EventBus.b().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**

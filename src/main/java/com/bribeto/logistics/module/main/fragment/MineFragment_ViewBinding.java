@@ -19,7 +19,7 @@ public class MineFragment_ViewBinding implements Unbinder {
     private MineFragment target;
 
     /**
-     * These click views are kept here so that a() can remove their listeners. Login, contact and
+     * These click views are kept here so that unbind() can remove their listeners. Login, contact and
      * guide page have no field in the fragment, so this is their only reference.
      */
     private View viewMyAccount;
@@ -41,73 +41,73 @@ public class MineFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.llTitle = Utils.b(source, R.id.llTitle, "field 'llTitle'", LinearLayout.class);
-        target.rclAvatar = Utils.b(source, R.id.rclAvatar, "field 'rclAvatar'", RoundCornerLayout.class);
-        target.ivAvatar = Utils.b(source, R.id.ivAvatar, "field 'ivAvatar'", ImageView.class);
-        target.tvUserName = Utils.b(source, R.id.tvUserName, "field 'tvUserName'", TextView.class);
-        target.tvUserTel = Utils.b(source, R.id.tvUserTel, "field 'tvUserTel'", TextView.class);
+        target.llTitle = Utils.findRequiredViewAsType(source, R.id.llTitle, "field 'llTitle'", LinearLayout.class);
+        target.rclAvatar = Utils.findRequiredViewAsType(source, R.id.rclAvatar, "field 'rclAvatar'", RoundCornerLayout.class);
+        target.ivAvatar = Utils.findRequiredViewAsType(source, R.id.ivAvatar, "field 'ivAvatar'", ImageView.class);
+        target.tvUserName = Utils.findRequiredViewAsType(source, R.id.tvUserName, "field 'tvUserName'", TextView.class);
+        target.tvUserTel = Utils.findRequiredViewAsType(source, R.id.tvUserTel, "field 'tvUserTel'", TextView.class);
         // A clickable row goes to three places: the fragment field, the holder field used for
         // unbinding, and a listener.
-        view = Utils.a(source, R.id.llMyAccount, "field 'llMyAccount' and method 'onClick'");
-        target.llMyAccount = Utils.a(view, R.id.llMyAccount, "field 'llMyAccount'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.llMyAccount, "field 'llMyAccount' and method 'onClick'");
+        target.llMyAccount = Utils.castView(view, R.id.llMyAccount, "field 'llMyAccount'", LinearLayout.class);
         viewMyAccount = view;
         // Uses the final target from the constructor parameter, not this.target, so the fragment
         // it calls is fixed when the listener is made.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        view = Utils.a(source, R.id.llMyService, "field 'llMyService' and method 'onClick'");
-        target.llMyService = Utils.a(view, R.id.llMyService, "field 'llMyService'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.llMyService, "field 'llMyService' and method 'onClick'");
+        target.llMyService = Utils.castView(view, R.id.llMyService, "field 'llMyService'", LinearLayout.class);
         viewMyService = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        view = Utils.a(source, R.id.llMyInvitation, "field 'llMyInvitation' and method 'onClick'");
-        target.llMyInvitation = Utils.a(view, R.id.llMyInvitation, "field 'llMyInvitation'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.llMyInvitation, "field 'llMyInvitation' and method 'onClick'");
+        target.llMyInvitation = Utils.castView(view, R.id.llMyInvitation, "field 'llMyInvitation'", LinearLayout.class);
         viewMyInvitation = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        view = Utils.a(source, R.id.llMyAbout, "field 'llMyAbout' and method 'onClick'");
-        target.llMyAbout = Utils.a(view, R.id.llMyAbout, "field 'llMyAbout'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.llMyAbout, "field 'llMyAbout' and method 'onClick'");
+        target.llMyAbout = Utils.castView(view, R.id.llMyAbout, "field 'llMyAbout'", LinearLayout.class);
         viewMyAbout = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });
         // Login, contact and guide page are only click sources. No fragment field is set for them.
-        view = Utils.a(source, R.id.btnLogin, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.btnLogin, "method 'onClick'");
         viewLogin = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        view = Utils.a(source, R.id.llMyContact, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.llMyContact, "method 'onClick'");
         viewMyContact = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        view = Utils.a(source, R.id.llGuidePage, "method 'onClick'");
+        view = Utils.findRequiredView(source, R.id.llGuidePage, "method 'onClick'");
         viewGuidePage = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });
@@ -120,7 +120,7 @@ public class MineFragment_ViewBinding implements Unbinder {
      */
     @Override
     @CallSuper
-    public void a() {
+    public void unbind() {
         MineFragment target = this.target;
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
         this.target = null;

@@ -91,7 +91,7 @@ public class SolvedTaskFragment extends BaseFragment implements SolvedTaskFragme
     protected void initViews() {
         ImmersionBar.with(this).statusBarDarkFont(false).transparentStatusBar().titleBar(toolBar).navigationBarColor
                 (2131100014).autoDarkModeEnable(true).init();
-        EventBus.b().b(this);
+        EventBus.getDefault().register(this);
         toolBar.setNavigationOnClickListener((view) -> {
             requireActivity().onBackPressed();
         });
@@ -110,24 +110,24 @@ public class SolvedTaskFragment extends BaseFragment implements SolvedTaskFragme
      */
     private void setupCalendar() {
         activityTitleTv.setText(getMonthName(calendarView.getCurMonth()));
-        selectedDate = TimeUtils.a(calendarView.getSelectedCalendar().h(), "yyyy-MM-dd");
+        selectedDate = TimeUtils.millis2String(calendarView.getSelectedCalendar().getTimeInMillis(), "yyyy-MM-dd");
 
         calendarView.setOnCalendarSelectListener(new CalendarView.OnCalendarSelectListener() {
             @Override
-            public void a(Calendar calendar, boolean isClick) {
-                String s = TimeUtils.a(calendarView.getSelectedCalendar().h(), "yyyy-MM-dd");
+            public void onCalendarSelect(Calendar calendar, boolean isClick) {
+                String s = TimeUtils.millis2String(calendarView.getSelectedCalendar().getTimeInMillis(), "yyyy-MM-dd");
                 // Picking the day that is already selected leaves the paging and the list as they
                 // are.
                 if (!selectedDate.equals(s)) {
                     selectedDate = s;
                     pageNum = 1;
                     scrollView.smoothScrollTo(0, 0, 100);
-                    refreshLayout.a();
+                    refreshLayout.autoRefresh();
                 }
             }
 
             @Override
-            public void a(Calendar calendar) {
+            public void onCalendarOutOfRange(Calendar calendar) {
             }
         });
         calendarView.setOnMonthChangeListener((year, month) -> {
@@ -154,23 +154,23 @@ public class SolvedTaskFragment extends BaseFragment implements SolvedTaskFragme
         // very top or not.
         scrollView.setOnScrollChangeListener((NestedScrollView.OnScrollChangeListener) (view, i, i1, i2, i3) -> {
             if (i1 == 0) {
-                calendarLayout.e();
+                calendarLayout.expand();
             } else {
-                calendarLayout.f();
+                calendarLayout.shrink();
             }
         });
         setupCalendar();
 
-        refreshLayout.a(new OnRefreshLoadMoreListener() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void a(@NonNull RefreshLayout refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // A refresh always asks for page 1 of selectedDate.
                 pageNum = 1;
                 presenter.loadSolvedTasks(selectedDate, pageNum);
             }
 
             @Override
-            public void b(@NonNull RefreshLayout refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // The page number goes up before the request is sent.
                 pageNum = pageNum + 1;
                 presenter.loadSolvedTasks(selectedDate, pageNum);
@@ -182,7 +182,7 @@ public class SolvedTaskFragment extends BaseFragment implements SolvedTaskFragme
         adapter = new HomeTaskAdapter(false, true);
         adapter.setNewData(dataList);
         adapter.bindToRecyclerView(rvList);
-        adapter.setEmptyView(ViewUtils.a(2131558497));
+        adapter.setEmptyView(ViewUtils.layoutId2View(2131558497));
         rvList.setLayoutManager(new LinearLayoutManager(requireContext()));
         adapter.setOnItemChildClickListener(
                 (BaseQuickAdapter.OnItemChildClickListener) (adapter, view, position) -> {
@@ -196,7 +196,7 @@ public class SolvedTaskFragment extends BaseFragment implements SolvedTaskFragme
         );
 
 
-        refreshLayout.a();
+        refreshLayout.autoRefresh();
 
 
     }
@@ -204,12 +204,12 @@ public class SolvedTaskFragment extends BaseFragment implements SolvedTaskFragme
     @Override
     public void onRevokeSuccess() {
         rvList.scrollTo(0, 0);
-        refreshLayout.a();
+        refreshLayout.autoRefresh();
     }
 
     @Override
     public void finishRefreshing() {
-        refreshLayout.b();
+        refreshLayout.finishLoadMore();
     }
 
     @OnClick(R.id.activityTitleTv)
@@ -217,7 +217,7 @@ public class SolvedTaskFragment extends BaseFragment implements SolvedTaskFragme
         switch (v.getId()) {
             case R.id.activityTitleTv:
                 if (timePicker != null) {
-                    timePicker.j();
+                    timePicker.show();
                 } else {
                     // The picker is made once and kept. The flags show only the year and month
                     // columns, labelled 年 and 月.
@@ -225,18 +225,18 @@ public class SolvedTaskFragment extends BaseFragment implements SolvedTaskFragme
                             false}, new String[]{"年", "月", "", "", "", ""}, (date, v1) -> {
                         // For example, "yyyy-MM" gives a month part such as "07", and parseInt
                         // makes that 7. The calendar then moves to day 1 of the chosen month.
-                        String[] yearMonth = TimeUtils.a(date, "yyyy-MM").split("-");
-                        calendarView.a(Integer.parseInt(yearMonth[0]), Integer.parseInt(yearMonth[1]), 1,
+                        String[] yearMonth = TimeUtils.date2String(date, "yyyy-MM").split("-");
+                        calendarView.scrollToCalendar(Integer.parseInt(yearMonth[0]), Integer.parseInt(yearMonth[1]), 1,
                                 true);
                     });
                     java.util.Calendar instance = java.util.Calendar.getInstance();
                     // Built from the calendar's current date without zero padding. For example,
                     // month 7 and day 5 give "-7-5".
-                    Date date = TimeUtils.a(calendarView.getCurYear() + "-" + calendarView.getCurMonth() + "-" +
+                    Date date = TimeUtils.string2Date(calendarView.getCurYear() + "-" + calendarView.getCurMonth() + "-" +
                             calendarView.getCurDay(), "yyyy-MM-dd");
                     instance.setTime(date);
                     // The start value is set only here, when the picker is first made.
-                    timePicker.a(instance);
+                    timePicker.setDate(instance);
                 }
                 break;
         }
@@ -245,7 +245,7 @@ public class SolvedTaskFragment extends BaseFragment implements SolvedTaskFragme
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.b().c(this);
+        EventBus.getDefault().unregister(this);
         // presenter is null if initViews never ran.
         if (presenter != null) {
             presenter.unsubscribeAll();
@@ -256,12 +256,12 @@ public class SolvedTaskFragment extends BaseFragment implements SolvedTaskFragme
     public void onEvent(EventModel.HandleTaskSuccess successModel) {
         // After any task is handled, the list goes back to the top.
         rvList.scrollTo(0, 0);
-        refreshLayout.a();
+        refreshLayout.autoRefresh();
     }
 
     @Override
     public void showNoData() {
-        refreshLayout.d();
+        refreshLayout.finishRefresh();
     }
 
     /**
@@ -280,6 +280,6 @@ public class SolvedTaskFragment extends BaseFragment implements SolvedTaskFragme
 
     @Override
     public void setHasMore(boolean hasMore) {
-        refreshLayout.e(hasMore);
+        refreshLayout.setNoMoreData(hasMore);
     }
 }

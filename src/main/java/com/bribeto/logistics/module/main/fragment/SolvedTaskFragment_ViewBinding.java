@@ -19,13 +19,13 @@ import com.bribeto.logistics.R;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 /**
- * Binds SolvedTaskFragment's views. Only the title is clickable, and a() undoes the binding.
+ * Binds SolvedTaskFragment's views. Only the title is clickable, and unbind() undoes the binding.
  */
 public class SolvedTaskFragment_ViewBinding implements Unbinder {
     private SolvedTaskFragment target;
 
     /**
-     * Kept only so that a() can remove the title's click listener.
+     * Kept only so that unbind() can remove the title's click listener.
      */
     private View viewTitle;
 
@@ -34,22 +34,22 @@ public class SolvedTaskFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.toolBar = Utils.b(source, R.id.toolBar, "field 'toolBar'", Toolbar.class);
-        target.refreshLayout = Utils.b(source, R.id.refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
-        target.rvList = Utils.b(source, R.id.rvList, "field 'rvList'", RecyclerView.class);
+        target.toolBar = Utils.findRequiredViewAsType(source, R.id.toolBar, "field 'toolBar'", Toolbar.class);
+        target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
+        target.rvList = Utils.findRequiredViewAsType(source, R.id.rvList, "field 'rvList'", RecyclerView.class);
         // The title is both a field and a click source, so it is stored in both places.
-        view = Utils.a(source, R.id.activityTitleTv, "field 'activityTitleTv' and method 'onClick'");
-        target.activityTitleTv = Utils.a(view, R.id.activityTitleTv, "field 'activityTitleTv'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.activityTitleTv, "field 'activityTitleTv' and method 'onClick'");
+        target.activityTitleTv = Utils.castView(view, R.id.activityTitleTv, "field 'activityTitleTv'", TextView.class);
         viewTitle = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        target.calendarView = Utils.b(source, R.id.calendarView, "field 'calendarView'", CalendarView.class);
-        target.scrollView = Utils.b(source, R.id.scrollView, "field 'scrollView'", NestedScrollView.class);
-        target.calendarLayout = Utils.b(source, R.id.calendarLayout, "field 'calendarLayout'", CalendarLayout.class);
+        target.calendarView = Utils.findRequiredViewAsType(source, R.id.calendarView, "field 'calendarView'", CalendarView.class);
+        target.scrollView = Utils.findRequiredViewAsType(source, R.id.scrollView, "field 'scrollView'", NestedScrollView.class);
+        target.calendarLayout = Utils.findRequiredViewAsType(source, R.id.calendarLayout, "field 'calendarLayout'", CalendarLayout.class);
     }
 
     /**
@@ -58,7 +58,7 @@ public class SolvedTaskFragment_ViewBinding implements Unbinder {
      */
     @Override
     @CallSuper
-    public void a() {
+    public void unbind() {
         SolvedTaskFragment target = this.target;
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
         this.target = null;

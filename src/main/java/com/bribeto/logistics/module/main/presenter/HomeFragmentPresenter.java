@@ -28,7 +28,7 @@ public class HomeFragmentPresenter extends BasePresenter{
      */
     public void loadIndexTabs(){
         addSubscription(ApiModel.getInstance().getIndexTabs()
-        .a(new HttpFunc<HttpModel<HomeIndexEntity>>() {
+        .subscribe(new HttpFunc<HttpModel<HomeIndexEntity>>() {
             @Override
             public void onNext(HttpModel<HomeIndexEntity> homeIndexEntityHttpModel) {
                 super.onNext(homeIndexEntityHttpModel);
@@ -48,7 +48,7 @@ public class HomeFragmentPresenter extends BasePresenter{
 
     public void loadTaskModelList(){
         addSubscription(ApiModel.getInstance().getTaskModelList()
-                .a(new HttpFunc<HttpModel<ArrayList<TaskModelBean>>>() {
+                .subscribe(new HttpFunc<HttpModel<ArrayList<TaskModelBean>>>() {
                     @Override
                     public void onNext(HttpModel<ArrayList<TaskModelBean>> taskModelBeanListHttpModel) {
                         super.onNext(taskModelBeanListHttpModel);

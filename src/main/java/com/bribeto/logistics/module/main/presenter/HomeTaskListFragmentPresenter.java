@@ -33,7 +33,7 @@ public class HomeTaskListFragmentPresenter extends BasePresenter {
      * runtime for the casts.
      */
     public void loadIndexTaskList(int tabId, int currentPage){
-        addSubscription(ApiModel.getInstance().getIndexTaskList(tabId,currentPage).a(new HttpFunc<HttpModel<HomeIndexEntity>>() {
+        addSubscription(ApiModel.getInstance().getIndexTaskList(tabId,currentPage).subscribe(new HttpFunc<HttpModel<HomeIndexEntity>>() {
             @Override
             public void onNext(HttpModel<HomeIndexEntity> homeIndexEntityHttpModel) {
                 super.onNext(homeIndexEntityHttpModel);
@@ -66,9 +66,9 @@ public class HomeTaskListFragmentPresenter extends BasePresenter {
      */
     public void agreeTask(String action,int taskId,int handleType){
         addSubscription(ApiModel.getInstance().homeTaskOptAgree(action, taskId, handleType)
-                .a(this::showLoadingDialog)
-                .b((Action0) this::dismissLoadingDialog)
-                .a(new HttpFunc<HttpModel<NomalEntity>>() {
+                .doOnSubscribe(this::showLoadingDialog)
+                .doOnTerminate((Action0) this::dismissLoadingDialog)
+                .subscribe(new HttpFunc<HttpModel<NomalEntity>>() {
                     @Override
                     public void onNext(HttpModel<NomalEntity> norNalEntityHttpModel) {
                         super.onNext(norNalEntityHttpModel);
@@ -87,9 +87,9 @@ public class HomeTaskListFragmentPresenter extends BasePresenter {
     public void submitTaskForm(String type,int taskId,int syTaskFormId){
         addSubscription(ApiModel.getInstance().handleTaskSubmitForm(type,taskId,syTaskFormId,"","",
                 "","","")
-                .a(this::showLoadingDialog)
-                .b((Action0) this::dismissLoadingDialog)
-                .a(new HttpFunc<HttpModel<NomalEntity>>() {
+                .doOnSubscribe(this::showLoadingDialog)
+                .doOnTerminate((Action0) this::dismissLoadingDialog)
+                .subscribe(new HttpFunc<HttpModel<NomalEntity>>() {
                     @Override
                     public void onNext(HttpModel<NomalEntity> norNalEntityHttpModel) {
                         super.onNext(norNalEntityHttpModel);
@@ -111,9 +111,9 @@ public class HomeTaskListFragmentPresenter extends BasePresenter {
      */
     public void loadTaskBelongList(int type){
         addSubscription(ApiModel.getInstance().getTaskBelongList()
-                .a(this::showLoadingDialog)
-                .b((Action0) this::dismissLoadingDialog)
-                .a(new HttpFunc<HttpModel<ArrayList<TaskGroupBean>>>() {
+                .doOnSubscribe(this::showLoadingDialog)
+                .doOnTerminate((Action0) this::dismissLoadingDialog)
+                .subscribe(new HttpFunc<HttpModel<ArrayList<TaskGroupBean>>>() {
                     @Override
                     public void onNext(HttpModel<ArrayList<TaskGroupBean>> arrayListHttpModel) {
                         super.onNext(arrayListHttpModel);
@@ -127,9 +127,9 @@ public class HomeTaskListFragmentPresenter extends BasePresenter {
      */
     public void refuseTask(String action,int taskId,String reason){
         addSubscription(ApiModel.getInstance().homeTaskOptRefused(action,taskId,reason)
-                .a(this::showLoadingDialog)
-                .b((Action0) this::dismissLoadingDialog)
-                .a(new HttpFunc<HttpModel<NomalEntity>>() {
+                .doOnSubscribe(this::showLoadingDialog)
+                .doOnTerminate((Action0) this::dismissLoadingDialog)
+                .subscribe(new HttpFunc<HttpModel<NomalEntity>>() {
                     @Override
                     public void onNext(HttpModel<NomalEntity> norNalEntityHttpModel) {
                         super.onNext(norNalEntityHttpModel);

@@ -23,7 +23,7 @@ public class MessageFragmentPresenter extends BasePresenter {
      */
     public void loadMessages(int currentPage){
         addSubscription(ApiModel.getInstance().getMessageIndex(currentPage)
-        .a(new HttpFunc<HttpModel<MessageIndexBean>>() {
+        .subscribe(new HttpFunc<HttpModel<MessageIndexBean>>() {
             @Override
             public void onNext(HttpModel<MessageIndexBean> messageIndexBeanHttpModel) {
                 super.onNext(messageIndexBeanHttpModel);

@@ -19,9 +19,9 @@ public class MineFragmentPresenter extends BasePresenter {
 
     public void loadUserData(){
         addSubscription(ApiModel.getInstance().getMyData()
-        .a(this::showLoadingDialog)
-        .b((Action0) this::dismissLoadingDialog)
-        .a(new HttpFunc<HttpModel<UserBean>>() {
+        .doOnSubscribe(this::showLoadingDialog)
+        .doOnTerminate((Action0) this::dismissLoadingDialog)
+        .subscribe(new HttpFunc<HttpModel<UserBean>>() {
             @Override
             public void onNext(HttpModel<UserBean> userBeanHttpModel) {
                 super.onNext(userBeanHttpModel);
@@ -44,9 +44,9 @@ public class MineFragmentPresenter extends BasePresenter {
      */
     public void loadInviteData(){
         addSubscription(ApiModel.getInstance().getMyInviteData()
-        .a(this::showLoadingDialog)
-        .b((Action0) this::dismissLoadingDialog)
-        .a(new HttpFunc<HttpModel<MyInviteBean>>() {
+        .doOnSubscribe(this::showLoadingDialog)
+        .doOnTerminate((Action0) this::dismissLoadingDialog)
+        .subscribe(new HttpFunc<HttpModel<MyInviteBean>>() {
             @Override
             public void onNext(HttpModel<MyInviteBean> myInviteBeanHttpModel) {
                 super.onNext(myInviteBeanHttpModel);

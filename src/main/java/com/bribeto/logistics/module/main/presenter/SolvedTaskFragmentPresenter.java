@@ -32,7 +32,7 @@ public class SolvedTaskFragmentPresenter extends BasePresenter {
      */
     public void loadSolvedTasks(String tabType,int currentPage){
         addSubscription(ApiModel.getInstance().getHomeWordedTaskList(tabType,currentPage)
-        .a(new HttpFunc<HttpModel<HomeIndexEntity>>() {
+        .subscribe(new HttpFunc<HttpModel<HomeIndexEntity>>() {
             @Override
             public void onNext(HttpModel<HomeIndexEntity> homeIndexEntityHttpModel) {
                 super.onNext(homeIndexEntityHttpModel);
@@ -66,9 +66,9 @@ public class SolvedTaskFragmentPresenter extends BasePresenter {
      */
     public void revokeTask(int taskId,int historyId){
         addSubscription(ApiModel.getInstance().revokeTaskProgress(taskId,historyId)
-        .a(this::showLoadingDialog)
-        .b((Action0) this::dismissLoadingDialog)
-        .a(new HttpFunc<HttpModel<NomalEntity>>() {
+        .doOnSubscribe(this::showLoadingDialog)
+        .doOnTerminate((Action0) this::dismissLoadingDialog)
+        .subscribe(new HttpFunc<HttpModel<NomalEntity>>() {
             @Override
             public void onNext(HttpModel<NomalEntity> norNalEntityHttpModel) {
                 super.onNext(norNalEntityHttpModel);

@@ -26,7 +26,7 @@ public class SystemMessageAdapter extends BaseQuickAdapter<SystemMessageBean.Lis
         ViewGroup.MarginLayoutParams layoutParams = (RecyclerView.LayoutParams) helper.getView(R.id.cl_container).getLayoutParams();
         // Writing 0 for other positions matters: a recycled row that was first would otherwise
         // keep the 24 margin.
-        layoutParams.topMargin = ConvertUtils.a(helper.getAbsoluteAdapterPosition() == 0 ? 24.0F : 0.0F);
+        layoutParams.topMargin = ConvertUtils.dp2px(helper.getAbsoluteAdapterPosition() == 0 ? 24.0F : 0.0F);
         helper.getView(R.id.cl_container).setLayoutParams(layoutParams);
 
         // Hidden when read_stat equals 0; any other value shows it.

@@ -41,9 +41,9 @@ public class CancellationAccountActivityPresenter extends BasePresenter {
         CommUtil.getInstance().saveSendSmsTime();
         addSubscription(ApiModel.getInstance()
                 .getLogoutSms()
-                .a(this::showLoadingDialog)
-                .b((Action0) this::dismissLoadingDialog)
-                .a(new HttpFunc<HttpModel<NomalEntity>>() {
+                .doOnSubscribe(this::showLoadingDialog)
+                .doOnTerminate((Action0) this::dismissLoadingDialog)
+                .subscribe(new HttpFunc<HttpModel<NomalEntity>>() {
                     @Override
                     public void onNext(HttpModel<NomalEntity> httpModel) {
                         super.onNext(httpModel);
@@ -69,9 +69,9 @@ public class CancellationAccountActivityPresenter extends BasePresenter {
         }
         addSubscription(ApiModel.getInstance()
                 .confirmLogout(code)
-                .a(this::showLoadingDialog)
-                .b((Action0) this::dismissLoadingDialog)
-                .a(new HttpFunc<HttpModel<CancellationAccountBean>>() {
+                .doOnSubscribe(this::showLoadingDialog)
+                .doOnTerminate((Action0) this::dismissLoadingDialog)
+                .subscribe(new HttpFunc<HttpModel<CancellationAccountBean>>() {
                     @Override
                     public void onNext(HttpModel<CancellationAccountBean> httpModel) {
                         super.onNext(httpModel);
@@ -86,12 +86,12 @@ public class CancellationAccountActivityPresenter extends BasePresenter {
      */
     public void startCountdown(TextView tvSend, int total){
         // ticks once a second, emitting the remaining seconds from total down to 0
-        addSubscription(Observable.a(0L, 1L, TimeUnit.SECONDS)
-                .b(AndroidSchedulers.b())
-                .a(AndroidSchedulers.b())
-                .b(t -> (total - t.intValue()))
-                .a(total + 1)
-                .a(new Observer<Integer>() {
+        addSubscription(Observable.interval(0L, 1L, TimeUnit.SECONDS)
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(t -> (total - t.intValue()))
+                .take(total + 1)
+                .subscribe(new Observer<Integer>() {
 
                     @SuppressLint("SetTextI18n")
                     @Override

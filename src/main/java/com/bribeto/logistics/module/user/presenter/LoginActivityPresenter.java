@@ -44,7 +44,7 @@ public class LoginActivityPresenter extends BasePresenter {
             ToastUtils.showToast("请输入手机号");
             return;
         }
-        if(!RegexUtils.a(phone)){
+        if(!RegexUtils.isMobileExact(phone)){
             ToastUtils.showToast("手机号不正确");
             return;
         }
@@ -55,9 +55,9 @@ public class LoginActivityPresenter extends BasePresenter {
         CommUtil.getInstance().saveSendSmsTime();
         addSubscription(ApiModel.getInstance()
                 .loginGetSms(phone)
-                .a(this::showLoadingDialog)
-                .b((Action0) this::dismissLoadingDialog)
-                .a(new HttpFunc<HttpModel<GetLoginCodeBean>>() {
+                .doOnSubscribe(this::showLoadingDialog)
+                .doOnTerminate((Action0) this::dismissLoadingDialog)
+                .subscribe(new HttpFunc<HttpModel<GetLoginCodeBean>>() {
                     @Override
                     public void onNext(HttpModel<GetLoginCodeBean> httpModel) {
                         super.onNext(httpModel);
@@ -82,12 +82,12 @@ public class LoginActivityPresenter extends BasePresenter {
         ((LoginActivityView)view).showCountdown(total);
 
         // ticks once a second, emitting the remaining seconds from total down to 0
-        addSubscription(Observable.a(0L, 1L, TimeUnit.SECONDS)
-                .b(AndroidSchedulers.b())
-                .a(AndroidSchedulers.b())
-                .b(t -> (total - t.intValue()))
-                .a(total + 1)
-                .a(new Observer<Integer>() {
+        addSubscription(Observable.interval(0L, 1L, TimeUnit.SECONDS)
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
+                .map(t -> (total - t.intValue()))
+                .take(total + 1)
+                .subscribe(new Observer<Integer>() {
 
                     @SuppressLint("SetTextI18n")
                     @Override
@@ -122,7 +122,7 @@ public class LoginActivityPresenter extends BasePresenter {
             ToastUtils.showToast("请输入手机号");
             return;
         }
-        if(!RegexUtils.a(phone)){
+        if(!RegexUtils.isMobileExact(phone)){
             ToastUtils.showToast("手机号不正确");
             return;
         }
@@ -138,9 +138,9 @@ public class LoginActivityPresenter extends BasePresenter {
         }
         addSubscription(ApiModel.getInstance()
                 .login(phone, name, code, loginType)
-                .a(this::showLoadingDialog)
-                .b((Action0) this::dismissLoadingDialog)
-                .a(new HttpFunc<HttpModel<UserBean>>() {
+                .doOnSubscribe(this::showLoadingDialog)
+                .doOnTerminate((Action0) this::dismissLoadingDialog)
+                .subscribe(new HttpFunc<HttpModel<UserBean>>() {
                     @Override
                     public void onNext(HttpModel<UserBean> httpModel) {
                         super.onNext(httpModel);

@@ -26,17 +26,17 @@ public class SystemMessageActivityPresenter extends BasePresenter {
     public void loadSystemMessages(int page, boolean showLoading){
         addSubscription(ApiModel.getInstance()
                 .getSystemMessageList(page)
-                .a(() -> {
+                .doOnSubscribe(() -> {
                     if(showLoading) {
                         showLoadingDialog();
                     }
                 })
-                .b(() -> {
+                .doOnTerminate(() -> {
                     if(showLoading) {
                         dismissLoadingDialog();
                     }
                 })
-                .a(new HttpFunc<HttpModel<SystemMessageBean>>() {
+                .subscribe(new HttpFunc<HttpModel<SystemMessageBean>>() {
                     @Override
                     public void onNext(HttpModel<SystemMessageBean> httpModel) {
                         super.onNext(httpModel);
@@ -70,7 +70,7 @@ public class SystemMessageActivityPresenter extends BasePresenter {
     public void markMessageRead(int messageId, int position){
         addSubscription(ApiModel.getInstance()
                 .readSystemMessage(messageId)
-                .a(new HttpFunc<HttpModel<NomalEntity>>() {
+                .subscribe(new HttpFunc<HttpModel<NomalEntity>>() {
                     @Override
                     public void onNext(HttpModel<NomalEntity> httpModel) {
                         super.onNext(httpModel);

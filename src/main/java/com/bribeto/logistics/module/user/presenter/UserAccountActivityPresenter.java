@@ -44,16 +44,16 @@ public class UserAccountActivityPresenter extends BasePresenter {
         // upload the image first, then set the uploaded file as the avatar
         addSubscription(ApiModel.getInstance()
                 .uploadFile(base64, "jpg")
-                .a((Func1) ((Func1<HttpModel, Observable>) httpModel -> {
+                .flatMap((Func1) ((Func1<HttpModel, Observable>) httpModel -> {
                     if(httpModel == null || httpModel.getResults() == null){
                         return null;
                     } else {
                         return ApiModel.getInstance().updateAvatar(((UploadFileBean) httpModel.getResults()).getId());
                     }
                 }))
-                .a(() -> showLoadingDialog("上传中..."))
-                .b((Action0) this::dismissLoadingDialog)
-                .a(new HttpFunc<HttpModel<NomalEntity>>() {
+                .doOnSubscribe(() -> showLoadingDialog("上传中..."))
+                .doOnTerminate((Action0) this::dismissLoadingDialog)
+                .subscribe(new HttpFunc<HttpModel<NomalEntity>>() {
                     @Override
                     public void onNext(HttpModel<NomalEntity> httpModel) {
                         super.onNext(httpModel);
@@ -72,9 +72,9 @@ public class UserAccountActivityPresenter extends BasePresenter {
     public void loadUserInfo(){
         addSubscription(ApiModel.getInstance()
                 .getMyData()
-                .a(this::showLoadingDialog)
-                .b((Action0) this::dismissLoadingDialog)
-                .a(new HttpFunc<HttpModel<UserBean>>() {
+                .doOnSubscribe(this::showLoadingDialog)
+                .doOnTerminate((Action0) this::dismissLoadingDialog)
+                .subscribe(new HttpFunc<HttpModel<UserBean>>() {
                     @Override
                     public void onNext(HttpModel<UserBean> httpModel) {
                         super.onNext(httpModel);
