@@ -119,6 +119,13 @@ public class IMGMultiClipActivity extends PictureBaseActivity  {
         clearSelection();
         mediaList.get(currentIndex).setChecked(true);
         adapter = new IMGMultiClipGalleryAdapter(mediaList);
+        // 点击缩略图改为裁剪该图片
+        adapter.setOnItemClickListener((adaPos, view) -> {
+            if (adaPos < 0 || adaPos == currentIndex) return;
+            clearSelection();
+            currentIndex = previousIndex = adaPos;
+            showCurrentImage();
+        });
         recyclerView.setAdapter(adapter);
     }
 

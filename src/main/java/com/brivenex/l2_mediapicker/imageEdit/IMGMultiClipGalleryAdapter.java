@@ -36,6 +36,10 @@ public class IMGMultiClipGalleryAdapter extends RecyclerView.Adapter<IMGMultiCli
         this.items = items;
     }
 
+    public void setOnItemClickListener(OnItemClickListener listener) {
+        this.listener = listener;
+    }
+
     @Override
     public int getItemCount() {
         return items != null ? items.size() : 0;
