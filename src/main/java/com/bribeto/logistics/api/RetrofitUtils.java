@@ -72,18 +72,18 @@ public class RetrofitUtils {
                     builder.authenticator((route, response) -> {
                         String credential = Credentials.basic("API_USERNAME", "API_PASSWORD");
                         Request.Builder requestBuilder = response.request().newBuilder();
-                        requestBuilder.b("Authorization", credential);
+                        requestBuilder.header("Authorization", credential);
                         return requestBuilder.build();
                     });
-                    builder.a(60000, TimeUnit.MILLISECONDS);
-                    builder.b(60000, TimeUnit.MILLISECONDS);
-                    builder.c(60000, TimeUnit.MILLISECONDS);
+                    builder.connectTimeout(60000, TimeUnit.MILLISECONDS);
+                    builder.readTimeout(60000, TimeUnit.MILLISECONDS);
+                    builder.writeTimeout(60000, TimeUnit.MILLISECONDS);
                     builder.protocols(protocolList);
                     HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor();
                     // BODY logs the headers and full bodies of every request and response.
                     loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
-                    builder.a(loggingInterceptor);
-                    builder.a(new ParamInterceptor());
+                    builder.addInterceptor(loggingInterceptor);
+                    builder.addInterceptor(new ParamInterceptor());
                     client = builder.build();
                     // Retrofit requires the base URL to end with "/", so relative endpoint paths
                     // resolve beneath it.
@@ -125,12 +125,12 @@ public class RetrofitUtils {
             if (request.body() instanceof FormBody) {
                 FormBody body = (FormBody) request.body();
                 for (int i = 0; i < body.size(); i++) {
-                    builder.b(body.a(i), body.b(i));
-                    map.put(body.a(i), body.b(i));
+                    builder.addEncoded(body.encodedName(i), body.encodedValue(i));
+                    map.put(body.encodedName(i), body.encodedValue(i));
                 }
             }
 
-            KLog.b(new Gson().a(map));
+            KLog.i(new Gson().toJson(map));
 
             HttpUrl httpUrl = request.url();
             HttpUrl url = httpUrl.newBuilder().build();

@@ -97,9 +97,9 @@ public abstract class BaseActivity extends AppCompatActivity {
     public void showErrorState() {
         if(stateContainer!=null) {
             ErrorState state = new ErrorState();
-            state.b();
-            stateContainer.a(state);
-            state.a("出错了，请稍后重试！");
+            state.enableReload();
+            stateContainer.show(state);
+            state.setErrorMsg("出错了，请稍后重试！");
         }
     }
 
@@ -108,12 +108,12 @@ public abstract class BaseActivity extends AppCompatActivity {
      */
     public void showLoadingState() {
         LoadingState state = new LoadingState();
-        stateContainer.a(state);
-        state.a("");
+        stateContainer.show(state);
+        state.setLoadingMsg("");
     }
 
     public void showSuccessState() {
-        stateContainer.a(new  SuccessState());
+        stateContainer.show(new  SuccessState());
     }
 
     public void showLoadingDialog() {
@@ -155,11 +155,11 @@ public abstract class BaseActivity extends AppCompatActivity {
 
 
     /**
-     * Height is in pixels and width is set from ScreenUtils.d().
+     * Height is in pixels and width is set from ScreenUtils.getScreenWidth().
      */
     public View createTextView(String text, int height) {
         TextView textView = new TextView(this);
-        textView.setWidth(ScreenUtils.d());
+        textView.setWidth(ScreenUtils.getScreenWidth());
         textView.setHeight(height);
         textView.setGravity(Gravity.CENTER);
         textView.setText(text);
@@ -173,8 +173,8 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     public View createFullScreenTextView(String text) {
         TextView textView = new TextView(this);
-        textView.setWidth(ScreenUtils.d());
-        textView.setHeight(ScreenUtils.c());
+        textView.setWidth(ScreenUtils.getScreenWidth());
+        textView.setHeight(ScreenUtils.getScreenHeight());
         textView.setGravity(Gravity.CENTER);
         textView.setText(text);
         return textView;
@@ -424,7 +424,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     public BaseActivity bindStateContainer(View targetView){
-        stateContainer = MultiStatePage.a(targetView);
+        stateContainer = MultiStatePage.bindMultiState(targetView);
         return this;
     }
 

@@ -54,28 +54,28 @@ public abstract class BaseFragment<P,V> extends Fragment {
     public void showErrorState() {
         if(stateContainer!=null) {
             ErrorState state = new ErrorState();
-            state.b();
-            stateContainer.a(state);
-            state.a("出错了，请稍后重试！");
+            state.enableReload();
+            stateContainer.show(state);
+            state.setErrorMsg("出错了，请稍后重试！");
         }
     }
 
     public void showLoadingState() {
         if(stateContainer!=null) {
             LoadingState state = new LoadingState();
-            stateContainer.a(state);
-            state.a("");
+            stateContainer.show(state);
+            state.setLoadingMsg("");
         }
     }
 
     public void showSuccessState() {
-        if(stateContainer!=null)  stateContainer.a(new SuccessState());
+        if(stateContainer!=null)  stateContainer.show(new SuccessState());
     }
 
     public BaseFragment bindStateContainer(View targetView){
         // The retry hook is forwarded to onRetry only when the library passes a non-null
         // container.
-        stateContainer = MultiStatePage.a(targetView, container -> {
+        stateContainer = MultiStatePage.bindMultiState(targetView, container -> {
             if(container!=null){
                 onRetry();
             }

@@ -75,12 +75,12 @@ public abstract class BasePresenter {
         if (this.subscriptions == null) {
             this.subscriptions = new CompositeSubscription();
         }
-        this.subscriptions.a(s);
+        this.subscriptions.add(s);
     }
 
     public void unsubscribeAll() {
         // Returns early when nothing was ever added.
-        if (this.subscriptions == null || !subscriptions.a()) {
+        if (this.subscriptions == null || !subscriptions.hasSubscriptions()) {
             return;
         }
         this.subscriptions.unsubscribe();

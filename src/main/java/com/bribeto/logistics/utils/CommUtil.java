@@ -186,7 +186,7 @@ public class CommUtil {
                 e.printStackTrace();
             }
         } else {
-            KLog.a("bmp == null");
+            KLog.e("bmp == null");
         }
         return result;
 

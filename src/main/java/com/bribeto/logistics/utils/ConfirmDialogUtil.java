@@ -43,7 +43,7 @@ public class ConfirmDialogUtil {
         // Without a title, the message's top margin is replaced so it does not touch the top edge.
         if (textTitle.getVisibility() == View.GONE) {
             LinearLayout.LayoutParams aLayoutParams = (LinearLayout.LayoutParams) textMessage.getLayoutParams();
-            aLayoutParams.topMargin = ConvertUtils.a(20f);
+            aLayoutParams.topMargin = ConvertUtils.dp2px(20f);
             textMessage.setLayoutParams(aLayoutParams);
         }
         textMessage.setText(message);

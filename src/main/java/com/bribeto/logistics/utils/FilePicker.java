@@ -17,10 +17,10 @@ public class FilePicker {
 
 	private FilePicker(Activity activity) {
 		this.activity = activity;
-		fileManager = FileManager.b();
+		fileManager = FileManager.getInstance();
 		selParams = new FileSelParams();
-		selParams.b(9);
-		selParams.a(1);
+		selParams.setMaxCount(9);
+		selParams.setSelectMode(1);
 	}
 
 
@@ -38,7 +38,7 @@ public class FilePicker {
 	public FilePicker setFileTypes(FileType... types) {
 		ArrayList<FileType> list = new ArrayList<>();
 		Collections.addAll(list, types);
-		selParams.a(list);
+		selParams.setTypes(list);
 		return instance;
 	}
 
@@ -46,8 +46,8 @@ public class FilePicker {
 	 * Passes params, activity and listener to the file manager in this order on every call.
 	 */
 	public void start(FileManager.onSelFileListener listener) {
-		fileManager.a(selParams);
-		fileManager.a(activity);
-		fileManager.a(listener);
+		fileManager.setSelParams(selParams);
+		fileManager.start(activity);
+		fileManager.setListener(listener);
 	}
 }

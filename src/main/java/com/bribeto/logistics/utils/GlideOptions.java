@@ -29,37 +29,37 @@ public final class GlideOptions extends RequestOptions implements Cloneable {
      */
     @NonNull
     @Override
-    public GlideOptions C() {
-        super.C();
+    public GlideOptions lock() {
+        super.lock();
         return (GlideOptions) this;
     }
 
     @CheckResult
     @NonNull
     @Override
-    public GlideOptions D() {
-        return (GlideOptions) super.D();
+    public GlideOptions optionalCenterCrop() {
+        return (GlideOptions) super.optionalCenterCrop();
     }
 
     @CheckResult
     @NonNull
     @Override
-    public GlideOptions E() {
-        return (GlideOptions) super.E();
+    public GlideOptions optionalCenterInside() {
+        return (GlideOptions) super.optionalCenterInside();
     }
 
     @CheckResult
     @NonNull
     @Override
-    public GlideOptions F() {
-        return (GlideOptions) super.F();
+    public GlideOptions optionalFitCenter() {
+        return (GlideOptions) super.optionalFitCenter();
     }
 
     @CheckResult
     @NonNull
     @Override
-    public GlideOptions c(@DrawableRes int resId) {
-        return (GlideOptions) super.c(resId);
+    public GlideOptions placeholder(@DrawableRes int resId) {
+        return (GlideOptions) super.placeholder(resId);
     }
 
     /**
@@ -74,22 +74,22 @@ public final class GlideOptions extends RequestOptions implements Cloneable {
     @CheckResult
     @NonNull
     @Override
-    public GlideOptions b(boolean flag) {
-        return (GlideOptions) super.b(flag);
+    public GlideOptions useAnimationPool(boolean flag) {
+        return (GlideOptions) super.useAnimationPool(flag);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public GlideOptions b(int requestOptions) {
-        return (GlideOptions) super.b(requestOptions);
+    public GlideOptions override(int requestOptions) {
+        return (GlideOptions) super.override(requestOptions);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public GlideOptions b() {
-        return (GlideOptions) super.b();
+    public GlideOptions centerCrop() {
+        return (GlideOptions) super.centerCrop();
     }
 
     /**
@@ -98,78 +98,78 @@ public final class GlideOptions extends RequestOptions implements Cloneable {
     @CheckResult
     @NonNull
     @Override
-    public GlideOptions a(@FloatRange(from = 0.0, to = 1.0) float flag) {
-        return (GlideOptions) super.a(flag);
+    public GlideOptions sizeMultiplier(@FloatRange(from = 0.0, to = 1.0) float flag) {
+        return (GlideOptions) super.sizeMultiplier(flag);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public GlideOptions a(@NonNull DiskCacheStrategy strategy) {
-        return (GlideOptions) super.a(strategy);
+    public GlideOptions diskCacheStrategy(@NonNull DiskCacheStrategy strategy) {
+        return (GlideOptions) super.diskCacheStrategy(strategy);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public GlideOptions a(@NonNull Priority priority) {
-        return (GlideOptions) super.a(priority);
+    public GlideOptions priority(@NonNull Priority priority) {
+        return (GlideOptions) super.priority(priority);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public GlideOptions a(@DrawableRes int resourceId) {
-        return (GlideOptions) super.a(resourceId);
+    public GlideOptions error(@DrawableRes int resourceId) {
+        return (GlideOptions) super.error(resourceId);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public GlideOptions a(boolean flag) {
-        return (GlideOptions) super.a(flag);
+    public GlideOptions skipMemoryCache(boolean flag) {
+        return (GlideOptions) super.skipMemoryCache(flag);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public GlideOptions a(int width, int i) {
-        return (GlideOptions) super.a(width, i);
+    public GlideOptions override(int width, int i) {
+        return (GlideOptions) super.override(width, i);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public GlideOptions a(@NonNull Key key) {
-        return (GlideOptions) super.a(key);
+    public GlideOptions signature(@NonNull Key key) {
+        return (GlideOptions) super.signature(key);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public <Y> GlideOptions a(@NonNull Option<Y> option, @NonNull Y y) {
-        return (GlideOptions) super.a(option, y);
+    public <Y> GlideOptions set(@NonNull Option<Y> option, @NonNull Y y) {
+        return (GlideOptions) super.set(option, y);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public GlideOptions a(@NonNull Class<?> option) {
-        return (GlideOptions) super.a(option);
+    public GlideOptions decode(@NonNull Class<?> option) {
+        return (GlideOptions) super.decode(option);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public GlideOptions a(@NonNull DownsampleStrategy strategy) {
-        return (GlideOptions) super.a(strategy);
+    public GlideOptions downsample(@NonNull DownsampleStrategy strategy) {
+        return (GlideOptions) super.downsample(strategy);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public GlideOptions a(@NonNull Transformation<Bitmap> transformation) {
-        return (GlideOptions) super.a(transformation);
+    public GlideOptions transform(@NonNull Transformation<Bitmap> transformation) {
+        return (GlideOptions) super.transform(transformation);
     }
 
     /**
@@ -178,13 +178,13 @@ public final class GlideOptions extends RequestOptions implements Cloneable {
     @CheckResult
     @NonNull
     @Override
-    public GlideOptions a(@NonNull BaseRequestOptions<?> o) {
-        return (GlideOptions) super.a(o);
+    public GlideOptions apply(@NonNull BaseRequestOptions<?> o) {
+        return (GlideOptions) super.apply(o);
     }
 
     @NonNull
     @Override
-    public GlideOptions a() {
-        return (GlideOptions) super.a();
+    public GlideOptions autoClone() {
+        return (GlideOptions) super.autoClone();
     }
 }

@@ -31,7 +31,7 @@ import java.io.File;
 public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> implements Cloneable {
 
     /**
-     * Package-private; the caller shown here is GlideRequests.a(Class).
+     * Package-private; the caller shown here is GlideRequests.as(Class).
      */
     GlideRequest(@NonNull Glide glide, @NonNull RequestManager requestManager, @NonNull Class<TranscodeType> transcodeClass, @NonNull Context context) {
         super(glide, requestManager, transcodeClass, context);
@@ -40,29 +40,29 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     @CheckResult
     @NonNull
     @Override
-    public GlideRequest<TranscodeType> D() {
-        return (GlideRequest<TranscodeType>) super.D();
+    public GlideRequest<TranscodeType> optionalCenterCrop() {
+        return (GlideRequest<TranscodeType>) super.optionalCenterCrop();
     }
 
     @CheckResult
     @NonNull
     @Override
-    public GlideRequest<TranscodeType> E() {
-        return (GlideRequest<TranscodeType>) super.E();
+    public GlideRequest<TranscodeType> optionalCenterInside() {
+        return (GlideRequest<TranscodeType>) super.optionalCenterInside();
     }
 
     @CheckResult
     @NonNull
     @Override
-    public GlideRequest<TranscodeType> F() {
-        return (GlideRequest<TranscodeType>) super.F();
+    public GlideRequest<TranscodeType> optionalFitCenter() {
+        return (GlideRequest<TranscodeType>) super.optionalFitCenter();
     }
 
     @NonNull
     @CheckResult
     @Override
-    public GlideRequest<TranscodeType> c(@DrawableRes int res) {
-        return (GlideRequest<TranscodeType>) super.c(res);
+    public GlideRequest<TranscodeType> placeholder(@DrawableRes int res) {
+        return (GlideRequest<TranscodeType>) super.placeholder(res);
     }
 
     /**
@@ -77,22 +77,22 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     @NonNull
     @CheckResult
     @Override
-    public GlideRequest<TranscodeType> b(boolean flag) {
-        return (GlideRequest<TranscodeType>) super.b(flag);
+    public GlideRequest<TranscodeType> useAnimationPool(boolean flag) {
+        return (GlideRequest<TranscodeType>) super.useAnimationPool(flag);
     }
 
     @NonNull
     @CheckResult
     @Override
-    public GlideRequest<TranscodeType> b(int res) {
-        return (GlideRequest<TranscodeType>) super.b(res);
+    public GlideRequest<TranscodeType> override(int res) {
+        return (GlideRequest<TranscodeType>) super.override(res);
     }
 
     @NonNull
     @CheckResult
     @Override
-    public GlideRequest<TranscodeType> b() {
-        return (GlideRequest<TranscodeType>) super.b();
+    public GlideRequest<TranscodeType> centerCrop() {
+        return (GlideRequest<TranscodeType>) super.centerCrop();
     }
 
     /**
@@ -102,8 +102,8 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     @NonNull
     @CheckResult
     @Override
-    public GlideRequest<TranscodeType> b(@Nullable RequestListener<TranscodeType> listener) {
-        return (GlideRequest<TranscodeType>) super.b(listener);
+    public GlideRequest<TranscodeType> listener(@Nullable RequestListener<TranscodeType> listener) {
+        return (GlideRequest<TranscodeType>) super.listener(listener);
     }
 
     /**
@@ -112,85 +112,85 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     @NonNull
     @CheckResult
     @Override
-    public GlideRequest<TranscodeType> a(@FloatRange(from = 0.0, to = 1.0) float f) {
-        return (GlideRequest<TranscodeType>) super.a(f);
+    public GlideRequest<TranscodeType> sizeMultiplier(@FloatRange(from = 0.0, to = 1.0) float f) {
+        return (GlideRequest<TranscodeType>) super.sizeMultiplier(f);
     }
 
     @NonNull
     @CheckResult
     @Override
-    public GlideRequest<TranscodeType> a(@NonNull DiskCacheStrategy strategy) {
-        return (GlideRequest<TranscodeType>) super.a(strategy);
+    public GlideRequest<TranscodeType> diskCacheStrategy(@NonNull DiskCacheStrategy strategy) {
+        return (GlideRequest<TranscodeType>) super.diskCacheStrategy(strategy);
     }
 
     @NonNull
     @CheckResult
     @Override
-    public GlideRequest<TranscodeType> a(@NonNull Priority priority) {
-        return (GlideRequest<TranscodeType>) super.a(priority);
+    public GlideRequest<TranscodeType> priority(@NonNull Priority priority) {
+        return (GlideRequest<TranscodeType>) super.priority(priority);
     }
 
     @NonNull
     @CheckResult
     @Override
-    public GlideRequest<TranscodeType> a(@DrawableRes int res) {
-        return (GlideRequest<TranscodeType>) super.a(res);
+    public GlideRequest<TranscodeType> error(@DrawableRes int res) {
+        return (GlideRequest<TranscodeType>) super.error(res);
     }
 
     @NonNull
     @CheckResult
     @Override
-    public GlideRequest<TranscodeType> a(boolean flag) {
-        return (GlideRequest<TranscodeType>) super.a(flag);
+    public GlideRequest<TranscodeType> skipMemoryCache(boolean flag) {
+        return (GlideRequest<TranscodeType>) super.skipMemoryCache(flag);
     }
 
     @NonNull
     @CheckResult
     @Override
-    public GlideRequest<TranscodeType> a(int i, int i1) {
-        return (GlideRequest<TranscodeType>) super.a(i, i1);
+    public GlideRequest<TranscodeType> override(int i, int i1) {
+        return (GlideRequest<TranscodeType>) super.override(i, i1);
     }
 
     @NonNull
     @CheckResult
     @Override
-    public GlideRequest<TranscodeType> a(@NonNull Key key) {
-        return (GlideRequest<TranscodeType>) super.a(key);
+    public GlideRequest<TranscodeType> signature(@NonNull Key key) {
+        return (GlideRequest<TranscodeType>) super.signature(key);
     }
 
     @NonNull
     @CheckResult
     @Override
-    public <Y> GlideRequest<TranscodeType> a(@NonNull Option<Y> option, @NonNull Y y) {
-        return (GlideRequest<TranscodeType>) super.a(option, y);
+    public <Y> GlideRequest<TranscodeType> set(@NonNull Option<Y> option, @NonNull Y y) {
+        return (GlideRequest<TranscodeType>) super.set(option, y);
     }
 
     @NonNull
     @CheckResult
     @Override
-    public GlideRequest<TranscodeType> a(@NonNull Class<?> object) {
-        return (GlideRequest<TranscodeType>) super.a(object);
+    public GlideRequest<TranscodeType> decode(@NonNull Class<?> object) {
+        return (GlideRequest<TranscodeType>) super.decode(object);
     }
 
     @NonNull
     @CheckResult
     @Override
-    public GlideRequest<TranscodeType> a(@NonNull DownsampleStrategy strategy) {
-        return (GlideRequest<TranscodeType>) super.a(strategy);
+    public GlideRequest<TranscodeType> downsample(@NonNull DownsampleStrategy strategy) {
+        return (GlideRequest<TranscodeType>) super.downsample(strategy);
     }
 
     @NonNull
     @CheckResult
     @Override
-    public GlideRequest<TranscodeType> a(@NonNull Transformation<Bitmap> options) {
-        return (GlideRequest<TranscodeType>) super.a(options);
+    public GlideRequest<TranscodeType> transform(@NonNull Transformation<Bitmap> options) {
+        return (GlideRequest<TranscodeType>) super.transform(options);
     }
 
     @NonNull
     @CheckResult
     @Override
-    public GlideRequest<TranscodeType> a(@NonNull BaseRequestOptions<?> options) {
-        return (GlideRequest<TranscodeType>) super.a(options);
+    public GlideRequest<TranscodeType> apply(@NonNull BaseRequestOptions<?> options) {
+        return (GlideRequest<TranscodeType>) super.apply(options);
     }
 
     /**
@@ -200,32 +200,32 @@ public class GlideRequest<TranscodeType> extends RequestBuilder<TranscodeType> i
     @NonNull
     @CheckResult
     @Override
-    public GlideRequest<TranscodeType> a(@Nullable RequestListener<TranscodeType> requestListener) {
-        super.a(requestListener);
+    public GlideRequest<TranscodeType> addListener(@Nullable RequestListener<TranscodeType> requestListener) {
+        super.addListener(requestListener);
         return (GlideRequest<TranscodeType>) this;
     }
 
     @NonNull
     @CheckResult
     @Override
-    public GlideRequest<TranscodeType> a(@Nullable Object o) {
-        super.a(o);
+    public GlideRequest<TranscodeType> load(@Nullable Object o) {
+        super.load(o);
         return (GlideRequest<TranscodeType>) this;
     }
 
     @NonNull
     @CheckResult
     @Override
-    public GlideRequest<TranscodeType> a(@Nullable String s) {
-        super.a(s);
+    public GlideRequest<TranscodeType> load(@Nullable String s) {
+        super.load(s);
         return (GlideRequest<TranscodeType>) this;
     }
 
     @NonNull
     @CheckResult
     @Override
-    public GlideRequest<TranscodeType> a(@Nullable File file) {
-        super.a(file);
+    public GlideRequest<TranscodeType> load(@Nullable File file) {
+        super.load(file);
         return (GlideRequest<TranscodeType>) this;
     }
 }

@@ -30,29 +30,29 @@ public class GlideRequests extends RequestManager {
     @CheckResult
     @NonNull
     @Override
-    public GlideRequest<Bitmap> c() {
-        return (GlideRequest<Bitmap>) super.c();
+    public GlideRequest<Bitmap> asBitmap() {
+        return (GlideRequest<Bitmap>) super.asBitmap();
     }
 
     @CheckResult
     @NonNull
     @Override
-    public GlideRequest<Drawable> d() {
-        return (GlideRequest<Drawable>) super.d();
+    public GlideRequest<Drawable> asDrawable() {
+        return (GlideRequest<Drawable>) super.asDrawable();
     }
 
     @CheckResult
     @NonNull
     @Override
-    public GlideRequest<GifDrawable> e() {
-        return (GlideRequest<GifDrawable>) super.e();
+    public GlideRequest<GifDrawable> asGif() {
+        return (GlideRequest<GifDrawable>) super.asGif();
     }
 
     @CheckResult
     @NonNull
     @Override
-    public GlideRequest<File> f() {
-        return (GlideRequest<File>) super.f();
+    public GlideRequest<File> asFile() {
+        return (GlideRequest<File>) super.asFile();
     }
 
     /**
@@ -62,22 +62,22 @@ public class GlideRequests extends RequestManager {
     @CheckResult
     @NonNull
     @Override
-    public <ResourceType> GlideRequest<ResourceType> a(@NonNull Class<ResourceType> resourceType) {
+    public <ResourceType> GlideRequest<ResourceType> as(@NonNull Class<ResourceType> resourceType) {
         return new GlideRequest<>(glide, this, resourceType, context);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public GlideRequest<Drawable> a(@Nullable String s) {
-        return (GlideRequest<Drawable>) super.a(s);
+    public GlideRequest<Drawable> load(@Nullable String s) {
+        return (GlideRequest<Drawable>) super.load(s);
     }
 
     @CheckResult
     @NonNull
     @Override
-    public GlideRequest<Drawable> a(@Nullable Object o) {
-        return (GlideRequest<Drawable>) super.a(o);
+    public GlideRequest<Drawable> load(@Nullable Object o) {
+        return (GlideRequest<Drawable>) super.load(o);
     }
 
     /**
@@ -86,13 +86,13 @@ public class GlideRequests extends RequestManager {
      * @param requestOptions the request option
      */
     @Override
-    protected void a(@NonNull RequestOptions requestOptions) {
+    protected void setRequestOptions(@NonNull RequestOptions requestOptions) {
         // Past this check only GlideOptions instances reach the superclass. Any other
         // RequestOptions is first applied onto a fresh GlideOptions.
         if (requestOptions instanceof GlideOptions) {
-            super.a(requestOptions);
+            super.setRequestOptions(requestOptions);
         } else {
-            super.a(new GlideOptions().a(requestOptions));
+            super.setRequestOptions(new GlideOptions().apply(requestOptions));
         }
     }
 }

@@ -30,7 +30,7 @@ public class ParamModel {
         params.put("uuid",StringUtil.isEmpty(CommUtil.getInstance().getDeviceCode()) ? "" : CommUtil.getInstance().getDeviceCode());
         params.put("model", CommUtil.getInstance().getManufacturer() + "-" + CommUtil.getInstance().getDeviceModel());//设备型号
         params.put("imei", StringUtil.isEmpty(CommUtil.getInstance().getDeviceCode()) ? "" : CommUtil.getInstance().getDeviceCode());
-        params.put("v", StringUtil.isEmpty(AppUtils.a())? "" : AppUtils.a());
+        params.put("v", StringUtil.isEmpty(AppUtils.getAppVersionName())? "" : AppUtils.getAppVersionName());
 
         params.put("ip", IpUtil.getIpAddress(MyApplication.instance));//ip
         params.put("Verification", true);
@@ -46,7 +46,7 @@ public class ParamModel {
         if (!rawParams.containsKey("uid")) {
             rawParams.put("uid", StringUtil.isEmpty(CommUtil.getInstance().getUid()) ? "" : CommUtil.getInstance().getUid());
         }
-        rawParams.put("v", StringUtil.isEmpty(AppUtils.a()) ? "" : AppUtils.a());
+        rawParams.put("v", StringUtil.isEmpty(AppUtils.getAppVersionName()) ? "" : AppUtils.getAppVersionName());
         rawParams.put("uuid",StringUtil.isEmpty(CommUtil.getInstance().getDeviceCode()) ? "" : CommUtil.getInstance().getDeviceCode());
         rawParams.put("model", CommUtil.getInstance().getManufacturer() + "-" + CommUtil.getInstance().getDeviceModel());
         rawParams.put("imei", StringUtil.isEmpty(CommUtil.getInstance().getDeviceCode()) ? "" : CommUtil.getInstance().getDeviceCode());

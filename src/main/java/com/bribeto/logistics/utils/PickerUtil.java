@@ -31,7 +31,7 @@ public class PickerUtil {
     public void parseRegions(OnParseRegionListener onParseRegionListener) {
         new Thread(() -> {
             ArrayList<CommRegionItemAreaBean> areas;
-            areas = (ArrayList<CommRegionItemAreaBean>) CommDao.boxFor(CommRegionItemAreaBean.class).g().a().b();
+            areas = (ArrayList<CommRegionItemAreaBean>) CommDao.boxFor(CommRegionItemAreaBean.class).query().build().find();
             for(CommRegionItemAreaBean p : areas){
                 if(p.getParentId() == 0){
                     provinces.add(p);
@@ -65,42 +65,42 @@ public class PickerUtil {
     public <T> OptionsPickerView showOptionsPicker(Activity activity, String title, List<T> options, OnOptionsSelectListener listener){
         // 标题、颜色、字号与动画等样式设置
         OptionsPickerBuilder optionsPickerBuilder = new OptionsPickerBuilder(activity, listener)
-                .a(title)
-                .c(0xFF000000)
-                .f(0xFF000000)
-                .a(Typeface.DEFAULT)
-                .a(ContextCompat.getColor(activity,R.color.theme_primary))
-                .e(ContextCompat.getColor(activity,R.color.gray_666))
-                .f(ContextCompat.getColor(activity,R.color.gray_300))
-                .g(ContextCompat.getColor(activity, R.color.gray_515151))
-                .h(18)
-                .d(16)
-                .b(16)
-                .a(true)
-                .a(3.0f);
-        OptionsPickerView view = optionsPickerBuilder.a();
-        view.a(options);
-        view.j();
+                .setTitleText(title)
+                .setDividerColor(0xFF000000)
+                .setTextColorOut(0xFF000000)
+                .setTypeface(Typeface.DEFAULT)
+                .setCancelColor(ContextCompat.getColor(activity,R.color.theme_primary))
+                .setTextColorCenter(ContextCompat.getColor(activity,R.color.gray_666))
+                .setTextColorOut(ContextCompat.getColor(activity,R.color.gray_300))
+                .setTitleColor(ContextCompat.getColor(activity, R.color.gray_515151))
+                .setTitleSize(18)
+                .setSubCalSize(16)
+                .setContentTextSize(16)
+                .isCenterLabel(true)
+                .setLineSpacingMultiplier(3.0f);
+        OptionsPickerView view = optionsPickerBuilder.build();
+        view.setPicker(options);
+        view.show();
         return view;
     }
 
 
     public TimePickerView showTimePicker(Activity activity,String title,boolean[] type,String[] formatDate,OnTimeSelectListener listener){
         TimePickerBuilder timePickerBuilder = new TimePickerBuilder(activity, listener);
-        TimePickerView view = timePickerBuilder.a(title).c(0xFF000000).f(0xFF000000)
-                .a(ContextCompat.getColor(activity,R.color.theme_primary))
-                .e(ContextCompat.getColor(activity,R.color.gray_666))
-                .f(ContextCompat.getColor(activity,R.color.gray_300))
-                .g(ContextCompat.getColor(activity, R.color.gray_515151))
-                .h(18)
-                .d(16)
-                .b(16)
-                .a(true)
-                .a(3.0f)
-                .a(type)
-                .a(formatDate[0],formatDate[1],formatDate[2],formatDate[3],formatDate[4],formatDate[5])
-                .a();
-        view.j();
+        TimePickerView view = timePickerBuilder.setTitleText(title).setDividerColor(0xFF000000).setTextColorOut(0xFF000000)
+                .setCancelColor(ContextCompat.getColor(activity,R.color.theme_primary))
+                .setTextColorCenter(ContextCompat.getColor(activity,R.color.gray_666))
+                .setTextColorOut(ContextCompat.getColor(activity,R.color.gray_300))
+                .setTitleColor(ContextCompat.getColor(activity, R.color.gray_515151))
+                .setTitleSize(18)
+                .setSubCalSize(16)
+                .setContentTextSize(16)
+                .isCenterLabel(true)
+                .setLineSpacingMultiplier(3.0f)
+                .setType(type)
+                .setLabel(formatDate[0],formatDate[1],formatDate[2],formatDate[3],formatDate[4],formatDate[5])
+                .build();
+        view.show();
         return view;
     }
     private OptionsPickerView buildRegionPicker(Activity activity,String title,List<CommRegionItemAreaBean> provinces, List<List<CommRegionItemAreaBean>> cities, List<List<List<CommRegionItemAreaBean>>> districts, OnChooseRegionListener listener){
@@ -113,22 +113,22 @@ public class PickerUtil {
                     String distid = districts.get(options1).get(option2).get(options3).getAreaId() + "";
                     if(listener != null) listener.onRegionChosen(prov,cids,city,cityid,distrct,distid);
                 })
-                .a(title)
-                .c(0xFF000000)
-                .f(0xFF000000)
-                .a(Typeface.DEFAULT)
-                .a(ContextCompat.getColor(activity,R.color.theme_primary))
-                .e(ContextCompat.getColor(activity,R.color.gray_666))
-                .f(ContextCompat.getColor(activity,R.color.gray_300))
-                .g(ContextCompat.getColor(activity, R.color.gray_515151))
-                .h(18)
-                .d(16)
-                .b(16)
-                .a(true)
-                .a(3.0f);
-        OptionsPickerView view = optionsPickerBuilder.a();
-        view.a(provinces,cities,districts);
-        view.j();
+                .setTitleText(title)
+                .setDividerColor(0xFF000000)
+                .setTextColorOut(0xFF000000)
+                .setTypeface(Typeface.DEFAULT)
+                .setCancelColor(ContextCompat.getColor(activity,R.color.theme_primary))
+                .setTextColorCenter(ContextCompat.getColor(activity,R.color.gray_666))
+                .setTextColorOut(ContextCompat.getColor(activity,R.color.gray_300))
+                .setTitleColor(ContextCompat.getColor(activity, R.color.gray_515151))
+                .setTitleSize(18)
+                .setSubCalSize(16)
+                .setContentTextSize(16)
+                .isCenterLabel(true)
+                .setLineSpacingMultiplier(3.0f);
+        OptionsPickerView view = optionsPickerBuilder.build();
+        view.setPicker(provinces,cities,districts);
+        view.show();
         return view;
     }
 

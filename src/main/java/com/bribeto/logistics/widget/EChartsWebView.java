@@ -88,8 +88,8 @@ public class EChartsWebView extends WebView {
             // post runs the script call from the view's message queue, after the current callback
             // returns.
             view.post(() -> {
-                // When StringUtil.a(data) holds, the page's setEmpty() runs instead of setData.
-                if (StringUtil.a(data)) {
+                // When StringUtil.isEmpty(data) holds, the page's setEmpty() runs instead of setData.
+                if (StringUtil.isEmpty(data)) {
                     view.loadUrl("javascript:setEmpty()");
                 } else {
                     // data is placed into the script as written, so it must be a valid JavaScript

@@ -159,7 +159,7 @@ public class EditTextView extends AppCompatEditText implements TextWatcher, View
             Drawable x = ContextCompat.getDrawable(getContext(), clearIcon);
             // setCompoundDrawables uses the drawable's bounds as set, so they must be set before
             // it is attached.
-            x.setBounds(0, 0, ConvertUtils.a(clearIconDpSize), ConvertUtils.a(clearIconDpSize));
+            x.setBounds(0, 0, ConvertUtils.dp2px(clearIconDpSize), ConvertUtils.dp2px(clearIconDpSize));
             setCompoundDrawables(drawableLeft,
                     drawableTop,
                     x,

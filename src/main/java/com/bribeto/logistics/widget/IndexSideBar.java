@@ -76,8 +76,8 @@ public class IndexSideBar extends LinearLayout {
             TextView view;
             view = new TextView(context);
             view.setTextSize(10);
-            view.setWidth(ConvertUtils.a(20));
-            view.setHeight(ConvertUtils.a(20));
+            view.setWidth(ConvertUtils.dp2px(20));
+            view.setHeight(ConvertUtils.dp2px(20));
             view.setGravity(Gravity.CENTER_HORIZONTAL|Gravity.CENTER_VERTICAL);
             view.setText(letter);
             //视图添加到 LinearLayout 里并且添加视图到数组里

@@ -41,10 +41,10 @@ public class DownLoadTask {
     private long getContentLength(String downloadUrl) throws IOException {
         OkHttpClient client = new OkHttpClient();
         Request.Builder b = new Request.Builder();
-        b.b(downloadUrl);
+        b.url(downloadUrl);
         Request request = b.build();
         Response response = client.newCall(request).execute();
-        if (response != null && response.f()) {
+        if (response != null && response.isSuccessful()) {
             long contentLength = response.body().contentLength();
             return contentLength;
         }
@@ -79,7 +79,7 @@ public class DownLoadTask {
 
         // With an empty path a timestamped name under "tempFile" is used; a non-empty path is used
         // as given.
-        String filePath = TextUtils.isEmpty(path) ? PathUtils.a() + "/tempFile/" + DownLoadUtil.getTempFileName()+"."+suffix : path;
+        String filePath = TextUtils.isEmpty(path) ? PathUtils.getExternalAppCachePath() + "/tempFile/" + DownLoadUtil.getTempFileName()+"."+suffix : path;
         File file = new File(filePath);
         if (!file.getParentFile().exists()) {
             file.getParentFile().mkdirs();
@@ -95,12 +95,12 @@ public class DownLoadTask {
             try {
                 OkHttpClient client = new OkHttpClient();
                 Request.Builder b = new Request.Builder();
-                b.b(downLoadUrl);
+                b.url(downLoadUrl);
                 Request request = b.build();
                 downLoadCall = client.newCall(request);
                 Response response = downLoadCall.execute();
                 if (response != null) {
-                    long downloadLength = response.f() ? response.body().contentLength() : 0;
+                    long downloadLength = response.isSuccessful() ? response.body().contentLength() : 0;
                     // Returning here still runs the finally block below.
                     if (downloadLength == 0) {
                         return;

@@ -30,17 +30,17 @@ public class CashierActivity_ViewBinding implements Unbinder {
   public CashierActivity_ViewBinding(final CashierActivity target, View source) {
     this.target = target;
 
-    target.rlPage = Utils.b(source, R.id.rl_page, "field 'rlPage'", RelativeLayout.class);
-    target.payOrderSn = Utils.b(source, R.id.pay_order_sn, "field 'payOrderSn'", TextView.class);
-    target.payOrderLabel = Utils.b(source, R.id.pay_order_label, "field 'payOrderLabel'", TextView.class);
-    target.payOrderMoney = Utils.b(source, R.id.pay_order_money, "field 'payOrderMoney'", TextView.class);
-    target.payWxPayCheckBox = Utils.b(source, R.id.pay_wx_pay_check_box, "field 'payWxPayCheckBox'", CheckBox.class);
-    target.payAliPayCheckBox = Utils.b(source, R.id.pay_ali_pay_check_box, "field 'payAliPayCheckBox'", CheckBox.class);
+    target.rlPage = Utils.findRequiredViewAsType(source, R.id.rl_page, "field 'rlPage'", RelativeLayout.class);
+    target.payOrderSn = Utils.findRequiredViewAsType(source, R.id.pay_order_sn, "field 'payOrderSn'", TextView.class);
+    target.payOrderLabel = Utils.findRequiredViewAsType(source, R.id.pay_order_label, "field 'payOrderLabel'", TextView.class);
+    target.payOrderMoney = Utils.findRequiredViewAsType(source, R.id.pay_order_money, "field 'payOrderMoney'", TextView.class);
+    target.payWxPayCheckBox = Utils.findRequiredViewAsType(source, R.id.pay_wx_pay_check_box, "field 'payWxPayCheckBox'", CheckBox.class);
+    target.payAliPayCheckBox = Utils.findRequiredViewAsType(source, R.id.pay_ali_pay_check_box, "field 'payAliPayCheckBox'", CheckBox.class);
     View view;
     // The pay button is both a bound field and a click target, so one required lookup serves both.
     // A missing view fails here with the description text.
     view = Utils.findRequiredView(source, R.id.pay_order_btu, "field 'payOrderBtu' and method 'onViewClicked'");
-    target.payOrderBtu = Utils.a(view, R.id.pay_order_btu, "field 'payOrderBtu'", Button.class);
+    target.payOrderBtu = Utils.castView(view, R.id.pay_order_btu, "field 'payOrderBtu'", Button.class);
     // These view references are kept only so unbind() can detach the listeners.
     payOrderButtonView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {

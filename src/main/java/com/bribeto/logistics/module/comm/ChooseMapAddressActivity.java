@@ -368,7 +368,7 @@ public class ChooseMapAddressActivity extends BaseActivity {
                 LogUtil.logInfo("SUG搜索", res.status + "");
 
                 //刷新控件状态
-                srl.b();
+                srl.finishLoadMore();
 
                 //初始化双精度值
                 DecimalFormat df = new DecimalFormat("#.##");
@@ -434,7 +434,7 @@ public class ChooseMapAddressActivity extends BaseActivity {
                         Manifest.permission.ACCESS_FINE_LOCATION)
                 .request(new OnPermissionCallback() {
                     @Override
-                    public void a(List<String> permissions, boolean never) {
+                    public void onDenied(List<String> permissions, boolean never) {
                         // With never set, only a toast is shown. Otherwise confirming the dialog
                         // asks again, and this can repeat each time the user confirms.
                         if (never) {
@@ -455,7 +455,7 @@ public class ChooseMapAddressActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void b(List<String> permissions, boolean isAll) {
+                    public void onGranted(List<String> permissions, boolean isAll) {
                         // Location starts only when every requested permission was granted.
                         if (isAll) {
                             //开始定位

@@ -38,15 +38,15 @@ public class ChooseMapAddressActivity_ViewBinding implements Unbinder {
   public ChooseMapAddressActivity_ViewBinding(ChooseMapAddressActivity target, View source) {
     this.target = target;
 
-    target.mapView = Utils.b(source, R.id.mapView, "field 'mapView'", MapView.class);
-    target.etvSearch = Utils.b(source, R.id.etv_search, "field 'etvSearch'", EditTextView.class);
-    target.srl = Utils.b(source, R.id.srl, "field 'srl'", SmartRefreshLayout.class);
-    target.rvAddressList = Utils.b(source, R.id.rv_address_list, "field 'rvAddressList'", RecyclerView.class);
-    target.llBottom = Utils.b(source, R.id.ll_bottom, "field 'llBottom'", LinearLayout.class);
+    target.mapView = Utils.findRequiredViewAsType(source, R.id.mapView, "field 'mapView'", MapView.class);
+    target.etvSearch = Utils.findRequiredViewAsType(source, R.id.etv_search, "field 'etvSearch'", EditTextView.class);
+    target.srl = Utils.findRequiredViewAsType(source, R.id.srl, "field 'srl'", SmartRefreshLayout.class);
+    target.rvAddressList = Utils.findRequiredViewAsType(source, R.id.rv_address_list, "field 'rvAddressList'", RecyclerView.class);
+    target.llBottom = Utils.findRequiredViewAsType(source, R.id.ll_bottom, "field 'llBottom'", LinearLayout.class);
     // The view is also kept in btnCancelView so unbind can still reach it to detach the listener
     // after target.btnCancel is cleared.
     View view = Utils.findRequiredView(source, R.id.btn_cancel, "field 'btnCancel' and method 'onClick'");
-    target.btnCancel = Utils.a(view, R.id.btn_cancel, "field 'btnCancel'", Button.class);
+    target.btnCancel = Utils.castView(view, R.id.btn_cancel, "field 'btnCancel'", Button.class);
     btnCancelView = view;
     // DebouncingOnClickListener drops rapid repeat taps, so onClick does not fire twice for one
     // double tap.
@@ -57,7 +57,7 @@ public class ChooseMapAddressActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.btn_confirm, "field 'btnConfirm' and method 'onClick'");
-    target.btnConfirm = Utils.a(view, R.id.btn_confirm, "field 'btnConfirm'", Button.class);
+    target.btnConfirm = Utils.castView(view, R.id.btn_confirm, "field 'btnConfirm'", Button.class);
     btnConfirmView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -65,9 +65,9 @@ public class ChooseMapAddressActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.llTitle = Utils.b(source, R.id.ll_title, "field 'llTitle'", LinearLayout.class);
+    target.llTitle = Utils.findRequiredViewAsType(source, R.id.ll_title, "field 'llTitle'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.tv_cancel_search, "field 'tvCancelSearch' and method 'onClick'");
-    target.tvCancelSearch = Utils.a(view, R.id.tv_cancel_search, "field 'tvCancelSearch'", TextView.class);
+    target.tvCancelSearch = Utils.castView(view, R.id.tv_cancel_search, "field 'tvCancelSearch'", TextView.class);
     tvCancelSearchView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -75,7 +75,7 @@ public class ChooseMapAddressActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.ivMapCenter = Utils.b(source, R.id.iv_map_center, "field 'ivMapCenter'", ImageView.class);
+    target.ivMapCenter = Utils.findRequiredViewAsType(source, R.id.iv_map_center, "field 'ivMapCenter'", ImageView.class);
     // btn_locate has no field on the target. Only the listener is attached, and btnLocateView is
     // the binding's only reference to it.
     view = Utils.findRequiredView(source, R.id.btn_locate, "method 'onClick'");

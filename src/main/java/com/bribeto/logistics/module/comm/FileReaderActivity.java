@@ -68,10 +68,10 @@ public class FileReaderActivity extends BaseActivity {
 
 				// 移到 tempFile 目录下并使用原文件名
 				File file = new File(destFileDir);
-				File newName = new File(PathUtils.b() + "/tempFile/" + destFileName);
+				File newName = new File(PathUtils.getExternalAppFilesPath() + "/tempFile/" + destFileName);
 				file.renameTo(newName);
 
-				FileUtils.a(newName);
+				FileUtils.getFileExtension(newName);
 				FileReaderActivity.this.runOnUiThread(() -> {
 					FileReaderActivity.this.openFile(newName.getAbsolutePath(), newName.getName());
 				});
@@ -112,7 +112,7 @@ public class FileReaderActivity extends BaseActivity {
 	private void openFile(String aFileStr, String aFileName) {
 		// The reader is given this temp directory. If it cannot be created, the failure is only
 		// logged and opening continues.
-		String tbsReaderTemp = PathUtils.a() + "/TbsReaderTemp";
+		String tbsReaderTemp = PathUtils.getExternalAppCachePath() + "/TbsReaderTemp";
 		File bsReaderTemp = new File(tbsReaderTemp);
 
 		if (!bsReaderTemp.exists()) {
@@ -170,10 +170,10 @@ public class FileReaderActivity extends BaseActivity {
 
 	private void requestStoragePermission() {
 		XXPermissions.with(this)
-				.permission(Permission.Group.a)
+				.permission(Permission.Group.STORAGE)
 				.request(new OnPermissionCallback() {
 					@Override
-					public void b(List<String> permissions, boolean all) {
+					public void onGranted(List<String> permissions, boolean all) {
 						// A partial grant does nothing. The download needs every requested
 						// permission.
 						if (!all) {
@@ -183,9 +183,9 @@ public class FileReaderActivity extends BaseActivity {
 					}
 
 					@Override
-					public void a(List<String> permissions, boolean never) {
+					public void onDenied(List<String> permissions, boolean never) {
 						// With never set, confirming finishes the activity and calls
-						// PermissionUtils.b() instead of asking again. Otherwise confirming
+						// PermissionUtils.launchAppDetailsSettings() instead of asking again. Otherwise confirming
 						// repeats the request.
 						if (never) {
 							ConfirmDialogUtil.show(FileReaderActivity.this,
@@ -197,7 +197,7 @@ public class FileReaderActivity extends BaseActivity {
 										@Override
 										public void onConfirm() {
 											finish();
-											PermissionUtils.b();
+											PermissionUtils.launchAppDetailsSettings();
 										}
 										@Override
 										public void onCancel() {

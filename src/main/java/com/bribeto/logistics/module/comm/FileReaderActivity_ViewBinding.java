@@ -21,7 +21,7 @@ public class FileReaderActivity_ViewBinding implements Unbinder {
   public FileReaderActivity_ViewBinding(FileReaderActivity target, View source) {
     this.target = target;
 
-    target.page = Utils.b(source, R.id.page, "field 'page'", LinearLayout.class);
+    target.page = Utils.findRequiredViewAsType(source, R.id.page, "field 'page'", LinearLayout.class);
   }
 
   @Override

@@ -28,11 +28,11 @@ public class PreviewMediaActivity_ViewBinding implements Unbinder {
   public PreviewMediaActivity_ViewBinding(PreviewMediaActivity target, View source) {
     this.target = target;
 
-    target.flPage = Utils.b(source, R.id.fl_page, "field 'flPage'", FrameLayout.class);
-    target.swipeableLayout = Utils.b(source, R.id.swipeable_layout, "field 'swipeableLayout'", SwipeableLayout.class);
-    target.viewPager = Utils.b(source, R.id.view_pager, "field 'viewPager'", ViewPager2.class);
-    target.toolBar = Utils.b(source, R.id.tool_bar, "field 'toolBar'", Toolbar.class);
-    target.tvCurrent = Utils.b(source, R.id.tv_current, "field 'tvCurrent'", TextView.class);
+    target.flPage = Utils.findRequiredViewAsType(source, R.id.fl_page, "field 'flPage'", FrameLayout.class);
+    target.swipeableLayout = Utils.findRequiredViewAsType(source, R.id.swipeable_layout, "field 'swipeableLayout'", SwipeableLayout.class);
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'viewPager'", ViewPager2.class);
+    target.toolBar = Utils.findRequiredViewAsType(source, R.id.tool_bar, "field 'toolBar'", Toolbar.class);
+    target.tvCurrent = Utils.findRequiredViewAsType(source, R.id.tv_current, "field 'tvCurrent'", TextView.class);
   }
 
   @Override

@@ -52,14 +52,14 @@ public class ScanActivity extends BaseActivity implements CaptureView {
 	 */
 	private void requestCameraPermission() {
 		XXPermissions.with(this)
-				.permission(Permission.Group.a)
+				.permission(Permission.Group.STORAGE)
 				.request(new OnPermissionCallback() {
 					@Override
-					public void b(List<String> permissions, boolean all) {
+					public void onGranted(List<String> permissions, boolean all) {
 					}
 
 					@Override
-					public void a(List<String> permissions, boolean never) {
+					public void onDenied(List<String> permissions, boolean never) {
 						if (never) {
 							ToastUtils.showToast("获取相册权限失败，请打开系统设置开启权限");
 						} else {

@@ -30,8 +30,8 @@ public class ScanActivity_ViewBinding implements Unbinder {
   public ScanActivity_ViewBinding(ScanActivity target, View source) {
     this.target = target;
 
-    target.lightBtn = Utils.b(source, R.id.light_btn, "field 'lightBtn'", ImageView.class);
-    target.lightTitle = Utils.b(source, R.id.light_title, "field 'lightTitle'", TextView.class);
+    target.lightBtn = Utils.findRequiredViewAsType(source, R.id.light_btn, "field 'lightBtn'", ImageView.class);
+    target.lightTitle = Utils.findRequiredViewAsType(source, R.id.light_title, "field 'lightTitle'", TextView.class);
     // These three views have no field on the target. The binding keeps its own references so
     // unbind can remove their listeners.
     View view = Utils.findRequiredView(source, R.id.iv_back, "method 'onViewClicked'");

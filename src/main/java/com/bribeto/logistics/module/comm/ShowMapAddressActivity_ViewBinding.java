@@ -26,12 +26,12 @@ public class ShowMapAddressActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mapView = Utils.b(source, 2131362438, "field 'mapView'", MapView.class);
-    target.tvAddressName = Utils.b(source, 2131362837, "field 'tvAddressName'", TextView.class);
-    target.tvAddressInfo = Utils.b(source, 2131362836, "field 'tvAddressInfo'", TextView.class);
+    target.mapView = Utils.findRequiredViewAsType(source, 2131362438, "field 'mapView'", MapView.class);
+    target.tvAddressName = Utils.findRequiredViewAsType(source, 2131362837, "field 'tvAddressName'", TextView.class);
+    target.tvAddressInfo = Utils.findRequiredViewAsType(source, 2131362836, "field 'tvAddressInfo'", TextView.class);
     // ivNav is the only clickable view, so its view is kept in clickView for detaching later.
     view = Utils.findRequiredView(source, 2131362276, "field 'ivNav' and method 'onClick'");
-    target.ivNav = Utils.a(view, 2131362276, "field 'ivNav'", ImageView.class);
+    target.ivNav = Utils.castView(view, 2131362276, "field 'ivNav'", ImageView.class);
     clickView = view;
     // The debouncing listener drops repeated rapid taps, so navigation is not opened twice.
     clickView.setOnClickListener(new DebouncingOnClickListener() {

@@ -112,8 +112,8 @@ public class ChooseSysContactActivity extends BaseActivity {
     contactAdapter.bindToRecyclerView(rvList);
     rvList.setLayoutManager(new LinearLayoutManager(this));
     PinnedHeaderItemDecoration.Builder builder = new PinnedHeaderItemDecoration.Builder(1);
-    builder.a(false);
-    PinnedHeaderItemDecoration decoration = builder.a();
+    builder.enableDivider(false);
+    PinnedHeaderItemDecoration decoration = builder.create();
     rvList.addItemDecoration(decoration);
     //绑定空视图
     contactAdapter.setEmptyView(createFullScreenTextView("无联系人~"));
@@ -218,12 +218,12 @@ public class ChooseSysContactActivity extends BaseActivity {
 
     showLoadingDialog("读取中...");
 
-    loadSubscription = Observable.a((Observable.OnSubscribe<ArrayList<SysContactInfo>>) subscriber -> {
+    loadSubscription = Observable.create((Observable.OnSubscribe<ArrayList<SysContactInfo>>) subscriber -> {
       // ContactUtils is read once, emitted as a single list, then completed.
       subscriber.onNext(ContactUtils.loadPhoneContacts(this));
       subscriber.onCompleted();
     })
-        .a((Func1<ArrayList<SysContactInfo>, Observable<ArrayList<ChooseSysConcatInfo>>>) sysConcatInfos -> {
+        .flatMap((Func1<ArrayList<SysContactInfo>, Observable<ArrayList<ChooseSysConcatInfo>>>) sysConcatInfos -> {
           // 同名的相邻记录合并为一个联系人，11 位号码视为手机号
           ArrayList<ChooseSysConcatInfo> list = new ArrayList<>();
           ChooseSysConcatInfo chooseSysConcatInfo = new ChooseSysConcatInfo();
@@ -304,11 +304,11 @@ public class ChooseSysContactActivity extends BaseActivity {
             }
           }
 
-          return Observable.a(newList);
+          return Observable.just(newList);
         })
-        .b(Schedulers.d())
-        .a(AndroidSchedulers.b())
-        .a(new Observer<ArrayList<ChooseSysConcatInfo>>() {
+        .subscribeOn(Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribe(new Observer<ArrayList<ChooseSysConcatInfo>>() {
           @Override
           public void onCompleted() {
             dismissLoadingDialog();
@@ -417,9 +417,9 @@ public class ChooseSysContactActivity extends BaseActivity {
 
   public void setSearchTipVisible(boolean visible) {
     if (visible) {
-      // Slides the tip left by -fieldWidth/2 + tipWidth/2 + ConvertUtils.a(10), using integer
+      // Slides the tip left by -fieldWidth/2 + tipWidth/2 + ConvertUtils.dp2px(10), using integer
       // division. For a 300 px field and a 100 px tip that is -150 + 50 + that value.
-      llSearchTip.animate().translationX(-etSearch.getMeasuredWidth() / 2 + llSearchTip.getMeasuredWidth() / 2 + ConvertUtils.a(10)).alpha(0).setListener(new AnimatorListenerAdapter() {
+      llSearchTip.animate().translationX(-etSearch.getMeasuredWidth() / 2 + llSearchTip.getMeasuredWidth() / 2 + ConvertUtils.dp2px(10)).alpha(0).setListener(new AnimatorListenerAdapter() {
         @Override
         public void onAnimationEnd(Animator animation) {
           ivSearchTipIcon.setVisibility(View.GONE);

@@ -92,17 +92,17 @@ public class ConcatDetailActivity extends BaseActivity implements ConcatDetailVi
             rightView.setTextColor(ContextCompat.getColor(this, 2131099649));
         }
         phoneAdapter = new ConcatDetailPhoneAdapter();
-        phoneAdapter.setEmptyView(createTextView("无联系电话~", ConvertUtils.a(120.0F)));
+        phoneAdapter.setEmptyView(createTextView("无联系电话~", ConvertUtils.dp2px(120.0F)));
         phoneAdapter.bindToRecyclerView(rvPhoneList);
         rvPhoneList.setLayoutManager(new LinearLayoutManager(this));
 
         plateAdapter = new ConcatDetailPlateAdapter();
-        plateAdapter.setEmptyView(createTextView("无车牌号~", ConvertUtils.a(120.0F)));
+        plateAdapter.setEmptyView(createTextView("无车牌号~", ConvertUtils.dp2px(120.0F)));
         plateAdapter.bindToRecyclerView(rvPlateList);
         rvPlateList.setLayoutManager(new LinearLayoutManager(this));
 
         addressAdapter = new ConcatDetailAddressAdapter();
-        addressAdapter.setEmptyView(createTextView("无地址~", ConvertUtils.a(120.0F)));
+        addressAdapter.setEmptyView(createTextView("无地址~", ConvertUtils.dp2px(120.0F)));
         addressAdapter.bindToRecyclerView(rvAddressList);
         rvAddressList.setLayoutManager(new LinearLayoutManager(this));
 
@@ -117,7 +117,7 @@ public class ConcatDetailActivity extends BaseActivity implements ConcatDetailVi
             // Both coordinates must be strictly greater than 0. Any address with a latitude or
             // longitude of 0 or below does nothing on tap.
             if (item.getLatitude() > 0 && item.getLongitude() > 0) {
-                OpenLocalMapUtil.a(ConcatDetailActivity.this, item.getLatitude(), item.getLongitude(), item.getName(), item.getAddress());
+                OpenLocalMapUtil.showMapAddress(ConcatDetailActivity.this, item.getLatitude(), item.getLongitude(), item.getName(), item.getAddress());
             }
         });
 
@@ -142,7 +142,7 @@ public class ConcatDetailActivity extends BaseActivity implements ConcatDetailVi
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.b().c(this);
+        EventBus.getDefault().unregister(this);
         // presenter is created in initViews. The check keeps teardown from failing if that never
         // ran.
         if (presenter != null) {
@@ -160,7 +160,7 @@ public class ConcatDetailActivity extends BaseActivity implements ConcatDetailVi
 
     @Override
     protected void initViews() {
-        EventBus.b().b(this);
+        EventBus.getDefault().register(this);
         ImmersionBar.with(this)
                 .statusBarDarkFont(true, 0.2f)
                 .titleBar(toolbar)
@@ -181,18 +181,18 @@ public class ConcatDetailActivity extends BaseActivity implements ConcatDetailVi
     public void showConcatDetail(ConcatDetailBean detailBean) {
         // A null detail leaves whatever is currently shown unchanged.
         if (detailBean != null) {
-            Glide.a(this).a(detailBean.getAvatar()).c(2131230879).a(2131230879).a(ivAvatar);
-            tvUserName.setText(StringUtil.b(detailBean.getName()));
-            // Parts rejected by StringUtil.a are skipped, so separators never double up. For
+            Glide.with(this).load(detailBean.getAvatar()).placeholder(2131230879).error(2131230879).into(ivAvatar);
+            tvUserName.setText(StringUtil.nullToEmpty(detailBean.getName()));
+            // Parts rejected by StringUtil.isEmpty are skipped, so separators never double up. For
             // example, company "A" and position "C" with the department skipped give "A·C".
             List<String> jobList = new ArrayList<>();
-            if (!StringUtil.a(detailBean.getCompany())) {
+            if (!StringUtil.isEmpty(detailBean.getCompany())) {
                 jobList.add(detailBean.getCompany());
             }
-            if (!StringUtil.a(detailBean.getDepartment())) {
+            if (!StringUtil.isEmpty(detailBean.getDepartment())) {
                 jobList.add(detailBean.getDepartment());
             }
-            if (!StringUtil.a(detailBean.getPosition())) {
+            if (!StringUtil.isEmpty(detailBean.getPosition())) {
                 jobList.add(detailBean.getPosition());
             }
             if (jobList.size() > 0) {
@@ -200,7 +200,7 @@ public class ConcatDetailActivity extends BaseActivity implements ConcatDetailVi
             } else {
                 tvUserJob.setText("");
             }
-            tvRemark.setText(StringUtil.b(detailBean.getDescription()));
+            tvRemark.setText(StringUtil.nullToEmpty(detailBean.getDescription()));
             // Each call replaces the whole list. A list with no items shows the empty view set in
             // initData.
             phoneAdapter.setNewData(detailBean.getTel_json());

@@ -15,7 +15,7 @@ import butterknife.internal.Utils;
 import com.bribeto.logistics.R;
 
 /**
- * Binds the views and click handlers of ConcatDetailActivity. a() releases them, and it may be
+ * Binds the views and click handlers of ConcatDetailActivity. unbind() releases them, and it may be
  * called only once.
  */
 public class ConcatDetailActivity_ViewBinding implements Unbinder {
@@ -34,49 +34,49 @@ public class ConcatDetailActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.ivAvatar = Utils.b(source, R.id.iv_avatar, "field 'ivAvatar'", ImageView.class);
-    target.tvUserName = Utils.b(source, R.id.tv_user_name, "field 'tvUserName'", TextView.class);
-    target.tvUserJob = Utils.b(source, R.id.tv_user_job, "field 'tvUserJob'", TextView.class);
+    target.ivAvatar = Utils.findRequiredViewAsType(source, R.id.iv_avatar, "field 'ivAvatar'", ImageView.class);
+    target.tvUserName = Utils.findRequiredViewAsType(source, R.id.tv_user_name, "field 'tvUserName'", TextView.class);
+    target.tvUserJob = Utils.findRequiredViewAsType(source, R.id.tv_user_job, "field 'tvUserJob'", TextView.class);
     // All four click listeners forward to target.onClick. DebouncingOnClickListener drops rapid
     // repeat taps.
-    view = Utils.a(source, R.id.tv_add_phone, "field 'tvAddPhone' and method 'onClick'");
-    target.tvAddPhone = Utils.a(view, R.id.tv_add_phone, "field 'tvAddPhone'", TextView.class);
-    // Kept so a() can detach the listener, which captures target.
+    view = Utils.findRequiredView(source, R.id.tv_add_phone, "field 'tvAddPhone' and method 'onClick'");
+    target.tvAddPhone = Utils.castView(view, R.id.tv_add_phone, "field 'tvAddPhone'", TextView.class);
+    // Kept so unbind() can detach the listener, which captures target.
     addPhoneView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    target.rvPhoneList = Utils.b(source, R.id.rv_phone_list, "field 'rvPhoneList'", RecyclerView.class);
-    view = Utils.a(source, R.id.tv_add_plate, "field 'tvAddPlate' and method 'onClick'");
-    target.tvAddPlate = Utils.a(view, R.id.tv_add_plate, "field 'tvAddPlate'", TextView.class);
+    target.rvPhoneList = Utils.findRequiredViewAsType(source, R.id.rv_phone_list, "field 'rvPhoneList'", RecyclerView.class);
+    view = Utils.findRequiredView(source, R.id.tv_add_plate, "field 'tvAddPlate' and method 'onClick'");
+    target.tvAddPlate = Utils.castView(view, R.id.tv_add_plate, "field 'tvAddPlate'", TextView.class);
     addPlateView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    target.rvPlateList = Utils.b(source, R.id.rv_plate_list, "field 'rvPlateList'", RecyclerView.class);
-    view = Utils.a(source, R.id.tv_add_address, "field 'tvAddAddress' and method 'onClick'");
-    target.tvAddAddress = Utils.a(view, R.id.tv_add_address, "field 'tvAddAddress'", TextView.class);
+    target.rvPlateList = Utils.findRequiredViewAsType(source, R.id.rv_plate_list, "field 'rvPlateList'", RecyclerView.class);
+    view = Utils.findRequiredView(source, R.id.tv_add_address, "field 'tvAddAddress' and method 'onClick'");
+    target.tvAddAddress = Utils.castView(view, R.id.tv_add_address, "field 'tvAddAddress'", TextView.class);
     addAddressView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    target.rvAddressList = Utils.b(source, R.id.rv_address_list, "field 'rvAddressList'", RecyclerView.class);
-    target.tvRemark = Utils.b(source, R.id.tv_remark, "field 'tvRemark'", TextView.class);
+    target.rvAddressList = Utils.findRequiredViewAsType(source, R.id.rv_address_list, "field 'rvAddressList'", RecyclerView.class);
+    target.tvRemark = Utils.findRequiredViewAsType(source, R.id.tv_remark, "field 'tvRemark'", TextView.class);
     // back gets only a listener, with no field on the activity.
-    view = Utils.a(source, R.id.back, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.back, "method 'onClick'");
     backView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
@@ -84,9 +84,9 @@ public class ConcatDetailActivity_ViewBinding implements Unbinder {
 
   @Override
   @CallSuper
-  public void a() {
+  public void unbind() {
     ConcatDetailActivity target = this.target;
-    // A second call throws, so a() must not be invoked twice.
+    // A second call throws, so unbind() must not be invoked twice.
     if (target == null) {
       throw new IllegalStateException("Bindings already cleared.");
     }

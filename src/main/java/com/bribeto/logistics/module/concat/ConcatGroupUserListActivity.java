@@ -83,7 +83,7 @@ public class ConcatGroupUserListActivity extends BaseActivity implements ConcatG
 
     @Override
     protected void initViews() {
-        EventBus.b().b(this);
+        EventBus.getDefault().register(this);
         setToolbarTitle("群组详情");
         if (getIntent() != null) {
             isChooseMode = getIntent().getIntExtra(KEY_IS_CHOOSE, 0) == 1;
@@ -238,7 +238,7 @@ public class ConcatGroupUserListActivity extends BaseActivity implements ConcatG
             public void onInviteClick(int position) {
                 //邀请好友
                 ConcatListUserBean userBean = userList.get(position);
-                PhoneUtils.a(userBean.getTel(), shareText);
+                PhoneUtils.sendSms(userBean.getTel(), shareText);
             }
         });
 
@@ -443,7 +443,7 @@ public class ConcatGroupUserListActivity extends BaseActivity implements ConcatG
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.b().c(this);
+        EventBus.getDefault().unregister(this);
         // Stops presenter work so no callback reaches this activity after it is destroyed.
         if (presenter != null) {
             presenter.unsubscribeAll();
@@ -459,7 +459,7 @@ public class ConcatGroupUserListActivity extends BaseActivity implements ConcatG
 
     @Override
     public void onLoadComplete() {
-        refreshLayout.d();
+        refreshLayout.finishRefresh();
     }
 
     @Override

@@ -34,9 +34,9 @@ public class ConcatGroupUserListActivity_ViewBinding implements Unbinder {
     View view;
     // Field names must match the activity's @BindView fields, which are package-private so this
     // class can assign them.
-    target.rvUserList = Utils.b(source, R.id.rv_user_list, "field 'rvUserList'", RecyclerView.class);
-    view = Utils.a(source, R.id.ll_add_user, "field 'llAddUser' and method 'onClick'");
-    target.llAddUser = Utils.a(view, R.id.ll_add_user, "field 'llAddUser'", LinearLayout.class);
+    target.rvUserList = Utils.findRequiredViewAsType(source, R.id.rv_user_list, "field 'rvUserList'", RecyclerView.class);
+    view = Utils.findRequiredView(source, R.id.ll_add_user, "field 'llAddUser' and method 'onClick'");
+    target.llAddUser = Utils.castView(view, R.id.ll_add_user, "field 'llAddUser'", LinearLayout.class);
     addUserView = view;
     // Debounced, so a quick second tap does not start a second picker or finish twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -45,10 +45,10 @@ public class ConcatGroupUserListActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.llBottom = Utils.b(source, R.id.ll_bottom, "field 'llBottom'", LinearLayout.class);
-    target.refreshLayout = Utils.b(source, R.id.refresh_layout, "field 'refreshLayout'", SmartRefreshLayout.class);
-    view = Utils.a(source, R.id.ll_invite_user, "field 'llInviteUser' and method 'onClick'");
-    target.llInviteUser = Utils.a(view, R.id.ll_invite_user, "field 'llInviteUser'", LinearLayout.class);
+    target.llBottom = Utils.findRequiredViewAsType(source, R.id.ll_bottom, "field 'llBottom'", LinearLayout.class);
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'refreshLayout'", SmartRefreshLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_invite_user, "field 'llInviteUser' and method 'onClick'");
+    target.llInviteUser = Utils.castView(view, R.id.ll_invite_user, "field 'llInviteUser'", LinearLayout.class);
     inviteUserView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -56,9 +56,9 @@ public class ConcatGroupUserListActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    target.llPageContent = Utils.b(source, R.id.ll_page_content, "field 'llPageContent'", LinearLayout.class);
+    target.llPageContent = Utils.findRequiredViewAsType(source, R.id.ll_page_content, "field 'llPageContent'", LinearLayout.class);
     // btn_confirm only gets a click listener; the activity has no field for it.
-    view = Utils.a(source, R.id.btn_confirm, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.btn_confirm, "method 'onClick'");
     confirmView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

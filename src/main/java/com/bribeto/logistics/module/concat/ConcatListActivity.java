@@ -148,7 +148,7 @@ public class ConcatListActivity extends BaseActivity implements ConcatListActivi
         // 先滚动到顶部
         scrollView.smoothScrollTo(0, 0, 200);
         // 延迟后执行刷新，确保滚动动画完成
-        scrollView.postDelayed(() -> refreshLayout.a(), 210);
+        scrollView.postDelayed(() -> refreshLayout.autoRefresh(), 210);
     }
 
     /**
@@ -260,7 +260,7 @@ public class ConcatListActivity extends BaseActivity implements ConcatListActivi
                     actionId == EditorInfo.IME_ACTION_DONE) {
                 etvSearch.clearFocus();
                 KeyboardUtils.hideSoftInput(etvSearch);
-                refreshLayout.a();
+                refreshLayout.autoRefresh();
             }
             // Returning false lets the editor still run its default action after the search
             // starts.
@@ -395,11 +395,11 @@ public class ConcatListActivity extends BaseActivity implements ConcatListActivi
             });
 
             SpanUtils spanUtils = SpanUtils.with(tvGroupCreate);
-            spanUtils.a("暂无群组，");
-            spanUtils.a("立即创建");
-            spanUtils.b(ContextCompat.getColor(this, R.color.colorTitleBlue));
+            spanUtils.append("暂无群组，");
+            spanUtils.append("立即创建");
+            spanUtils.setForegroundColor(ContextCompat.getColor(this, R.color.colorTitleBlue));
             spanUtils.setClickSpan(ContextCompat.getColor(this, R.color.colorTitleBlue), false, v -> startActivity(new Intent(this, CreateConcatGroupActivity.class)));
-            spanUtils.a();
+            spanUtils.create();
         }
 
         //全部联系人
@@ -450,7 +450,7 @@ public class ConcatListActivity extends BaseActivity implements ConcatListActivi
         llBottom.setVisibility(isChoose ? View.GONE : View.VISIBLE);
         // The first load starts only after every adapter is bound, because showConcatList writes
         // into them.
-        refreshLayout.a();
+        refreshLayout.autoRefresh();
     }
 
     @Override
@@ -631,7 +631,7 @@ public class ConcatListActivity extends BaseActivity implements ConcatListActivi
 
     private void showAddDialog() {
         bottomDialog = new BottomDialogUtil();
-        bottomDialog.showDialog(this, R.layout.layout_add_concat_dialog, ConvertUtils.a(206f), true);
+        bottomDialog.showDialog(this, R.layout.layout_add_concat_dialog, ConvertUtils.dp2px(206f), true);
         View contentView = bottomDialog.getContentView();
         contentView.findViewById(R.id.llSysConcat).setOnClickListener(v -> requestContactPermission());
         contentView.findViewById(R.id.llAddSingleConcat).setOnClickListener(v -> {
@@ -706,17 +706,17 @@ public class ConcatListActivity extends BaseActivity implements ConcatListActivi
 
     @Override
     public void setHasMore(boolean hasMore) {
-        refreshLayout.e(hasMore);
+        refreshLayout.setNoMoreData(hasMore);
     }
 
     @Override
     public void finishRefreshing() {
-        refreshLayout.b();
+        refreshLayout.finishLoadMore();
     }
 
     @Override
     public void showNoData() {
-        refreshLayout.d();
+        refreshLayout.finishRefresh();
     }
 
     @Override

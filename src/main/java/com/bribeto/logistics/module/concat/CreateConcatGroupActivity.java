@@ -88,7 +88,7 @@ public class CreateConcatGroupActivity extends BaseActivity implements CreateCon
         userAdapter = new CreateChatGroupUserAdapter();
         userAdapter.bindToRecyclerView(rvUserList);
         rvUserList.setLayoutManager(new GridLayoutManager(this, 5));
-        rvUserList.addItemDecoration(new GridSpacingItemDecoration(5, ConvertUtils.a(10.0f), false));
+        rvUserList.addItemDecoration(new GridSpacingItemDecoration(5, ConvertUtils.dp2px(10.0f), false));
         // The adapter shares this exact list. Any add or clear on selectedUsers shows after a
         // notify, and the last entry must always be the placeholder.
         userAdapter.setNewData(selectedUsers);
@@ -167,7 +167,7 @@ public class CreateConcatGroupActivity extends BaseActivity implements CreateCon
     public void onConcatGroupCreated() {
         // The success event is posted before finish(), so subscribers hear of it as the screen
         // closes.
-        EventBus.b().a(new EventModel.CreateConcatGroupSuccess());
+        EventBus.getDefault().post(new EventModel.CreateConcatGroupSuccess());
         finish();
     }
     //</editor-fold>

@@ -89,7 +89,7 @@ public class JoinConcatGroupActivity extends BaseActivity implements JoinConcatG
     @Override
     public void onConcatGroupJoined() {
         // The event is posted before finish(), so subscribers get it while this screen closes.
-        EventBus.b().a(new EventModel.JoinConcatGroupSuccess());
+        EventBus.getDefault().post(new EventModel.JoinConcatGroupSuccess());
         finish();
     }
     //</editor-fold>

@@ -103,8 +103,8 @@ public class AudioLayout extends LinearLayout {
         imageView.setImageResource(R.drawable.icon_audio_playing3);
         addView(imageView);
         LayoutParams layoutParams = (LayoutParams) imageView.getLayoutParams();
-        layoutParams.width = ConvertUtils.a(11f);
-        layoutParams.height = ConvertUtils.a(14f);
+        layoutParams.width = ConvertUtils.dp2px(11f);
+        layoutParams.height = ConvertUtils.dp2px(14f);
         imageView.setLayoutParams(layoutParams);
 
         timeView = new TextView(getContext());
@@ -113,7 +113,7 @@ public class AudioLayout extends LinearLayout {
         LayoutParams layoutParams1 = (LayoutParams) timeView.getLayoutParams();
         layoutParams1.width = LayoutParams.WRAP_CONTENT;
         layoutParams1.height = LayoutParams.WRAP_CONTENT;
-        layoutParams1.leftMargin = ConvertUtils.a(8f);
+        layoutParams1.leftMargin = ConvertUtils.dp2px(8f);
         timeView.setLayoutParams(layoutParams1);
 
         setOnClickListener(v -> {

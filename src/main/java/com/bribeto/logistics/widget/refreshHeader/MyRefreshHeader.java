@@ -54,20 +54,23 @@ public class MyRefreshHeader extends LinearLayout implements RefreshHeader {
         headerView = LayoutInflater.from(context).inflate(R.layout.include_smart_refresh_header, null);
         animationView = headerView.findViewById(R.id.animationView);
 
-        LottieResult<LottieComposition> result = LottieCompositionFactory.b(context, "loading15.json");
+        LottieResult<LottieComposition> result = LottieCompositionFactory.fromAssetSync(context, "loading15.json");
         animationView.setComposition(result.getValue());
         animationView.setSpeed(1.5f);
         addView(headerView);
-        setMinimumHeight(ConvertUtils.a(80f));
+        setMinimumHeight(ConvertUtils.dp2px(80f));
     }
 
     @Override
-    public void b(@NonNull RefreshLayout refreshLayout, int height, int maxDragHeight) {
-        animationView.d();
+    public void onStartAnimator(@NonNull RefreshLayout refreshLayout, int height, int maxDragHeight) {
+        animationView.playAnimation();
     }
 
     @Override
-    public void a(boolean isDragging, float percent, int offset, int height, int maxDragHeight) {
+    public void onReleased(@NonNull RefreshLayout refreshLayout, int height, int maxDragHeight) {}
+
+    @Override
+    public void onMoving(boolean isDragging, float percent, int offset, int height, int maxDragHeight) {
         // Drag percent passes 1 when the user pulls beyond the header height. Clamping keeps the
         // animation at full size at most: 1.4 gives 1.0, 0.5 stays 0.5.
         float scale = percent;
@@ -79,23 +82,23 @@ public class MyRefreshHeader extends LinearLayout implements RefreshHeader {
     }
 
     @Override
-    public void a(float percent, int offset, int height) {
+    public void onHorizontalDrag(float percent, int offset, int height) {
 
     }
 
     @Override
-    public void a(@NonNull RefreshKernel kernel, int height, int maxDragHeight) {
+    public void onInitialized(@NonNull RefreshKernel kernel, int height, int maxDragHeight) {
 
     }
 
     @Override
-    public void a(@NonNull RefreshLayout refreshLayout, @NonNull RefreshState oldState, @NonNull RefreshState newState) {
+    public void onStateChanged(@NonNull RefreshLayout refreshLayout, @NonNull RefreshState oldState, @NonNull RefreshState newState) {
         // None deliberately falls through: the animation is rewound to progress 0, then the header
         // is shown like the other two states. Other states leave visibility unchanged.
         switch (newState) {
             case None:
                 animationView.setProgress(0);
-                animationView.a();
+                animationView.cancelAnimation();
                 // 重置动画后继续显示头部
             case PullDownToRefresh:
             case Refreshing:
@@ -105,7 +108,7 @@ public class MyRefreshHeader extends LinearLayout implements RefreshHeader {
     }
 
     @Override
-    public int a(@NonNull RefreshLayout layout, boolean success) {
+    public int onFinish(@NonNull RefreshLayout layout, boolean success) {
         // Always 1000, whether or not the refresh succeeded.
         return 1000;
     }
@@ -124,12 +127,12 @@ public class MyRefreshHeader extends LinearLayout implements RefreshHeader {
     @NonNull
     @Override
     public SpinnerStyle getSpinnerStyle() {
-        return SpinnerStyle.d;
+        return SpinnerStyle.Scale;
 
     }
 
     @Override
-    public boolean a() {
+    public boolean isSupportHorizontalDrag() {
         return false;
     }
 

@@ -95,7 +95,7 @@ public class PreviewMediaFragment extends BaseFragment {
             ivImg.setVisibility(mediaBean.getMedia_type() == 1 ? View.VISIBLE : View.GONE);
             videoPlayer.setVisibility(mediaBean.getMedia_type() == 2 ? View.VISIBLE : View.GONE);
             if (mediaBean.getMedia_type() == 1) {
-                Glide.with(this).load(mediaBean.getUrl()).c(2131230879).a(2131230879).b(Integer.MIN_VALUE).into(ivImg);
+                Glide.with(this).load(mediaBean.getUrl()).placeholder(2131230879).error(2131230879).override(Integer.MIN_VALUE).into(ivImg);
             } else if (mediaBean.getMedia_type() == 2) {
                 initVideoPlayer();
                 if (!StringUtil.isEmpty(mediaBean.getUrl())) {
@@ -106,7 +106,7 @@ public class PreviewMediaFragment extends BaseFragment {
                     imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
                     Glide.with(this).load(mediaBean.getFm_img()).into(new CustomTarget<Drawable>() {
                         @Override
-                        public void c(@Nullable Drawable placeholder) {
+                        public void onLoadCleared(@Nullable Drawable placeholder) {
 
                         }
 
@@ -144,7 +144,7 @@ public class PreviewMediaFragment extends BaseFragment {
             videoPlayer.setVideoAllCallBack(null);
         }
         if (orientationUtils != null) {
-            GSYVideoManager.g();
+            GSYVideoManager.releaseAllVideos();
             // 关闭，如果不需要监听sensor
             orientationUtils.releaseListener();
         }

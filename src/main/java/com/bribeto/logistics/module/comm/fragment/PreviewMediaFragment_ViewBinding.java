@@ -22,8 +22,8 @@ public class PreviewMediaFragment_ViewBinding implements Unbinder {
   public PreviewMediaFragment_ViewBinding(PreviewMediaFragment target, View source) {
     this.target = target;
 
-    target.videoPlayer = Utils.b(source, 2131362946, "field 'videoPlayer'", NormalGSYVideoPlayer.class);
-    target.ivImg = Utils.b(source, 2131362266, "field 'ivImg'", PhotoView.class);
+    target.videoPlayer = Utils.findRequiredViewAsType(source, 2131362946, "field 'videoPlayer'", NormalGSYVideoPlayer.class);
+    target.ivImg = Utils.findRequiredViewAsType(source, 2131362266, "field 'ivImg'", PhotoView.class);
   }
 
   @Override

@@ -35,9 +35,9 @@ public class CashierPresenter extends BasePresenter {
         // The loading dialog wraps the request. addSubscription registers the request with this
         // presenter.
         addSubscription(ApiModel.getInstance().appCommPay(orderId, payType, payChannel)
-                .a(this::showLoading)
-                .b((Action0) this::dismissLoadingDialog)
-                .a(
+                .doOnSubscribe(this::showLoading)
+                .doOnTerminate((Action0) this::dismissLoadingDialog)
+                .subscribe(
                         new HttpFunc<AppCommPayParamEntity>() {
                             @Override
                             public void onNext(AppCommPayParamEntity entity) {

@@ -59,9 +59,9 @@ public class UploadMediaPresenter extends BasePresenter {
 
     private void doUpload(final int type, String str, String extra) {
         addSubscription(ApiModel.getInstance().uploadFile(str, extra)
-                .a(() -> showLoadingDialog("上传中..."))
-                .b((Action0) this::dismissLoadingDialog)
-                .a(new HttpFunc<HttpModel<UploadFileBean>>() {
+                .doOnSubscribe(() -> showLoadingDialog("上传中..."))
+                .doOnTerminate((Action0) this::dismissLoadingDialog)
+                .subscribe(new HttpFunc<HttpModel<UploadFileBean>>() {
                     @Override
                     public void onNext(HttpModel<UploadFileBean> uploadFileBeanHttpModel) {
                         // The result goes to the view along with the caller's type. The cast

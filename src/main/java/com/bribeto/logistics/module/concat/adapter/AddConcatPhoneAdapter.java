@@ -35,10 +35,10 @@ public class AddConcatPhoneAdapter extends BaseQuickAdapter<ConcatDetailTelJsonB
         //类型 手动设置
         TextView tvLabel= holder.getView(R.id.tv_item_name);
         // The label is the type name followed by an asterisk in color_FF0000.
-        SpanUtils.a(tvLabel)
-                .a("tel".equals(StringUtil.nullToEmpty(bean.getType()))?"固话":"手机")
-                .a("*").b(ContextCompat.getColor(mContext, R.color.color_FF0000))
-                .a();
+        SpanUtils.with(tvLabel)
+                .append("tel".equals(StringUtil.nullToEmpty(bean.getType()))?"固话":"手机")
+                .append("*").setForegroundColor(ContextCompat.getColor(mContext, R.color.color_FF0000))
+                .create();
         holder.setText(R.id.et_item_content, StringUtil.nullToEmpty(bean.getValue()));
         EditTextView editTextView=holder.getView(R.id.et_item_content);
         // "tel" rows accept any text and other types digits only. A null type counts as non-"tel"

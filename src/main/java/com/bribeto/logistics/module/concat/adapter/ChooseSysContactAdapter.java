@@ -57,14 +57,14 @@ public class ChooseSysContactAdapter extends BaseMultiItemQuickAdapter<ChooseSys
         super.onAttachedToRecyclerView(recyclerView);
         // Header type 1 is passed here and in onViewAttachedToWindow; both must change together if
         // the header type id changes.
-        FullSpanUtil.a(recyclerView, this, 1);
+        FullSpanUtil.onAttachedToRecyclerView(recyclerView, this, 1);
     }
 
 
     @Override
     public void onViewAttachedToWindow(@NonNull BaseViewHolder holder) {
         super.onViewAttachedToWindow(holder);
-        FullSpanUtil.a(holder, this, 1);
+        FullSpanUtil.onViewAttachedToWindow(holder, this, 1);
     }
 
     /**

@@ -40,11 +40,11 @@ public class ConcatListGroupAdapter extends BaseQuickAdapter<ConcatListGroupBean
             holder.setChecked(R.id.iv_checked, bean.isChecked());
         }
 
-        Glide.d(mContext)
-                .a(StringUtil.nullToEmpty(bean.getLogo()))
-                .c(R.mipmap.ic_default_group_avatar)
-                .a(R.mipmap.ic_default_group_avatar)
-                .a(((ImageView)holder.getView(R.id.iv_logo)));
+        Glide.with(mContext)
+                .load(StringUtil.nullToEmpty(bean.getLogo()))
+                .placeholder(R.mipmap.ic_default_group_avatar)
+                .error(R.mipmap.ic_default_group_avatar)
+                .into(((ImageView)holder.getView(R.id.iv_logo)));
         holder.setText(R.id.tv_group_name, StringUtil.nullToEmpty(bean.getName()));
         // Usernames must be non-null. An empty string still splits into one empty entry, so
         // userNames[0] always exists.
@@ -59,7 +59,7 @@ public class ConcatListGroupAdapter extends BaseQuickAdapter<ConcatListGroupBean
         tvUsername.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
                 View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
         // 180 is reserved beside the member text when showCheck is on, 140 when it is off.
-        final float widthPx = ScreenUtils.b() - ConvertUtils.a(showCheck?180.0F:140.0F);
+        final float widthPx = ScreenUtils.getAppScreenWidth() - ConvertUtils.dp2px(showCheck?180.0F:140.0F);
         // The full member string plus suffix is used as is when it fits.
         if (widthPx > widthDp){//表示可以全显示
             tvUsername.setText(bean.getUsernames().concat(countStr));

@@ -84,26 +84,26 @@ public class ConcatListUserAdapter extends BaseQuickAdapter<ConcatListUserBean, 
         // This is set on every bind, since recycled rows would otherwise keep another row's
         // setting.
         swipeRevealLayout.setLockDrag(!swipeEnabled);
-        swipeRevealLayout.a(true);
+        swipeRevealLayout.close(true);
         // In checkable mode neither button shows. Otherwise status 1 gets call, status 0 gets
         // invite, and any other status gets neither.
         holder.setGone(R.id.call, !checkable && bean.getStatus() == 1);
         holder.setGone(R.id.invite, !checkable && bean.getStatus() == 0);
         // Only is_online == 1 gets the green dot; every other value gets red.
         holder.getView(R.id.status).setBackground(ContextCompat.getDrawable(mContext, bean.getIs_online() == 1 ? R.drawable.bg_circle_green : R.drawable.bg_circle_red));
-        Glide.d(mContext)
-                .a(StringUtil.b(bean.getAvatar()))
-                .c(R.drawable.icon_avatar)
-                .a(R.drawable.icon_avatar)
-                .a((ImageView) holder.getView(R.id.avatar));
-        holder.setText(R.id.name, StringUtil.b(bean.getName()));
+        Glide.with(mContext)
+                .load(StringUtil.nullToEmpty(bean.getAvatar()))
+                .placeholder(R.drawable.icon_avatar)
+                .error(R.drawable.icon_avatar)
+                .into((ImageView) holder.getView(R.id.avatar));
+        holder.setText(R.id.name, StringUtil.nullToEmpty(bean.getName()));
         // The phone number comes first, then a suffix that is non-empty only for status 0.
-        SpanUtils spanUtils = SpanUtils.a((TextView) holder.getView(R.id.desc));
-        spanUtils.a(StringUtil.b(bean.getTel()));
-        spanUtils.a(ConvertUtils.a(12));
-        spanUtils.a(bean.getStatus() == 0 ? "未注册" : "");
-        spanUtils.b(ContextCompat.getColor(mContext, R.color.gray1));
-        spanUtils.a();
+        SpanUtils spanUtils = SpanUtils.with((TextView) holder.getView(R.id.desc));
+        spanUtils.append(StringUtil.nullToEmpty(bean.getTel()));
+        spanUtils.appendSpace(ConvertUtils.dp2px(12));
+        spanUtils.append(bean.getStatus() == 0 ? "未注册" : "");
+        spanUtils.setForegroundColor(ContextCompat.getColor(mContext, R.color.gray1));
+        spanUtils.create();
         holder.getView(R.id.content).setOnClickListener(v -> {
             if (bean.isDisabled()) {
                 return;
@@ -117,7 +117,7 @@ public class ConcatListUserAdapter extends BaseQuickAdapter<ConcatListUserBean, 
 
                 // With no form options available, the tap does nothing even though the required
                 // check above passed.
-                TaskFormBasisBean.DescOptions descOptions = ChooseConcatHelper.c().b();
+                TaskFormBasisBean.DescOptions descOptions = ChooseConcatHelper.getInstance().getDescOptions();
                 if (descOptions == null) {
                     return;
                 }
@@ -159,11 +159,11 @@ public class ConcatListUserAdapter extends BaseQuickAdapter<ConcatListUserBean, 
         });
         holder.getView(R.id.delete).setOnClickListener(v -> {
             if (!checkable && listener != null) {
-                swipeRevealLayout.a(true);
+                swipeRevealLayout.close(true);
                 listener.onDeleteClick(holder.getAbsoluteAdapterPosition());
             }
         });
-        holder.getView(R.id.call).setOnClickListener(v -> CommUtil.k().a(mContext, bean.getTel()));
+        holder.getView(R.id.call).setOnClickListener(v -> CommUtil.getInstance().callPhone(mContext, bean.getTel()));
         holder.getView(R.id.invite).setOnClickListener(v -> {
             if (listener != null) {
                 listener.onInviteClick(holder.getAbsoluteAdapterPosition());
@@ -176,23 +176,23 @@ public class ConcatListUserAdapter extends BaseQuickAdapter<ConcatListUserBean, 
      * when its checkbox is set and its radio equals 1. With null options everything passes.
      */
     private boolean checkRequiredInfo(ConcatListUserBean bean) {
-        TaskFormBasisBean.DescOptions descOptions = ChooseConcatHelper.c().b();
+        TaskFormBasisBean.DescOptions descOptions = ChooseConcatHelper.getInstance().getDescOptions();
         List<String> needChooseInfo = new ArrayList<>();
         boolean isComplete = true;
         if (descOptions != null) {
-            if (descOptions.isChecked_send_xingming() && (descOptions.getRadio_send_xingming() == 1) && StringUtil.a(bean.getName())) {
+            if (descOptions.isChecked_send_xingming() && (descOptions.getRadio_send_xingming() == 1) && StringUtil.isEmpty(bean.getName())) {
                 isComplete = false;
                 needChooseInfo.add("姓名");
             }
-            if (descOptions.isChecked_send_gongsi() && (descOptions.getRadio_send_gongsi() == 1) && StringUtil.a(bean.getCompany())) {
+            if (descOptions.isChecked_send_gongsi() && (descOptions.getRadio_send_gongsi() == 1) && StringUtil.isEmpty(bean.getCompany())) {
                 isComplete = false;
                 needChooseInfo.add("公司");
             }
-            if (descOptions.isChecked_send_bumen() && (descOptions.getRadio_send_bumen() == 1) && StringUtil.a(bean.getDepartment())) {
+            if (descOptions.isChecked_send_bumen() && (descOptions.getRadio_send_bumen() == 1) && StringUtil.isEmpty(bean.getDepartment())) {
                 isComplete = false;
                 needChooseInfo.add("部门");
             }
-            if (descOptions.isChecked_send_zhiwei() && (descOptions.getRadio_send_zhiwei() == 1) && StringUtil.a(bean.getPosition())) {
+            if (descOptions.isChecked_send_zhiwei() && (descOptions.getRadio_send_zhiwei() == 1) && StringUtil.isEmpty(bean.getPosition())) {
                 isComplete = false;
                 needChooseInfo.add("职位");
             }
@@ -212,16 +212,16 @@ public class ConcatListUserAdapter extends BaseQuickAdapter<ConcatListUserBean, 
         // The cancel side does nothing. The other button opens the contact editor with this
         // contact's id.
         if (!isComplete) {
-            ConfirmDialogUtil.a(mContext, "",
+            ConfirmDialogUtil.show(mContext, "",
                     "当前联系人未填写" + TextUtils.join("、", needChooseInfo) + "请填写后选择",
                     "取消", "去填写", new ConfirmDialogUtil.OnClickListener() {
                         @Override
-                        public void a() {
+                        public void onConfirm() {
                             mContext.startActivity(new Intent(mContext, AddConcatActivity.class).putExtra("id", bean.getId()));
                         }
 
                         @Override
-                        public void b() {
+                        public void onCancel() {
                         }
                     });
         }
@@ -229,21 +229,21 @@ public class ConcatListUserAdapter extends BaseQuickAdapter<ConcatListUserBean, 
     }
 
     private void showChooseInfoDialog(int pos, ConcatListUserBean bean) {
-        // A dialog is built only when none exists or c() returns true. Otherwise the existing one
+        // A dialog is built only when none exists or isShowing() returns true. Otherwise the existing one
         // is shown again as first built, with the contact and position it was built for.
-        if (bottomDialog == null || bottomDialog.c()) {
+        if (bottomDialog == null || bottomDialog.isShowing()) {
             bottomDialog = new BottomDialogUtil();
-            bottomDialog.a(mContext, R.layout.dialog_concat_user_choose, ConvertUtils.a(510), true);
+            bottomDialog.showDialog(mContext, R.layout.dialog_concat_user_choose, ConvertUtils.dp2px(510), true);
             //获取的是整个布局view,里面可以添加标题、添加按钮等。。。
-            View dialogView = bottomDialog.b();
+            View dialogView = bottomDialog.getContentView();
             ImageView avatar = dialogView.findViewById(R.id.avatar);
-            Glide.d(mContext)
-                    .a(bean.getAvatar())
-                    .c(R.drawable.icon_avatar_2)
-                    .a(R.drawable.icon_avatar_2)
-                    .a(avatar);
+            Glide.with(mContext)
+                    .load(bean.getAvatar())
+                    .placeholder(R.drawable.icon_avatar_2)
+                    .error(R.drawable.icon_avatar_2)
+                    .into(avatar);
             TextView name = dialogView.findViewById(R.id.name);
-            name.setText(StringUtil.b(bean.getName()));
+            name.setText(StringUtil.nullToEmpty(bean.getName()));
 
             RecyclerView telView = dialogView.findViewById(R.id.tel);
             ChooseUserMoreInfoAdapter telAdapter = new ChooseUserMoreInfoAdapter();
@@ -338,14 +338,14 @@ public class ConcatListUserAdapter extends BaseQuickAdapter<ConcatListUserBean, 
             // Confirm reports the position captured when the dialog was built, not the row's
             // current position.
             dialogView.findViewById(R.id.confirm).setOnClickListener(v -> {
-                bottomDialog.a();
+                bottomDialog.dismiss();
                 if (listener != null) {
                     listener.onItemChoose(pos, bean);
                 }
             });
-            bottomDialog.d();
+            bottomDialog.show();
         } else {
-            bottomDialog.d();
+            bottomDialog.show();
         }
     }
 

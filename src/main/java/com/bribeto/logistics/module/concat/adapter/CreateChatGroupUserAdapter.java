@@ -26,10 +26,10 @@ public class CreateChatGroupUserAdapter extends BaseQuickAdapter<ChooseConcatSin
         }
 
         // Every other cell shows the member avatar, falling back to the default icon.
-        Glide.d(mContext)
-                .a(bean.getAvatar())
-                .c(R.drawable.icon_avatar)
-                .a(R.drawable.icon_avatar)
-                .a((ImageView) holder.getView(2131362249));
+        Glide.with(mContext)
+                .load(bean.getAvatar())
+                .placeholder(R.drawable.icon_avatar)
+                .error(R.drawable.icon_avatar)
+                .into((ImageView) holder.getView(2131362249));
     }
 }

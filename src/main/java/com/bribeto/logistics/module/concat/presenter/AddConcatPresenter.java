@@ -22,9 +22,9 @@ public class AddConcatPresenter extends BasePresenter {
 
     public void loadConcatDetail(int user_id) {
         addSubscription(ApiModel.getInstance().getConcatUserInfo(user_id)
-                .a(this::showLoadingDialog)
-                .b(() -> dismissLoadingDialog())
-                .a(new HttpFunc<HttpModel<ConcatDetailBean>>() {
+                .doOnSubscribe(this::showLoadingDialog)
+                .doOnTerminate(() -> dismissLoadingDialog())
+                .subscribe(new HttpFunc<HttpModel<ConcatDetailBean>>() {
                     @Override
                     public void onNext(HttpModel<ConcatDetailBean> model) {
                         super.onNext(model);
@@ -61,9 +61,9 @@ public class AddConcatPresenter extends BasePresenter {
                 country,
                 nation,
                 province
-        ).a(this::showLoadingDialog)
-                .b(() -> dismissLoadingDialog())
-                .a(new HttpFunc<NomalEntity>() {
+        ).doOnSubscribe(this::showLoadingDialog)
+                .doOnTerminate(() -> dismissLoadingDialog())
+                .subscribe(new HttpFunc<NomalEntity>() {
                     @Override
                     public void onNext(NomalEntity entity) {
                         super.onNext(entity);

@@ -20,9 +20,9 @@ public class ConcatDetailPresenter extends BasePresenter {
 
     public void loadConcatDetail(int user_id) {
         addSubscription(ApiModel.getInstance().getConcatUserInfo(user_id)
-                .a(this::showLoadingDialog)
-                .b(() -> dismissLoadingDialog())
-                .a(new HttpFunc<HttpModel<ConcatDetailBean>>() {
+                .doOnSubscribe(this::showLoadingDialog)
+                .doOnTerminate(() -> dismissLoadingDialog())
+                .subscribe(new HttpFunc<HttpModel<ConcatDetailBean>>() {
                     @Override
                     public void onNext(HttpModel<ConcatDetailBean> model) {
                         super.onNext(model);

@@ -27,7 +27,7 @@ public class ConcatGroupUserLisgActivityPresenter extends BasePresenter {
      */
     public void loadGroupUsers(int group_id) {
         addSubscription(ApiModel.getInstance().getConcatGroupDetail(group_id)
-                .a(new HttpFunc<HttpModel<ConcatGroupUserListBean>>() {
+                .subscribe(new HttpFunc<HttpModel<ConcatGroupUserListBean>>() {
                     @Override
                     public void onNext(HttpModel<ConcatGroupUserListBean> model) {
                         super.onNext(model);
@@ -60,9 +60,9 @@ public class ConcatGroupUserLisgActivityPresenter extends BasePresenter {
      */
     public void addGroupUser(int group_id, String user_ids) {
         addSubscription(ApiModel.getInstance().addConcatGroupUser(group_id, user_ids)
-                .a(this::showLoadingDialog)
-                .b(() -> dismissLoadingDialog())
-                .a(new HttpFunc<NomalEntity>() {
+                .doOnSubscribe(this::showLoadingDialog)
+                .doOnTerminate(() -> dismissLoadingDialog())
+                .subscribe(new HttpFunc<NomalEntity>() {
                     @Override
                     public void onNext(NomalEntity entity) {
                         super.onNext(entity);
@@ -74,9 +74,9 @@ public class ConcatGroupUserLisgActivityPresenter extends BasePresenter {
 
     public void removeGroupUser(int group_id, int user_id, boolean isSingle) {
         addSubscription(ApiModel.getInstance().removeConcatGroupUser(group_id, user_id)
-                .a(this::showLoadingDialog)
-                .b(() -> dismissLoadingDialog())
-                .a(new HttpFunc<NomalEntity>() {
+                .doOnSubscribe(this::showLoadingDialog)
+                .doOnTerminate(() -> dismissLoadingDialog())
+                .subscribe(new HttpFunc<NomalEntity>() {
                     @Override
                     public void onNext(NomalEntity entity) {
                         super.onNext(entity);

@@ -28,7 +28,7 @@ public class ConcatListActivityPresenter extends BasePresenter {
      */
     public void loadConcatList(String keywords, String type, int page) {
         addSubscription(ApiModel.getInstance().getConcatList(keywords, type, page)
-                .a(new HttpFunc<HttpModel<ConcatListBean>>() {
+                .subscribe(new HttpFunc<HttpModel<ConcatListBean>>() {
                     @Override
                     public void onNext(HttpModel<ConcatListBean> model) {
                         super.onNext(model);
@@ -68,9 +68,9 @@ public class ConcatListActivityPresenter extends BasePresenter {
      */
     public void addSysConcat(String user_ids) {
         addSubscription(ApiModel.getInstance().addSysConcats(user_ids)
-                .a(this::showLoadingDialog)
-                .b(() -> dismissLoadingDialog())
-                .a(new HttpFunc<NomalEntity>() {
+                .doOnSubscribe(this::showLoadingDialog)
+                .doOnTerminate(() -> dismissLoadingDialog())
+                .subscribe(new HttpFunc<NomalEntity>() {
                     @Override
                     public void onNext(NomalEntity entity) {
                         super.onNext(entity);
@@ -85,9 +85,9 @@ public class ConcatListActivityPresenter extends BasePresenter {
      */
     public void deleteMyConcat(int user_id) {
         addSubscription(ApiModel.getInstance().delMyConcat(user_id)
-                .a(this::showLoadingDialog)
-                .b(() -> dismissLoadingDialog())
-                .a(new HttpFunc<NomalEntity>() {
+                .doOnSubscribe(this::showLoadingDialog)
+                .doOnTerminate(() -> dismissLoadingDialog())
+                .subscribe(new HttpFunc<NomalEntity>() {
                     @Override
                     public void onNext(NomalEntity entity) {
                         super.onNext(entity);

@@ -20,9 +20,9 @@ public class CreateConcatGroupActivityPresenter extends BasePresenter {
 
     public void createConcatGroup2(String group_name, String group_content) {
         addSubscription(ApiModel.getInstance().createConcatGroup(group_name, group_content)
-                .a(this::showLoadingDialog)
-                .b(() -> dismissLoadingDialog())
-                .a(new HttpFunc<NomalEntity>() {
+                .doOnSubscribe(this::showLoadingDialog)
+                .doOnTerminate(() -> dismissLoadingDialog())
+                .subscribe(new HttpFunc<NomalEntity>() {
                     @Override
                     public void onNext(NomalEntity entity) {
                         super.onNext(entity);

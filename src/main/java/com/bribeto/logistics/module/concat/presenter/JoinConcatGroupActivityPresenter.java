@@ -20,9 +20,9 @@ public class JoinConcatGroupActivityPresenter extends BasePresenter {
 
     public void joinConcatGroup2(String group_code) {
         addSubscription(ApiModel.getInstance().joinConcatGroup(group_code)
-                .a(this::showLoadingDialog)
-                .b(() -> dismissLoadingDialog())
-                .a(new HttpFunc<NomalEntity>() {
+                .doOnSubscribe(this::showLoadingDialog)
+                .doOnTerminate(() -> dismissLoadingDialog())
+                .subscribe(new HttpFunc<NomalEntity>() {
                     @Override
                     public void onNext(NomalEntity entity) {
                         super.onNext(entity);

@@ -122,7 +122,7 @@ public class TaskDetailDynamicFragment extends BaseFragment implements PageView,
 
     @Override
     public void finishRefreshing() {
-        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
     }
 
     @Override
@@ -148,7 +148,7 @@ public class TaskDetailDynamicFragment extends BaseFragment implements PageView,
 
     @Override
     public void showNoData() {
-        refreshLayout.finishLoadMoreWithNoMoreData();
+        refreshLayout.finishRefresh();
     }
 
     @Override
@@ -166,7 +166,7 @@ public class TaskDetailDynamicFragment extends BaseFragment implements PageView,
 
     @Override
     public void setHasMore(boolean b) {
-        refreshLayout.setEnableLoadMore(b);
+        refreshLayout.setNoMoreData(b);
     }
 
     /**

@@ -589,7 +589,7 @@ public class TaskDetailInfoFragment extends BaseFragment implements TaskDetailIn
 
     @Override
     public void hideLoading2() {
-        refreshLayout.finishLoadMoreWithNoMoreData();
+        refreshLayout.finishRefresh();
     }
 
     @Override
