@@ -64,7 +64,7 @@ class FileManager : Serializable {
      * 回调文件列表
      */
     interface onSelFileListener{
-        fun onSuccess(files: List<FileInfo>)
+        fun onSelected(files: List<FileInfo>)
         fun onError(msg: String?)
     }
 
@@ -75,9 +75,9 @@ class FileManager : Serializable {
 
     fun deliverResult(files: List<FileInfo>?) {
         try {
-            // A null list is delivered as an empty one; an exception thrown by onSuccess is passed
+            // A null list is delivered as an empty one; an exception thrown by onSelected is passed
             // to onError with its message.
-            listener?.onSuccess(files ?: ArrayList())
+            listener?.onSelected(files ?: ArrayList())
         } catch (e: Exception) {
             listener?.onError(e.message)
         }

@@ -83,10 +83,9 @@ class FileInfoAdapter(context: Context) : RecyclerView.Adapter<FileInfoAdapter.I
             // selected.
             val size = items.filter { it.checked }.size
             val max = FileManager.getInstance().getSelParams()?.maxCount ?: 0
-            // Below the limit a tap toggles the row. At the limit, e.g. 3 of 3 selected, any tap
-            // clears this row and shows the limit message, so a checked row can still be
-            // deselected.
-            if (size < max) {
+            // Below the limit a tap toggles the row, and a checked row can always be deselected.
+            // At the limit, e.g. 3 of 3 selected, a tap on an unchecked row shows the limit message.
+            if (size < max || info.checked) {
                 info.checked = !info.checked
                 val selCount = items.filter { it.checked }.size
                 clickListener?.onSelectedCountChanged(selCount)

@@ -1,10 +1,10 @@
 package com.brivenex.libfilesel.api
 
 /**
- * Reports the end of an operation as completed, failed with a message, or cancelled.
+ * Reports the start of an operation, its end, or its failure with a message.
  */
 interface FinishCallback {
-    fun onComplete()
-    fun onFail(errorMessage: String)
-    fun onCancel()
+    fun onStart()
+    fun onFinish()
+    fun onError(errorMessage: String?)
 }

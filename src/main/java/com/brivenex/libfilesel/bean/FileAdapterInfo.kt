@@ -5,6 +5,7 @@ import java.io.Serializable
 /**
  * Row model for the adapter: the FileInfo fields plus a derived type code and a selection flag.
  */
+@Suppress("DEPRECATION_ERROR")
 class FileAdapterInfo : Serializable {
 
     var name: String? = null

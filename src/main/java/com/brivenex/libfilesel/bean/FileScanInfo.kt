@@ -2,6 +2,7 @@ package com.brivenex.libfilesel.bean
 
 import android.text.TextUtils
 import java.io.Serializable
+import java.util.Collections
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.atomic.AtomicBoolean
 
@@ -58,6 +59,25 @@ class FileScanInfo : Serializable {
 
         fun clearCache() {
             cache.clear()
+        }
+
+        // 取消标记
+        val cancelled = AtomicBoolean(false)
+
+        // 扫描结果（线程安全）：all 为协程与媒体库扫描累计，scanned 为本次协程扫描，local 为本地目录扫描
+        val allFiles: MutableList<FileInfo> = Collections.synchronizedList(ArrayList())
+        val scannedFiles: MutableList<FileInfo> = Collections.synchronizedList(ArrayList())
+        @get:JvmName("getLocalScanFiles") // getLocalFiles() is the "local" cache list above
+        val localFiles: MutableList<FileInfo> = Collections.synchronizedList(ArrayList())
+
+        /**
+         * 清除取消标记与全部扫描结果
+         */
+        fun reset() {
+            cancelled.set(false)
+            allFiles.clear()
+            scannedFiles.clear()
+            localFiles.clear()
         }
     }
 

@@ -33,7 +33,7 @@ class FileSelParams : Serializable {
      * Flattens extensions in type order, e.g. [WORD, PDF] gives doc, docx, pdf; empty types give
      * an empty list.
      */
-    fun getExtensions(): MutableList<String>{
+    val extensions: MutableList<String> get() {
         val list: MutableList<String> = ArrayList()
         types.forEach {
             list.addAll(it.getExtensions())

@@ -81,6 +81,8 @@ class FileCoroutineScan : Serializable {
                     scanJobs[job.toString()] = job
                     job.start()
                 }
+                // With no second-level directories there is no directory coroutine to report.
+                if (fileSize == 0) callback?.onFinish()
             }
             scanJobs[scanJob.toString()] = scanJob
             scanJob.start()
@@ -92,7 +94,7 @@ class FileCoroutineScan : Serializable {
     private fun scanFile(file: File) { // 处理符合条件文件
         // An exception here skips just this file, so the walk continues.
         try {
-            val selParams = FileManager.getInstance().selParams
+            val selParams = FileManager.getInstance().getSelParams()
             if (selParams != null) {
                 Log.i("扫描到文件", file.name + "    ///   " + file.absolutePath)
                 // The first dot wins: "a.tar.gz" gives "tar.gz". A name without a dot (index -1)
@@ -136,7 +138,7 @@ class FileCoroutineScan : Serializable {
         // 处理文件
         directory.listFiles()?.forEach {
             if (it.isDirectory) {
-                Log.i("扫描到目录", "${it.absolutePath}下有${it.listFiles()!!.size}个文件或目录")
+                Log.i("扫描到目录", "${it.absolutePath}下有${it.listFiles()?.size ?: 0}个文件或目录")
                 scanDirectory(it) // 递归处理子目录
             } else {
                 scanFile(it)

@@ -55,7 +55,7 @@ class FileDatabaseScanRunnable(
                     if(file.isDirectory) {
                         continue
                     }
-                    val selParams = FileManager.getInstance().selParams
+                    val selParams = FileManager.getInstance().getSelParams()
                     if (selParams != null) {
                         val nameIndex = file.name.indexOf(".")
                         val nameTail = file.name.substring(nameIndex + 1) //截取后缀

@@ -40,7 +40,13 @@ class FileLocalScanParentRun(
         activeCount.set(0)
         nextIndex.set(0)
         ready.set(true)
-        // Dispatcher loop on its own executor. It exits only once FileScanInfo.cancelled is set.
+        // With no root entries there is no chunk to report onFinish.
+        if (splits.isEmpty()) {
+            callback?.onFinish()
+            return
+        }
+        // Dispatcher loop on its own executor. It exits once every chunk is submitted or
+        // FileScanInfo.cancelled is set.
         FileThreadManager.getInstance().getExecutor("SCAN_PARENT").execute {
             while (!FileScanInfo.cancelled.get()) {
                 if (activeCount.get() < maxActive && ready.get()) {
@@ -49,7 +55,7 @@ class FileLocalScanParentRun(
                     ready.set(false)
                     activeCount.incrementAndGet()
                     if (nextIndex.get() == splits.size) {
-                        continue
+                        break
                     }
                     // nextIndex is read first for the executor slot; getAndIncrement then picks
                     // the same chunk and advances.

@@ -33,7 +33,7 @@ class FileLocalScanRunnable(private val files: List<File>, private val path: Str
             if (it.isDirectory) {
                 scanFiles(it, path)
             } else {
-                val selParams = FileManager.getInstance().selParams
+                val selParams = FileManager.getInstance().getSelParams()
                 // Text after the first dot is the extension, or the whole name if it has no dot.
                 val i = it.name.indexOf(".")
                 val tailName = it.name.substring(i + 1)

@@ -48,6 +48,19 @@ class FileThreadManager : Serializable {
 
 
     /**
+     * description: 按序号执行 runnable
+     */
+    fun execute(type: Int, runnable: Runnable) = executeAuto(type, runnable)
+
+    /**
+     * description: 重置，关闭已有线程池（正在执行的任务继续完成），之后按需新建
+     */
+    fun reset() {
+        executors.values.forEach { it.shutdown() }
+        executors.clear()
+    }
+
+    /**
      * description: 获取的线程池
      */
     fun getExecutor(key: String): ExecutorService {

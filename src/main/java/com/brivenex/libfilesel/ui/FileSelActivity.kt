@@ -5,10 +5,14 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
 import com.gyf.immersionbar.ImmersionBar
 import com.north.light.libfilesel.R
-import kotlinx.android.synthetic.main.activity_file_sel.*
+import android.view.View
+import android.widget.TextView
 
 internal class FileSelActivity : AppCompatActivity() {
 
+    private val toolBar by lazy { findViewById<View>(R.id.toolBar)!! }
+    private val activity_file_sel_back by lazy { findViewById<View>(R.id.activity_file_sel_back)!! }
+    private val activity_file_sel_confirm by lazy { findViewById<TextView>(R.id.activity_file_sel_confirm)!! }
 
     private fun initViews() {
         // Runs on every onCreate, so after recreation a fresh fragment replaces the restored one;
