@@ -95,9 +95,9 @@ public abstract class BaseFragment<P,V> extends Fragment {
         isViewCreated = true;
         initViews();
         initListeners();
-        // isUserVisible starts false, so without setUserVisibleHint(true) initData is never
-        // reached from here.
-        if (isUserVisible) {
+        // A pager hands its pages their hint before this; a fragment added by a transaction keeps
+        // the default visible hint and loads here.
+        if (getUserVisibleHint()) {
             lazyLoad();
         }
         return rootView;

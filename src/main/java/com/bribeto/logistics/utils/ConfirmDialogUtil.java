@@ -19,7 +19,7 @@ public class ConfirmDialogUtil {
      */
     public static void show(Context context, String title, String message, String cancel, String confirm, final OnClickListener listener) {
         // 1、使用Dialog、设置style
-        final Dialog dialog = new Dialog(context, cn.jpush.client.android.R.style.MyDialogStyle);
+        final Dialog dialog = new Dialog(context, R.style.MyDialogStyle);
         // 2、设置布局
         View view = LayoutInflater.from(context).inflate(R.layout.layout_confirm_dialog, null);
         // The view matches the width and wraps the height.

@@ -205,7 +205,7 @@ public class ChooseMapAddressActivity extends BaseActivity {
             // last dragged point.
             case R.id.tv_cancel_search://取消搜索
                 etvSearch.setText("");
-                hideKeyboard();
+                hideSoftKeyboard();
 
                 //重置页面
                 pageIndex = 0;
@@ -263,7 +263,7 @@ public class ChooseMapAddressActivity extends BaseActivity {
 
                 searchSuggestion(etvSearch.getText().toString());
 
-                hideKeyboard();
+                hideSoftKeyboard();
             }
             return false;
         });
@@ -279,7 +279,7 @@ public class ChooseMapAddressActivity extends BaseActivity {
         //准备适配器
         addressAdapter = new ChooseMapAddressAdapter();
         addressAdapter.bindToRecyclerView(rvAddressList);
-        addressAdapter.setEmptyView(createEmptyView("无结果~"));
+        addressAdapter.setEmptyView(createTextView("无结果~"));
         rvAddressList.setLayoutManager(new LinearLayoutManager(this));
         // All items are unchecked first, so at most one row is ever checked.
         addressAdapter.setOnItemClickListener((adapter, view, position) -> {

@@ -31,7 +31,7 @@ import java.util.List;
  * granted.
  */
 public class FileReaderActivity extends BaseActivity {
-	@BindView
+	@BindView(R.id.page)
 	LinearLayout page;
 
 	private DownLoadTask downloadTask;

@@ -27,15 +27,15 @@ import java.util.ArrayList;
  */
 public class PreviewMediaActivity extends BaseActivity {
 
-	@BindView
+	@BindView(R.id.fl_page)
 	FrameLayout flPage;
-	@BindView
+	@BindView(R.id.swipeable_layout)
 	SwipeableLayout swipeableLayout;
-	@BindView
+	@BindView(R.id.tool_bar)
 	Toolbar toolBar;
-	@BindView
+	@BindView(R.id.tv_current)
 	TextView tvCurrent;
-	@BindView
+	@BindView(R.id.view_pager)
 	ViewPager2 viewPager;
 
 	private int currentIndex = 0;

@@ -32,9 +32,9 @@ import java.util.List;
  */
 public class ScanActivity extends BaseActivity implements CaptureView {
 
-	@BindView
+	@BindView(R.id.light_btn)
 	ImageView lightBtn;
-	@BindView
+	@BindView(R.id.light_title)
 	TextView lightTitle;
 
 	private CapturePresenter presenter;

@@ -41,25 +41,25 @@ import org.greenrobot.eventbus.ThreadMode;
  * and the presenter is created there too.
  */
 public class ConcatDetailActivity extends BaseActivity implements ConcatDetailView {
-    @BindView
+    @BindView(R.id.iv_avatar)
     ImageView ivAvatar;
-    @BindView
+    @BindView(R.id.tv_user_name)
     TextView tvUserName;
-    @BindView
+    @BindView(R.id.tv_user_job)
     TextView tvUserJob;
-    @BindView
+    @BindView(R.id.tv_add_phone)
     TextView tvAddPhone;
-    @BindView
+    @BindView(R.id.rv_phone_list)
     RecyclerView rvPhoneList;
-    @BindView
+    @BindView(R.id.tv_add_plate)
     TextView tvAddPlate;
-    @BindView
+    @BindView(R.id.rv_plate_list)
     RecyclerView rvPlateList;
-    @BindView
+    @BindView(R.id.tv_add_address)
     TextView tvAddAddress;
-    @BindView
+    @BindView(R.id.rv_address_list)
     RecyclerView rvAddressList;
-    @BindView
+    @BindView(R.id.tv_remark)
     TextView tvRemark;
 
     /**

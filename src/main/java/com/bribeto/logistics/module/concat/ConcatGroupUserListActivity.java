@@ -170,7 +170,7 @@ public class ConcatGroupUserListActivity extends BaseActivity implements ConcatG
                             }
                         } else {
                             //如果不是联系人提示加为联系人
-                            ConfirmDialogUtil.showConfirmDialog(ConcatGroupUserListActivity.this, "",
+                            ConfirmDialogUtil.show(ConcatGroupUserListActivity.this, "",
                                     "该联系人不是您的联系人，是否快速添加为您的联系人？", "取消", "去添加", new ConfirmDialogUtil.OnClickListener() {
                                         @Override
                                         public void onConfirm() {
@@ -215,7 +215,7 @@ public class ConcatGroupUserListActivity extends BaseActivity implements ConcatG
                         }
                     }
 
-                    ConfirmDialogUtil.showConfirmDialog(ConcatGroupUserListActivity.this, "", msg, "取消", "确定", new ConfirmDialogUtil.OnClickListener() {
+                    ConfirmDialogUtil.show(ConcatGroupUserListActivity.this, "", msg, "取消", "确定", new ConfirmDialogUtil.OnClickListener() {
                         @Override
                         public void onConfirm() {
                             //删除
@@ -298,7 +298,7 @@ public class ConcatGroupUserListActivity extends BaseActivity implements ConcatG
             userBean.setAddress_str(concatListUserBean.getChooseAddress().getAddress());
         }
         if (ChooseConcatHelper.getInstance().getDescOptions()!=null) {
-            userBean.setSel_info_str(TaskFormUtils.buildSelInfoStr(userBean, ChooseConcatHelper.getInstance().getDescOptions()));
+            userBean.setSel_info_str(TaskFormUtils.buildFormSummary(userBean, ChooseConcatHelper.getInstance().getDescOptions()));
         }
 
         // The duplicate check runs before the single-choice clear. So in single mode, choosing a

@@ -83,7 +83,7 @@ public class ConcatListActivity_ViewBinding implements Unbinder {
     target.rvUserList = Utils.findRequiredViewAsType(source, R.id.rvUserList, "field 'rvUserList'", RecyclerView.class);
     target.llBottom = Utils.findRequiredViewAsType(source, R.id.llBottom, "field 'llBottom'", LinearLayout.class);
     target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refreshLayout, "field 'refreshLayout'", SmartRefreshLayout.class);
-    target.scrollView = Utils.findRequiredViewAsType(source, androidx.preference.R.id.scrollView, "field 'scrollView'", StickyScrollView.class);
+    target.scrollView = Utils.findRequiredViewAsType(source, R.id.scrollView, "field 'scrollView'", StickyScrollView.class);
     target.llPageContent = Utils.findRequiredViewAsType(source, R.id.llPageContent, "field 'llPageContent'", LinearLayout.class);
     // These three views only get a click listener and are not stored in any activity field.
     // onClick has to tell them apart by view id.

@@ -37,11 +37,11 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class CreateConcatGroupActivity extends BaseActivity implements CreateConcatGroupActivityView {
 
-    @BindView
+    @BindView(R.id.etvName)
     EditTextView etvName;
-    @BindView
+    @BindView(R.id.rvUserList)
     RecyclerView rvUserList;
-    @BindView
+    @BindView(R.id.btnSubmit)
     Button btnSubmit;
 
     private CreateConcatGroupActivityPresenter presenter;

@@ -24,9 +24,9 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class JoinConcatGroupActivity extends BaseActivity implements JoinConcatGroupActivityView {
 
-    @BindView
+    @BindView(R.id.etvCode)
     EditTextView etvCode;
-    @BindView
+    @BindView(R.id.btnSubmit)
     Button btnSubmit;
 
     private JoinConcatGroupActivityPresenter presenter;

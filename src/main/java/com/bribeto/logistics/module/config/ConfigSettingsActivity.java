@@ -122,7 +122,7 @@ public class ConfigSettingsActivity extends BaseActivity {
         ImmersionBar.with(this)
                 .statusBarColor(R.color.white)
                 .statusBarDarkFont(true, 0.2F)
-                .titleBar(titleBarView)
+                .titleBar(toolbar)
                 .navigationBarColor(R.color.white)
                 .autoDarkModeEnable(true)
                 .init();

@@ -215,7 +215,7 @@ public class GuideDetailActivity extends BaseActivity implements GuideDetailActi
                                     @Override
                                     public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
 
-                                        Bitmap compressedBitmap = ImageUtils.compressByQuality(ImageUtils.drawable2Bitmap(resource), 0x20000L);
+                                        Bitmap compressedBitmap = ImageUtils.bytes2Bitmap(ImageUtils.compressByQuality(ImageUtils.drawable2Bitmap(resource), 0x20000L));
                                         WxPayHelper.getInstance().shareMiniProgramBitmap(detail.getData().getTitle(),
                                                 "packageX/ui/vedioPage/vedioPage?id=" + newsId,
                                                 compressedBitmap);
@@ -249,7 +249,7 @@ public class GuideDetailActivity extends BaseActivity implements GuideDetailActi
                                 @Override
                                 public void onResourceReady(@NonNull Drawable resource, @Nullable Transition<? super Drawable> transition) {
 
-                                    Bitmap compressedBitmap = ImageUtils.compressByQuality(ImageUtils.drawable2Bitmap(resource), 0x20000L);
+                                    Bitmap compressedBitmap = ImageUtils.bytes2Bitmap(ImageUtils.compressByQuality(ImageUtils.drawable2Bitmap(resource), 0x20000L));
                                     WxPayHelper.getInstance().shareMiniProgramBitmap(tvTitle.getText().toString(),
                                             "/packageX/ui/bikeConsultDetail/bikeConsultDetail?id=" + newsId,
                                             compressedBitmap);

@@ -37,7 +37,7 @@ import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
-import tv.danmaku.ijk.media.exo2.R;
+import com.bribeto.logistics.R;
 
 /**
  * Main tab screen. Each tab's fragment is created on first selection, then hidden and shown rather

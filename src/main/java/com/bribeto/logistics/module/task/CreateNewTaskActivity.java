@@ -1238,7 +1238,7 @@ public class CreateNewTaskActivity extends BaseActivity implements CreateNewTask
                         if (never) {
                             ToastUtils.showToast(state == 100 || state == 200 ? "获取读写存储权限失败，请打开系统设置开启权限" : "获取位置权限失败，请打开系统设置开启权限");
                         } else {
-                            ConfirmDialogUtil.showDialog(CreateNewTaskActivity.this, "系统提示", state == 100 || state == 200 ? "您已拒绝过读写存储权限，没有这些权限无法选择图片或文件" : "您已拒绝过位置权限，没有这些权限无法选择地址", "取消", "去授权", new ConfirmDialogUtil.OnClickListener() {
+                            ConfirmDialogUtil.show(CreateNewTaskActivity.this, "系统提示", state == 100 || state == 200 ? "您已拒绝过读写存储权限，没有这些权限无法选择图片或文件" : "您已拒绝过位置权限，没有这些权限无法选择地址", "取消", "去授权", new ConfirmDialogUtil.OnClickListener() {
                                 @Override
                                 public void onConfirm() {
                                     requestMediaPermission(state, firstIndex, secondIndex, thirdIndex);

@@ -231,7 +231,7 @@ public class TaskDetailActivity extends BaseActivity {
                 viewPager.setPagingEnabled(true);
                 tabAdapter.updateData(fragments, tabTitles);
             } else {
-                chatFragment.setReadOnly(readOnly);
+                chatFragment.setChatListOnly(readOnly);
             }
         }
         // The jump to chat happens at most once per activity, on the first call after launch with
@@ -285,7 +285,7 @@ public class TaskDetailActivity extends BaseActivity {
     protected void onDestroy() {
         // Releases the chat fragment before the activity's own teardown.
         if (chatFragment != null) {
-            chatFragment.release();
+            chatFragment.closeWebSocket();
         }
         super.onDestroy();
     }

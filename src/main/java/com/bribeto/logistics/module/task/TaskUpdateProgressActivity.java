@@ -45,6 +45,7 @@ import com.bribeto.logistics.utils.BdLocationUtil;
 import com.bribeto.logistics.utils.CommUtil;
 import com.bribeto.logistics.utils.ConfirmDialogUtil;
 import com.bribeto.logistics.utils.GridSpacingItemDecoration;
+import com.bribeto.logistics.utils.PermissionUtil;
 import com.bribeto.logistics.utils.LogUtil;
 import com.bribeto.logistics.utils.MediaPreviewUtils;
 import com.bribeto.logistics.utils.ToastUtils;
@@ -159,12 +160,12 @@ public class TaskUpdateProgressActivity extends BaseActivity implements UploadMe
 
 
     private void checkLocationPermission() {
-        // A true result from checkPermission leads to the permission request (code 300); otherwise
-        // location is requested straight away.
-        if (BdLocationUtil.getInstance().checkPermission(this)) {
+        // Without the location permission it is requested (code 300); otherwise location is
+        // requested straight away.
+        if (PermissionUtil.checkPermission(this, "android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION") != PermissionUtil.PermissionStatus.Granted) {
             requestPermission(300, "获取定位权限失败，请打开系统设置开启权限", "您已拒绝过获取定位，没有这些权限无法精确获取您的位置信息", new String[]{"android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION"});
         }else {
-            BdLocationUtil.getInstance().startRequestLocation(this, null);
+            refreshLocation();
         }
     }
 
@@ -611,7 +612,7 @@ public class TaskUpdateProgressActivity extends BaseActivity implements UploadMe
     final void refreshLocation() {
         // locationJson holds latitude, longitude and address as one JSON object and is replaced on
         // every fix.
-        BdLocationUtil.getInstance().requestLocation(location -> {
+        BdLocationUtil.getInstance().startLocation(location -> {
             tvAddressRefresh.setText("刷新");
             tvAddress.setText(location.getAddrStr());
             Map<String, Object> map = new HashMap<>();

@@ -29,11 +29,11 @@ import com.bribeto.logistics.widget.EditTextView;
  */
 public class CancellationAccountActivity extends BaseActivity implements CancellationAccountActivityView {
 
-    @BindView
+    @BindView(R.id.etv_code)
     EditTextView etvCode;
-    @BindView
+    @BindView(R.id.btn_get_code)
     Button btnGetCode;
-    @BindView
+    @BindView(R.id.btn_confirm)
     Button btnConfirm;
     private CancellationAccountActivityPresenter presenter;
 

@@ -24,9 +24,9 @@ import java.util.ArrayList;
  */
 public class CancellationAccountResultActivity extends BaseActivity {
 
-    @BindView
+    @BindView(R.id.rv_list)
     RecyclerView rvList;
-    @BindView
+    @BindView(R.id.btn_know)
     Button btnKnow;
     private CancellationAccountFailItemAdapter adapter;
     private ArrayList<CancellationAccountBean.ErrorListBean> errorList = new ArrayList<>();

@@ -45,21 +45,21 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class LoginActivity extends BaseActivity implements LoginActivityView {
 
-    @BindView
+    @BindView(R.id.rb_agree)
     RadioButton rbAgree;
-    @BindView
+    @BindView(R.id.etv_phone)
     EditTextView etvPhone;
-    @BindView
+    @BindView(R.id.btn_get_code)
     Button btnGetCode;
-    @BindView
+    @BindView(R.id.etv_code)
     EditTextView etvCode;
-    @BindView
+    @BindView(R.id.tv_agree)
     TextView tvAgree;
-    @BindView
+    @BindView(R.id.btn_login)
     Button btnLogin;
-    @BindView
+    @BindView(R.id.ll_name)
     LinearLayout llName;
-    @BindView
+    @BindView(R.id.etv_name)
     EditTextView etvName;
     private LoginActivityPresenter presenter;
     private boolean agreedPolicy = false; // 是否同意协议
@@ -225,7 +225,7 @@ public class LoginActivity extends BaseActivity implements LoginActivityView {
             EventBus.getDefault().post(new EventModel.LoginSuccess());
             //通知调用方登录成功
             if (null != LoginUtils.getInstance().getListener())
-                LoginUtils.getInstance().getListener().onLoginSuccess();
+                LoginUtils.getInstance().getListener().onLogin();
 
             // Listeners and the LoginSuccess event are notified before MainActivity starts. finish
             // takes the login screen off the back stack.

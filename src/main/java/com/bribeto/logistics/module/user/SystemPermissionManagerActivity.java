@@ -26,34 +26,34 @@ import java.util.List;
  */
 public class SystemPermissionManagerActivity extends BaseActivity {
 
-  @BindView
+  @BindView(2131362269)
   ImageView ivLocationRight;
 
-  @BindView
+  @BindView(2131362247)
   ImageView ivCameraRight;
 
-  @BindView
+  @BindView(2131362291)
   ImageView ivStorageRight;
 
-  @BindView
+  @BindView(2131362254)
   ImageView ivConcatRight;
 
-  @BindView
+  @BindView(2131362242)
   ImageView ivAudioRight;
 
-  @BindView
+  @BindView(2131362886)
   TextView tvLocationStatus;
 
-  @BindView
+  @BindView(2131362842)
   TextView tvCameraStatus;
 
-  @BindView
+  @BindView(2131362911)
   TextView tvStorageStatus;
 
-  @BindView
+  @BindView(2131362850)
   TextView tvConcatStatus;
 
-  @BindView
+  @BindView(2131362841)
   TextView tvAudioStatus;
 
   /**

@@ -35,7 +35,7 @@ public class CashierPresenter extends BasePresenter {
         // The loading dialog wraps the request. addSubscription registers the request with this
         // presenter.
         addSubscription(ApiModel.getInstance().appCommPay(orderId, payType, payChannel)
-                .doOnSubscribe(this::showLoading)
+                .doOnSubscribe(this::showLoadingDialog)
                 .doOnTerminate((Action0) this::dismissLoadingDialog)
                 .subscribe(
                         new HttpFunc<AppCommPayParamEntity>() {

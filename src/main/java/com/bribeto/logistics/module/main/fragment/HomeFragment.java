@@ -22,7 +22,6 @@ import com.blankj.utilcode.util.ConvertUtils;
 import com.google.android.material.tabs.TabLayout;
 import com.gyf.immersionbar.ImmersionBar;
 import com.bribeto.logistics.R;
-import com.bribeto.logistics.R2;
 import com.bribeto.logistics.base.BaseFragment;
 import com.bribeto.logistics.base.PageView;
 import com.bribeto.logistics.entity.EventModel;
@@ -61,31 +60,31 @@ public class HomeFragment extends BaseFragment implements HomeFragmentView, Page
     private ArrayList<HomeIndexEntity.TabListBean> tabBeans = new ArrayList<>();
     private ArrayList<String> tabTitles = new ArrayList<>();
 
-    @BindView(R2.id.tab_layout)
+    @BindView(R.id.tab_layout)
     TabLayout tabLayout;
 
-    @BindView(R2.id.toolbar)
+    @BindView(R.id.toolbar)
     Toolbar toolBar;
 
-    @BindView(R2.id.view_pager)
+    @BindView(R.id.view_pager)
     ViewPager viewPager;
 
     private BottomDialogUtil bottomDialog;
 
     private TabPagerAdapter pagerAdapter;
 
-    @BindView(R2.id.sl_add_task)
+    @BindView(R.id.sl_add_task)
     ShadowLayout slAddTask;
 
-    @BindView(R2.id.iv_add_task)
+    @BindView(R.id.iv_add_task)
     ImageView ivAddTask;
 
-    @BindView(R2.id.fl_choose_task_type_dim)
+    @BindView(R.id.fl_choose_task_type_dim)
     FrameLayout flChooseTaskTypeDim;
 
     private ArrayList<TaskModelBean> taskModels =  new ArrayList<>();
 
-    @BindView(R2.id.rv_task_type_choose_list)
+    @BindView(R.id.rv_task_type_choose_list)
     RecyclerView rvTaskTypeChooseList;
 
     private HomeTaskTypeChooseAdapter taskTypeAdapter;
@@ -95,7 +94,7 @@ public class HomeFragment extends BaseFragment implements HomeFragmentView, Page
      */
     private boolean chooserExpanded = false;
 
-    @BindView(R2.id.ll_page_content)
+    @BindView(R.id.ll_page_content)
     LinearLayout llPageContent;
 
     @Override
@@ -176,7 +175,7 @@ public class HomeFragment extends BaseFragment implements HomeFragmentView, Page
     }
 
 
-    @OnClick({R2.id.fl_choose_task_type_dim, R2.id.iv_add_task, R2.id.button_dialog})
+    @OnClick({R.id.fl_choose_task_type_dim, R.id.iv_add_task, R.id.button_dialog})
     public void onClick(View view){
         int id = view.getId();
         if (id == R.id.fl_choose_task_type_dim) {

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
 
-import cn.jpush.client.android.R;
+import com.bribeto.logistics.R;
 
 import com.blankj.utilcode.util.ConvertUtils;
 import com.blankj.utilcode.util.KeyboardUtils;
@@ -48,9 +48,9 @@ import org.greenrobot.eventbus.ThreadMode;
  * loads. Event-bus refresh requests are acted on only when their tab_id matches it.
  */
 public class HomeTaskListFragment extends BaseFragment implements HomeTaskListFragmentView, PagingView {
-    @BindView
+    @BindView(R.id.rvList)
     RecyclerView rvList;
-    @BindView
+    @BindView(R.id.refreshLayout)
     SmartRefreshLayout refreshLayout;
 
     /**
@@ -99,7 +99,7 @@ public class HomeTaskListFragment extends BaseFragment implements HomeTaskListFr
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         //下拉刷新，上拉加载
         refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
@@ -107,7 +107,7 @@ public class HomeTaskListFragment extends BaseFragment implements HomeTaskListFr
                 // The page number is raised before the request, so after pages 1..n the next
                 // request asks for n+1.
                 pageIndex++;
-                taskPresenter.getTaskList(tabId, pageIndex);
+                taskPresenter.loadIndexTaskList(tabId, pageIndex);
             }
 
             @Override
@@ -115,7 +115,7 @@ public class HomeTaskListFragment extends BaseFragment implements HomeTaskListFr
                 // Going back to page 1 makes showIndexTasks replace the list instead of appending
                 // to it.
                 pageIndex = 1;
-                taskPresenter.getTaskList(tabId, pageIndex);
+                taskPresenter.loadIndexTaskList(tabId, pageIndex);
 
             }
         });
@@ -136,7 +136,7 @@ public class HomeTaskListFragment extends BaseFragment implements HomeTaskListFr
             HomeIndexEntity.DataBean taskBean = taskItems.get(position);
             switch (view.getId()) {
                 case R.id.ivReminder:
-                    taskPresenter.getTaskGroups(taskItems.get(position).getId());
+                    taskPresenter.loadTaskBelongList(taskItems.get(position).getId());
                     break;
                 case R.id.tvReject:
                     //拒绝
@@ -166,7 +166,7 @@ public class HomeTaskListFragment extends BaseFragment implements HomeTaskListFr
                                         }
                                     });
                         else
-                            taskPresenter.handleTask(taskBean.getIs_finish_opt() != 1 ? "worked_save" : "finish_save",
+                            taskPresenter.submitTaskForm(taskBean.getIs_finish_opt() != 1 ? "worked_save" : "finish_save",
                                     taskBean.getData_id(), taskBean.getId());
 
                     }
@@ -174,7 +174,7 @@ public class HomeTaskListFragment extends BaseFragment implements HomeTaskListFr
             }
         });
 
-        // hasRefreshed is set at the end of the first initView. So this call runs once per
+        // hasRefreshed is set at the end of the first initViews. So this call runs once per
         // fragment instance, not each time the view is rebuilt.
         if (!hasRefreshed)
             refreshLayout.autoRefresh();
@@ -184,7 +184,7 @@ public class HomeTaskListFragment extends BaseFragment implements HomeTaskListFr
     }
 
     @Override
-    protected void loadData() {
+    protected void initListeners() {
 
     }
 
@@ -224,14 +224,14 @@ public class HomeTaskListFragment extends BaseFragment implements HomeTaskListFr
 
     @Override
     public void onTaskHandled(int id) {
-        taskPresenter.getTaskList(tabId, 1);
+        taskPresenter.loadIndexTaskList(tabId, 1);
     }
 
     /**
      * 任务处理成功：刷新列表并通知其他页面
      */
     @Override
-    public void onHandleTaskSuccess() {
+    public void onFormSubmitted() {
         rvList.scrollTo(0, 0);
         refreshLayout.autoRefresh();
         // Besides reloading this tab, HandleTaskSuccess is posted so other subscribers can update
@@ -244,12 +244,12 @@ public class HomeTaskListFragment extends BaseFragment implements HomeTaskListFr
      */
     private void showRejectDialog(int id) {
         CustomDialogUtil customDialog = CustomDialogUtil.getInstance();
-        customDialog.create(requireContext(),
+        customDialog.showDialog(requireContext(),
                 2131558493,
                 R.style.MyDialogStyle,
                 Gravity.CENTER, "",
                 ConvertUtils.dp2px(320), false);
-        View rootView = customDialog.getRootView();
+        View rootView = customDialog.getDialogView();
 
         EditTextView etv = rootView.findViewById(R.id.etv);
 
@@ -271,7 +271,7 @@ public class HomeTaskListFragment extends BaseFragment implements HomeTaskListFr
             }
 
             KeyboardUtils.hideSoftInput(etv);
-            taskPresenter.rejectTask("accept_no", id, etv.getText().toString().trim());
+            taskPresenter.refuseTask("accept_no", id, etv.getText().toString().trim());
             customDialog.getDialog().dismiss();
         });
     }
@@ -349,7 +349,7 @@ public class HomeTaskListFragment extends BaseFragment implements HomeTaskListFr
         if (groups.size() > 1)
             showTaskGroupDialog(id, groups);
         else
-            taskPresenter.acceptTask("accept_yes",
+            taskPresenter.agreeTask("accept_yes",
                     id, groups.get(0).getId());
     }
 
@@ -362,9 +362,9 @@ public class HomeTaskListFragment extends BaseFragment implements HomeTaskListFr
         }
 
         taskChooseDialog = new BottomDialogUtil();
-        taskChooseDialog.create(requireContext(), 2131558492, ConvertUtils.dp2px(450), true);
+        taskChooseDialog.showDialog(requireContext(), 2131558492, ConvertUtils.dp2px(450), true);
 
-        View rootView = taskChooseDialog.getRootView();
+        View rootView = taskChooseDialog.getContentView();
 
         RecyclerView rvChooseGroup = rootView.findViewById(2131362650);
 
@@ -391,7 +391,7 @@ public class HomeTaskListFragment extends BaseFragment implements HomeTaskListFr
             // Confirm does nothing until a group has been picked.
             if (selectedTaskId >= 0) {
                 taskChooseDialog.dismiss();
-                taskPresenter.acceptTask("accept_yes", id, selectedTaskId);
+                taskPresenter.agreeTask("accept_yes", id, selectedTaskId);
 
                 //重置
                 selectedTaskId = -1;

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import cn.jpush.client.android.R;
+import com.bribeto.logistics.R;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 

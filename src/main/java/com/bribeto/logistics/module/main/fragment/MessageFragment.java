@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import cn.jpush.client.android.R;
+import com.bribeto.logistics.R;
 
 import com.blankj.utilcode.util.BarUtils;
 import com.blankj.utilcode.util.ConvertUtils;
@@ -49,19 +49,19 @@ import org.greenrobot.eventbus.ThreadMode;
  * its own screen.
  */
 public class MessageFragment extends BaseFragment implements MessageFragmentView, PagingView {
-    @BindView
+    @BindView(R.id.toolBar)
     Toolbar toolBar;
-    @BindView
+    @BindView(R.id.llSearch)
     LinearLayout llSearch;
-    @BindView
+    @BindView(R.id.ivConcat)
     ImageView ivConcat;
-    @BindView
+    @BindView(R.id.rlTitle)
     RelativeLayout rlTitle;
-    @BindView
+    @BindView(R.id.etvSearch)
     EditTextView etvSearch;
-    @BindView
+    @BindView(R.id.refreshLayout)
     SmartRefreshLayout refreshLayout;
-    @BindView
+    @BindView(R.id.rvChatList)
     RecyclerView rvChatList;
 
     private int pageIndex = 1;
@@ -92,20 +92,20 @@ public class MessageFragment extends BaseFragment implements MessageFragmentView
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // The page is raised before the request; a refresh sets it back to 1 so
                 // showMessages replaces the list.
                 pageIndex++;
-                messagePresenter.getMessageList(pageIndex);
+                messagePresenter.loadMessages(pageIndex);
             }
 
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 pageIndex = 1;
-                messagePresenter.getMessageList(pageIndex);
+                messagePresenter.loadMessages(pageIndex);
 
             }
         });
@@ -216,7 +216,7 @@ public class MessageFragment extends BaseFragment implements MessageFragmentView
     public void onClick(View view) {
         int id = view.getId();
         // Receives both clicks wired in the binding class. Focusing the search field also widens
-        // it through the focus listener set in initView.
+        // it through the focus listener set in initViews.
         if (id == R.id.ivConcat) {
             startActivity(new Intent(requireContext(), ConcatListActivity.class));
         } else if (id == R.id.llSearch) {
@@ -226,7 +226,7 @@ public class MessageFragment extends BaseFragment implements MessageFragmentView
     }
 
     @Override
-    protected void loadData() {
+    protected void initListeners() {
 
     }
 

@@ -14,7 +14,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import cn.jpush.client.android.R;
+import com.bribeto.logistics.R;
 
 import com.bribeto.logistics.widget.EditTextView;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;

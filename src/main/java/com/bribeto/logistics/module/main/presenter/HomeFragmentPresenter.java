@@ -27,7 +27,7 @@ public class HomeFragmentPresenter extends BasePresenter{
      * because it is cast before it reaches showTabs.
      */
     public void loadIndexTabs(){
-        addSubscription(ApiModel.getInstance().getIndexTabs()
+        addSubscription(ApiModel.getInstance().getIndexTaskList(-1, 1)
         .subscribe(new HttpFunc<HttpModel<HomeIndexEntity>>() {
             @Override
             public void onNext(HttpModel<HomeIndexEntity> homeIndexEntityHttpModel) {

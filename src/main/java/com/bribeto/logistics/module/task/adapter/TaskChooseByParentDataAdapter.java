@@ -1,5 +1,7 @@
 package com.bribeto.logistics.module.task.adapter;
 
+import android.widget.ImageView;
+
 import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 
@@ -56,7 +58,7 @@ public class TaskChooseByParentDataAdapter extends BaseQuickAdapter<TaskFormBasi
                 Glide.with(mContext).load(field_ext.getAvatar())
                         .placeholder(R.drawable.ic_img_default_avatar)
                         .error(R.drawable.ic_img_default_avatar)
-                        .into(helper.getView(R.id.ivAvatar));
+                        .into((ImageView) helper.getView(R.id.ivAvatar));
             }
             helper.setText(R.id.tvContent, TaskFormUtils.buildFormSummary(field_ext, descOptions));
         } else {

@@ -1,5 +1,7 @@
 package com.bribeto.logistics.module.task.adapter;
 
+import android.widget.ImageView;
+
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -35,6 +37,6 @@ public class TaskDetailDynamicMediaAdapter extends BaseQuickAdapter<MediaBean, B
         Glide.with(mContext).load(url)
                 .placeholder(R.drawable.ic_default_load)
                 .error(R.drawable.ic_default_load)
-                .into(helper.getView(R.id.ivMedia));
+                .into((ImageView) helper.getView(R.id.ivMedia));
     }
 }

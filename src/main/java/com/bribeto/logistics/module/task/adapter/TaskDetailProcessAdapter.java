@@ -3,6 +3,7 @@ package com.bribeto.logistics.module.task.adapter;
 import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.view.MotionEvent;
+import android.widget.ImageView;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -94,7 +95,7 @@ public class TaskDetailProcessAdapter extends BaseMultiItemQuickAdapter<TaskDeta
                     Glide.with(mContext).load(imageUrl)
                             .placeholder(R.drawable.ic_default_load)
                             .error(R.drawable.icon_dealing)
-                            .into(helper.getView(R.id.ivEnd));
+                            .into((ImageView) helper.getView(R.id.ivEnd));
                     // Null or empty status text falls back to "运单转运".
                     helper.setText(R.id.tvEnd, StringUtil.defaultIfEmpty(statusText, "运单转运"));
                     helper.getView(R.id.layoutEnd).setOnClickListener(v -> {

@@ -1,5 +1,7 @@
 package com.bribeto.logistics.module.task.adapter;
 
+import android.widget.ImageView;
+
 import androidx.annotation.NonNull;
 
 import com.bumptech.glide.Glide;
@@ -25,7 +27,7 @@ public class TaskDetailProcessAddSonTaskAdapter extends BaseQuickAdapter<TaskDet
         Glide.with(mContext).load(item.getIcon())
                 .placeholder(R.drawable.ic_img_default_pic)
                 .error(R.drawable.ic_img_default_pic)
-                .into(helper.getView(R.id.ivAddSonTask));
+                .into((ImageView) helper.getView(R.id.ivAddSonTask));
         helper.setText(R.id.tvAddSonTask, StringUtil.nullToEmpty(item.getTitle()));
     }
 }

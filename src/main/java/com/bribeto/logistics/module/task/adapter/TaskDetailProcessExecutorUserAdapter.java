@@ -1,5 +1,7 @@
 package com.bribeto.logistics.module.task.adapter;
 
+import android.widget.ImageView;
+
 import androidx.annotation.NonNull;
 import androidx.core.content.ContextCompat;
 
@@ -35,7 +37,7 @@ public class TaskDetailProcessExecutorUserAdapter extends BaseQuickAdapter<TaskD
         Glide.with(mContext).load(item.getAvatar())
                 .placeholder(R.drawable.ic_img_default_avatar)
                 .error(R.drawable.ic_img_default_avatar)
-                .into(helper.getView(R.id.ivExecutor));
+                .into((ImageView) helper.getView(R.id.ivExecutor));
         helper.setText(R.id.tvExecutorName, StringUtil.nullToEmpty(item.getShow_txt()));
 
         helper.setGone(R.id.tvExecutorTips, !StringUtil.isEmpty(item.getNode_status_tip()));

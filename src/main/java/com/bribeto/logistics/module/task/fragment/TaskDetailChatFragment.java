@@ -949,7 +949,7 @@ public class TaskDetailChatFragment extends BaseFragment implements TaskDetailCh
                 // confirming the dialog requests the same permissions again with the same
                 // arguments.
                 if (never) {
-                    ToastUtils.showLong(message1);
+                    ToastUtils.showToast(message1);
                 } else {
                     ConfirmDialogUtil.show(requireContext(), "系统提示", message2, "取消", "去授权", new ConfirmDialogUtil.OnClickListener() {
                         @Override

@@ -83,7 +83,7 @@ public class TaskDetailDynamicFragment extends BaseFragment implements PageView,
     protected void initListeners() {
         // The page content is handed over as the loading layout before the loading state is shown
         // on it.
-        replaceLoadingLayout(llPageContent);
+        bindStateContainer(llPageContent);
         showLoadingState();
         refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             // pull to refresh: reload the first page

@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import cn.jpush.client.android.R;
+import com.bribeto.logistics.R;
 
 import com.bigkoo.pickerview.view.TimePickerView;
 import com.blankj.utilcode.util.ConvertUtils;
@@ -87,6 +87,8 @@ public class TaskDetailInfoFragment extends BaseFragment implements TaskDetailIn
     LinearLayout llTaskTransferPackage;
     @BindView(R.id.tv_transfer_package)
     TextView tvTransferPackage;
+    @BindView(R.id.iv_transfer_package)
+    ImageView ivTransferPackage;
 
     @BindView(R.id.scroll_view)
     NestedScrollView scrollView;
@@ -494,7 +496,7 @@ public class TaskDetailInfoFragment extends BaseFragment implements TaskDetailIn
     private void showRejectDialog() {
         CustomDialogUtil dialog = CustomDialogUtil.getInstance();
         dialog.showDialog(requireContext(), R.layout.popup_reason_input, R.style.MyDialogStyle, Gravity.CENTER, "", ConvertUtils.dp2px(320), false);
-        View view = dialog.getContentView();
+        View view = dialog.getDialogView();
         EditTextView etReason = view.findViewById(R.id.et_reason);
 
         // 获取焦点
@@ -573,7 +575,7 @@ public class TaskDetailInfoFragment extends BaseFragment implements TaskDetailIn
     }
 
     @Override
-    public void showLoadingState2() {
+    public void showHandleDone() {
         // After a handle succeeds, the page scrolls to the top and both events go out with the
         // current groupId.
         scrollView.scrollTo(0, 0);
