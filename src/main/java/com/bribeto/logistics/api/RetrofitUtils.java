@@ -2,6 +2,8 @@ package com.bribeto.logistics.api;
 
 import com.google.gson.Gson;
 import com.bribeto.logistics.config.converter.MyGSonConverterFactory;
+import com.bribeto.logistics.utils.CommUtil;
+import com.bribeto.logistics.utils.StringUtil;
 import com.socks.library.KLog;
 
 import java.io.IOException;
@@ -86,10 +88,10 @@ public class RetrofitUtils {
                     builder.addInterceptor(new ParamInterceptor());
                     client = builder.build();
                     // Retrofit requires the base URL to end with "/", so relative endpoint paths
-                    // resolve beneath it.
+                    // resolve beneath it. The address saved in the settings wins over the default.
                     mRetrofit = new Retrofit.Builder()
                             .client(client)
-                            .baseUrl("https://api.logistics.example/")
+                            .baseUrl(StringUtil.defaultIfEmpty(CommUtil.getInstance().getPreference("APP_DEFAULT_API"), "https://api.logistics.example/"))
                             .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
                             .addConverterFactory(MyGSonConverterFactory.create())
                             .build();
