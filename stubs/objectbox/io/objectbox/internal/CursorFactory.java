@@ -1,0 +1,14 @@
+// Stand-in for ObjectBox's database engine (objectbox-java with its native library), built only where
+// no registry serves that library for the machine (Linux on Arm): the objects live in memory for
+// the life of the store. On other machines the real ObjectBox is used.
+package io.objectbox.internal;
+
+import io.objectbox.BoxStore;
+import io.objectbox.Cursor;
+import io.objectbox.Transaction;
+
+import java.io.Serializable;
+
+public interface CursorFactory<T> extends Serializable {
+    Cursor<T> createCursor(Transaction tx, long cursorHandle, BoxStore boxStore);
+}
