@@ -4,6 +4,8 @@ import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import com.bribeto.logistics.utils.SDKUtils;
+
 /**
  * The app's Application: holds the instance and the two preference files every screen reads.
  * publicPrefs survives a logout, userPrefs is cleared by it.
@@ -19,5 +21,9 @@ public class MyApplication extends Application {
         instance = this;
         publicPrefs = getSharedPreferences("public", Context.MODE_PRIVATE);
         userPrefs = getSharedPreferences("user", Context.MODE_PRIVATE);
+        // The terms screen starts the SDKs once, on agreement; later starts do it here.
+        if (publicPrefs.getBoolean("isAgreePermission", false)) {
+            SDKUtils.init(this);
+        }
     }
 }

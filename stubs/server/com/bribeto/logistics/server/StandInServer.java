@@ -12,6 +12,7 @@ import java.io.UncheckedIOException;
 import java.net.InetSocketAddress;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -46,6 +47,7 @@ public class StandInServer {
     private final Map<String, Handler> routes = new HashMap<>();
     private State state;
     private ContactApi contactApi;
+    private final List<String> received = new ArrayList<>();
 
     private StandInServer(HttpServer http) {
         this.http = http;
@@ -82,11 +84,17 @@ public class StandInServer {
     /** Forgets everything: users, tasks, contacts, uploads and the seed data. */
     public synchronized void reset() {
         state = new State(url);
+        received.clear();
         routes.clear();
         new AccountApi(state).register(routes);
         new TaskApi(state).register(routes);
         contactApi = new ContactApi(state);
         contactApi.register(routes);
+    }
+
+    /** The paths of the requests answered since the last reset, in order: what reached the server. */
+    public synchronized List<String> received() {
+        return new ArrayList<>(received);
     }
 
     /** The last SMS code sent to the phone (login or account cancellation), or null. */
@@ -182,6 +190,7 @@ public class StandInServer {
                     send(exchange, 404, "text/plain", ("no such path: " + path).getBytes(UTF_8));
                     return;
                 }
+                received.add(path);
                 json = GSON.toJson(answer(handler, req));
             }
             send(exchange, 200, "application/json; charset=UTF-8", json.getBytes(UTF_8));

@@ -61,6 +61,9 @@ public class HeartbeatService extends Service implements Runnable {
 
     public void onDestroy() {
         super.onDestroy();
+        if (heartbeatThread != null) {
+            heartbeatThread.interrupt();
+        }
         if (this.heartbeatSubscription != null && !heartbeatSubscription.isUnsubscribed()) {
             heartbeatSubscription.unsubscribe();
         }
@@ -68,7 +71,10 @@ public class HeartbeatService extends Service implements Runnable {
 
     public void onStart(final Intent intent, final int startId) {
         LogUtil.logInfo("心跳服务", "service onStart");
-        (this.heartbeatThread = new Thread(this)).start();
+        // One loop per service: a repeated start only resets the counter.
+        if (heartbeatThread == null) {
+            (this.heartbeatThread = new Thread(this)).start();
+        }
         // Clears the counter on every start request, including repeated starts of a running
         // service.
         this.beatCount = 0;
@@ -95,7 +101,8 @@ public class HeartbeatService extends Service implements Runnable {
                     Thread.sleep(30000L);
                 }
             } catch (InterruptedException ex) {
-                ex.printStackTrace();
+                // onDestroy interrupts the loop: the service stops beating.
+                return;
             }
         }
     }

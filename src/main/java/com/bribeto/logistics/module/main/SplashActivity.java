@@ -9,8 +9,11 @@ import android.view.View;
 import com.gyf.immersionbar.ImmersionBar;
 import com.bribeto.logistics.MyApplication;
 import com.bribeto.logistics.R;
+import com.bribeto.logistics.api.ApiModel;
+import com.bribeto.logistics.api.HttpFunc;
 import com.bribeto.logistics.base.BaseActivity;
 import com.bribeto.logistics.dao.CommDao;
+import com.bribeto.logistics.entity.CommRegionDataEntity;
 import com.bribeto.logistics.entity.CommRegionItemAreaBean;
 import com.bribeto.logistics.module.user.LoginActivity;
 import com.bribeto.logistics.utils.CommUtil;
@@ -64,6 +67,15 @@ public class SplashActivity extends BaseActivity{
         //解析地址库
         if(!CommDao.boxFor(CommRegionItemAreaBean.class).isEmpty()){
             PickerUtil.getInstance().parseRegions(null);
+        }else{
+            // An empty store is filled from the server's region data first.
+            ApiModel.getInstance().getCommRegionData().subscribe(new HttpFunc<CommRegionDataEntity>() {
+                @Override
+                public void onNext(CommRegionDataEntity entity) {
+                    CommDao.boxFor(CommRegionItemAreaBean.class).put(entity.getData());
+                    PickerUtil.getInstance().parseRegions(null);
+                }
+            });
         }
 
 

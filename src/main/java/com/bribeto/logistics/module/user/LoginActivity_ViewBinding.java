@@ -70,9 +70,9 @@ public class LoginActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    // method_click has no field on the activity. This reference is the only handle for removing
+    // ll_agree has no field on the activity. This reference is the only handle for removing
     // its listener.
-    view = Utils.findRequiredView(source, R.id.method_click, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.ll_agree, "method 'onClick'");
     methodClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

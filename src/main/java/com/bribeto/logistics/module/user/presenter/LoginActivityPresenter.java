@@ -132,7 +132,7 @@ public class LoginActivityPresenter extends BasePresenter {
         }
         if(flags) {
             if (StringUtil.isEmpty(name)) {
-                ToastUtils.showToast("姓名");
+                ToastUtils.showToast("请输入姓名");
                 return;
             }
         }
