@@ -14,8 +14,8 @@ import java.util.List;
 
 /**
  * Point-to-address search over the places in PlaceRegistry: the address is the nearest place's,
- * and the list holds the places within the radius, nearest first. The answer comes later on the
- * main thread, as from a server.
+ * and the list holds the places within the radius, nearest first, ten a page. The answer comes
+ * later on the main thread, as from a server.
  */
 public class GeoCoder {
     private final Handler handler = new Handler(Looper.getMainLooper());
@@ -37,6 +37,8 @@ public class GeoCoder {
         places.sort(Comparator.comparingDouble(p -> DistanceUtil.getDistance(option.location, p.location)));
         PoiInfo nearest = places.isEmpty() ? null : places.get(0);
         places.removeIf(p -> DistanceUtil.getDistance(option.location, p.location) > option.radius);
+        places = places.subList(Math.min(places.size(), option.pageNum * option.pageSize),
+                Math.min(places.size(), (option.pageNum + 1) * option.pageSize));
         ReverseGeoCodeResult result = new ReverseGeoCodeResult(nearest, places);
         handler.post(() -> {
             if (listener != null) {

@@ -7,6 +7,8 @@ import com.baidu.mapapi.model.LatLng;
 public class ReverseGeoCodeOption {
     LatLng location;
     int radius = 1000;
+    int pageNum;
+    final int pageSize = 10;
 
     public ReverseGeoCodeOption location(LatLng location) {
         this.location = location;
@@ -15,6 +17,12 @@ public class ReverseGeoCodeOption {
 
     /** The stand-in has one answer format only. */
     public ReverseGeoCodeOption newVersion(int version) {
+        return this;
+    }
+
+    /** Which page of the places around the point, from 0. */
+    public ReverseGeoCodeOption pageNum(int pageNum) {
+        this.pageNum = pageNum;
         return this;
     }
 

@@ -23,7 +23,7 @@ import static com.bribeto.logistics.server.State.text;
 
 /**
  * The contact book and its groups (concat/), the message index and system messages (message/),
- * and the task chat rooms (chat/ and the chat page the app's web view loads).
+ * and the chat rooms of tasks and groups (chat/ and the chat page the app's web view loads).
  */
 final class ContactApi {
     private final State s;
@@ -321,12 +321,19 @@ final class ContactApi {
         return State.done("已读");
     }
 
-    /** The task whose chat room this is, if the user takes part in it. */
-    private Task room(int id, User me) {
-        Task task = s.tasks.get(id);
-        if (task == null) throw new Fail("聊天室不存在");
-        if (!s.members(task).contains(me.uid)) throw new Fail("您不在该聊天室中");
-        return task;
+    /** The members of the chat room: a task's, or a group's (the group chat room); the user must be one of them. */
+    private List<Integer> room(int id, User me) {
+        List<Integer> members = members(id);
+        if (members == null) throw new Fail("聊天室不存在");
+        if (!members.contains(me.uid)) throw new Fail("您不在该聊天室中");
+        return members;
+    }
+
+    /** Ids of tasks and groups come from one sequence, so a room id names one of them. Null for neither. */
+    private List<Integer> members(int room) {
+        Task task = s.tasks.get(room);
+        Group group = s.groups.get(room);
+        return task != null ? s.members(task) : group != null ? group.members : null;
     }
 
     private void markRead(int room, int uid) {
@@ -336,17 +343,17 @@ final class ContactApi {
     /** The room's members with their online state; asking for them counts as reading the room. */
     private Object chatUsers(Req q) {
         User me = q.me();
-        Task t = room(q.num("id"), me);
-        markRead(t.id, me.uid);
+        List<Integer> members = room(q.num("id"), me);
+        markRead(q.num("id"), me.uid);
         List<Object> rows = new ArrayList<>();
-        for (int uid : s.members(t)) rows.add(map("avatar", s.avatar(uid), "is_online", s.online(uid)));
+        for (int uid : members) rows.add(map("avatar", s.avatar(uid), "is_online", s.online(uid)));
         return State.ok("", rows);
     }
 
     /** dopost msg (content), place (latitude, longitude, name, address), img / video / audio (source_id: an upload). */
     private Object chatSend(Req q) {
         User me = q.me();
-        Task t = room(q.num("id"), me);
+        room(q.num("id"), me);
         Chat chat = new Chat();
         String dopost = q.str("dopost");
         if (dopost.equals("msg")) {
@@ -365,11 +372,11 @@ final class ContactApi {
             throw new Fail("不支持的消息类型");
         }
         chat.seq = s.nextId();
-        chat.room = t.id;
+        chat.room = q.num("id");
         chat.uid = me.uid;
         chat.time = State.now();
         s.chats.add(chat);
-        markRead(t.id, me.uid);
+        markRead(chat.room, me.uid);
         return State.done("发送成功");
     }
 
@@ -379,15 +386,16 @@ final class ContactApi {
 
     /** The page chat_url points at: the room's messages; a member who opens it has read them. Null for no such room. */
     String chatPage(String room, int uid) {
-        Task task = room.matches("\\d+") ? s.tasks.get(Integer.parseInt(room)) : null;
-        if (task == null) return null;
+        int id = room.matches("\\d+") ? Integer.parseInt(room) : 0;
+        List<Integer> members = members(id);
+        if (members == null) return null;
         StringBuilder page = new StringBuilder("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>沟通</title></head><body>");
-        if (!s.members(task).contains(uid)) {
+        if (!members.contains(uid)) {
             page.append("<p>您不在该聊天室中</p>");
         } else {
-            markRead(task.id, uid);
+            markRead(id, uid);
             for (Chat chat : s.chats) {
-                if (chat.room == task.id) {
+                if (chat.room == id) {
                     page.append("<p><b>").append(escape(s.name(chat.uid))).append("</b> ").append(chat.time).append("<br>")
                             .append(chat.html).append("</p>");
                 }

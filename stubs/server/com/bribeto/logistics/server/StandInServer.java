@@ -238,7 +238,7 @@ public class StandInServer {
         }
     }
 
-    /** upload/f/<id>.<ext>: an uploaded file; chat/<task id>?uid=: the task's chat page. */
+    /** upload/f/<id>.<ext>: an uploaded file; chat/<room id>?uid=: the chat page of a task's or a group's room. */
     private void get(HttpExchange exchange, String path, Req req) throws IOException {
         byte[] body = null;
         String type = "text/html; charset=UTF-8";

@@ -541,6 +541,15 @@ final class TaskApi {
             if (t.creator != me.uid || f == null || f.task != t.id || f.uid == 0 || f.accept != 0) throw new Fail("无法删除该节点人员");
             s.log(t, me.uid, "删除了执行人" + s.name(f.uid), "", "", "", "");
             s.flows.remove(f.id);
+            if (!State.NODE.equals(f.source)) {
+                // off the form's person field too, so that the next assignment does not bring them back
+                JsonObject field = field(t, f.source);
+                JsonArray kept = new JsonArray();
+                for (JsonElement p : list(field, "field_ext")) if (!p.isJsonObject() || number(p.getAsJsonObject(), "user_id") != f.uid) kept.add(p);
+                field.add("field_ext", kept);
+                field.addProperty("field_value", ids(kept));
+                assignPeople(t);
+            }
             s.settle(t);
             return State.done("删除成功");
         }

@@ -33,7 +33,7 @@ public class OpenLocalMapUtil {
     }
 
     public static void openBaiduWebMap(Context context, String lat, String lon, String startName, String endName) {
-        String[] location = CommUtil.getInstance().getLocation();
+        String[] location = getBd09Location();
         String slat = location[0];//开始纬度
         String slon = location[1];//开始经度
         String sname = startName;//开始地址
@@ -96,9 +96,9 @@ public class OpenLocalMapUtil {
         String[] location = CommUtil.getInstance().getLocation();
         String slat = location[0];//开始纬度
         String slon = location[1];//开始经度
-        double[] dbt = {Double.parseDouble(lat),Double.parseDouble(lon)};
+        double[] dbt = bd09ToGcj02(Double.parseDouble(lat),Double.parseDouble(lon));
 
-        String uri = buildAmapRouteUrl(slat, slon, String.valueOf(dbt[0]), String.valueOf(dbt[1]), "", endName);
+        String uri = buildAmapRouteUrl(slat, slon, String.valueOf(dbt[1]), String.valueOf(dbt[0]), "", endName);
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setPackage("com.autonavi.minimap");
         intent.setData(Uri.parse(uri));
@@ -110,7 +110,7 @@ public class OpenLocalMapUtil {
      * 百度地图第二种方法打开app
      */
     public static void openAmapUriNavigation(Context context, String lat, String lon, String startName, String endName) {
-        String[] location = CommUtil.getInstance().getLocation();
+        String[] location = getBd09Location();
         String slat = location[0];//开始纬度
         String slon = location[1];//开始经度
         String sname = startName;//开始地址
@@ -119,10 +119,9 @@ public class OpenLocalMapUtil {
         String appName = context.getApplicationInfo().loadLabel(pm).toString();
         String dlat = String.valueOf(Double.parseDouble(lat));//结束点纬度
         String dlon = String.valueOf(Double.parseDouble(lon));//结束点经度
-        double[] dbt = gcj02ToBd09(Double.parseDouble(dlon), Double.parseDouble(dlat));
         String dname = endName;//结束点地址
 
-        String uri = buildBaiduIntentUrl(slat, slon, sname, String.valueOf(dbt[1]), String.valueOf(dbt[0]), dname, "", appName);
+        String uri = buildBaiduIntentUrl(slat, slon, sname, dlat, dlon, dname, "", appName);
         Intent intent = null;
         try {
             intent = Intent.parseUri(uri, 0);
@@ -130,6 +129,16 @@ public class OpenLocalMapUtil {
             e.printStackTrace();
         }
         context.startActivity(intent);
+    }
+
+    /**
+     * 我的位置（保存的是高德坐标）转成百度坐标，未保存时为空
+     */
+    private static String[] getBd09Location() {
+        String[] location = CommUtil.getInstance().getLocation();
+        if (StringUtil.isEmpty(location[0])) return location;
+        double[] bd = gcj02ToBd09(Double.parseDouble(location[1]), Double.parseDouble(location[0]));
+        return new String[]{String.valueOf(bd[1]), String.valueOf(bd[0])};
     }
 
     public static void showMapAddress(Context context, double lat, double lon, String name, String address) {

@@ -28,7 +28,11 @@ public class PermissionUtil {
     public static PermissionStatus checkPermission(@NonNull Activity activity, String... permission){
         if(Build.VERSION.SDK_INT < 23) return PermissionStatus.Granted;
         if(permission.length>0){
-            int status = ContextCompat.checkSelfPermission(activity, permission[0]);
+            // every permission counts: the first one not granted decides
+            int status = PackageManager.PERMISSION_GRANTED;
+            for (String p : permission) {
+                if(status == PackageManager.PERMISSION_GRANTED) status = ContextCompat.checkSelfPermission(activity, p);
+            }
             if(status == PackageManager.PERMISSION_GRANTED) return PermissionStatus.Granted;
             if(status == PackageManager.PERMISSION_DENIED) return PermissionStatus.Denied;
             return PermissionStatus.None;

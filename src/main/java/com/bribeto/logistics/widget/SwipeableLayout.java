@@ -1,5 +1,7 @@
 package com.bribeto.logistics.widget;
 
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
 import android.animation.ObjectAnimator;
 import android.annotation.TargetApi;
 import android.content.Context;
@@ -149,8 +151,13 @@ public class SwipeableLayout extends FrameLayout {
                         if (closeListener != null) {
                             closeListener.onSwipeProgress((Float) valueAnimator.getAnimatedValue());
                         }
-                        if (closeListener != null) {
-                            closeListener.onClosed();
+                    });
+                    animatorX.addListener(new AnimatorListenerAdapter() {
+                        @Override
+                        public void onAnimationEnd(Animator animation) {
+                            if (closeListener != null) {
+                                closeListener.onClosed();
+                            }
                         }
                     });
                     animatorX.start();

@@ -79,6 +79,9 @@ public class CashierActivity extends BaseActivity implements CashierView,PageVie
         payType = 3;
 
         presenter = new CashierPresenter(this,this);
+
+        payOrderSn.setText(orderId);
+        hideLoading();
     }
 
     @Override
@@ -89,6 +92,7 @@ public class CashierActivity extends BaseActivity implements CashierView,PageVie
         payFormType = getIntent().getIntExtra("pay_form_type",-1);
         // A missing fee type becomes an empty string instead of null.
         feeType = StringUtil.orDefault(getIntent().getStringExtra("pay_fee_type"), "");
+        orderId = StringUtil.orDefault(getIntent().getStringExtra("pay_order_sn"), "");
     }
 
     @Override

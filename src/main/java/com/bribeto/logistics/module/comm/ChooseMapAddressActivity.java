@@ -88,6 +88,7 @@ public class ChooseMapAddressActivity extends BaseActivity {
 
     private LatLng myLatLng;//我的位置
     private LatLng centerLatLng;//地图中心点
+    private LatLng searchLatLng;//列表的检索点
 
     /**
      * Only the first location fix sets centerLatLng. Later fixes just move the map and search
@@ -185,15 +186,15 @@ public class ChooseMapAddressActivity extends BaseActivity {
         });
     }
 
-    @OnClick({R.id.btnCancel, R.id.btnConfirm, R.id.tv_cancel_search, R.id.btn_location})
+    @OnClick({R.id.btn_cancel, R.id.btn_confirm, R.id.tv_cancel_search, R.id.btn_locate})
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.id.btnCancel:
+            case R.id.btn_cancel:
                 ChooseMapAddressActivity.this.onBackPressed();
                 break;
             // The result is a Bundle under "bundle" holding the address under "data". The caller
             // must unwrap both keys.
-            case R.id.btnConfirm:
+            case R.id.btn_confirm:
                 Intent intent = new Intent();
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("data", selectedAddress);
@@ -214,7 +215,7 @@ public class ChooseMapAddressActivity extends BaseActivity {
                 //移动到地图中心点
                 moveMapTo(centerLatLng);
                 break;
-            case R.id.btn_location://重新定位
+            case R.id.btn_locate://重新定位
                 checkLocationPermission();
                 break;
         }
@@ -236,6 +237,12 @@ public class ChooseMapAddressActivity extends BaseActivity {
         //暂停地图
         mapView.onPause();
         super.onPause();
+    }
+
+    @Override
+    protected void onResume() {
+        mapView.onResume();
+        super.onResume();
     }
 
     @Override
@@ -272,7 +279,7 @@ public class ChooseMapAddressActivity extends BaseActivity {
         srl.setOnLoadMoreListener((OnLoadMoreListener) refreshLayout -> {
             pageIndex += 1;
             //根据地图坐标点搜索
-            reverseGeocode(myLatLng);
+            reverseGeocode(searchLatLng);
         });
 
 
@@ -311,6 +318,7 @@ public class ChooseMapAddressActivity extends BaseActivity {
             @Override
             public void onGetReverseGeoCodeResult(ReverseGeoCodeResult reverseGeoCodeResult) {
                 LogUtil.logInfo("geoCoder解析", reverseGeoCodeResult.status + "");
+                srl.finishLoadMore();
                 if (reverseGeoCodeResult == null || reverseGeoCodeResult.error != SearchResult.ERRORNO.NO_ERROR) {
                     //没有检索到结果
                 } else {
@@ -508,10 +516,12 @@ public class ChooseMapAddressActivity extends BaseActivity {
 
     //根据经纬度反查地址
     private void reverseGeocode(LatLng latlng) {
+        searchLatLng = latlng;
         //根据经纬度计算地址
         geoCoder.reverseGeoCode(new ReverseGeoCodeOption()
                 .location(latlng)
                 .newVersion(1)
+                .pageNum(pageIndex)
                 .radius(1000));
     }
 

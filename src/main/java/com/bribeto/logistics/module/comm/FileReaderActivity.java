@@ -68,12 +68,12 @@ public class FileReaderActivity extends BaseActivity {
 
 				// 移到 tempFile 目录下并使用原文件名
 				File file = new File(destFileDir);
-				File newName = new File(PathUtils.getExternalAppFilesPath() + "/tempFile/" + destFileName);
-				file.renameTo(newName);
+				File newName = new File(PathUtils.getExternalAppFilesPath() + "/tempFile/" + StringUtil.defaultIfEmpty(fileName, destFileName));
+				File opened = FileUtils.move(file, newName) ? newName : file;
 
 				FileUtils.getFileExtension(newName);
 				FileReaderActivity.this.runOnUiThread(() -> {
-					FileReaderActivity.this.openFile(newName.getAbsolutePath(), newName.getName());
+					FileReaderActivity.this.openFile(opened.getAbsolutePath(), opened.getName());
 				});
 			}
 
@@ -144,9 +144,10 @@ public class FileReaderActivity extends BaseActivity {
 	@Override
 	protected void initData()
 	{
-		// An empty path ends the activity, but the setup below still runs in this call.
+		// An empty path ends the activity.
 		if(StringUtil.isEmpty(filePath)) {
 			finish();
+			return;
 		}
 
 		TbsReaderView.ReaderCallback readerCallback = new TbsReaderView.ReaderCallback() {

@@ -142,7 +142,7 @@ public class ShowMapAddressActivity extends BaseActivity {
     public void onClick(View view) {
         if (view.getId() == 2131362276) {
             // Coordinates go out as decimal strings, e.g. 30.25 becomes "30.25".
-            OpenLocalMapUtil.navigateWithMapChooser(this, String.valueOf(latitude), String.valueOf(longitude), addressName, addressInfo);
+            OpenLocalMapUtil.navigateWithMapChooser(this, String.valueOf(latitude), String.valueOf(longitude), "我的位置", addressName);
         }
     }
 
@@ -178,6 +178,7 @@ public class ShowMapAddressActivity extends BaseActivity {
     protected void onDestroy() {
         // The location layer is turned off before the map view is destroyed; mapView is then
         // nulled so the listener stops drawing.
+        locationClient.stop();
         baiduMap.setMyLocationEnabled(false);
         mapView.onDestroy();
         mapView = null;

@@ -107,6 +107,7 @@ public class AddConcatActivity extends BaseActivity implements AddConcatView {
     switch (view.getId()) {
       case R.id.btn_submit:
       case 2131361954:
+      case R.id.toolbar_right:
         // Phones and addresses are sent as JSON arrays. Plates are sent as a comma-joined string,
         // or "" when there are none. Post is passed before department.
         presenter.editConcat2(
@@ -180,6 +181,7 @@ public class AddConcatActivity extends BaseActivity implements AddConcatView {
       if (concatId > 0) {
         setToolbarTitle("编辑");
         configureRightView(true, "完成", 0);
+        setRightClickListener(this::onClick);
         rightView.setTextColor(ContextCompat.getColor(this, 2131099649));
       } else {
         // 新建
@@ -200,7 +202,7 @@ public class AddConcatActivity extends BaseActivity implements AddConcatView {
     rvPhoneList.setLayoutManager(new LinearLayoutManager(this));
     phoneAdapter.setOnItemChildClickListener((adapter, view, position) -> {
       switch (view.getId()) {
-        case R.id.tv_type:
+        case R.id.ll_select_tel_type:
           PickerUtil.getInstance().showOptionsPicker(this, "", Arrays.asList(phoneTypes), (options1, option2, options3, v) -> {
             // Picker option 0 becomes "mobile", option 1 becomes "tel".
             telList.get(position).setType(options1 == 0 ? "mobile" : "tel");
@@ -242,11 +244,11 @@ public class AddConcatActivity extends BaseActivity implements AddConcatView {
     rvAddressList.setLayoutManager(new LinearLayoutManager(this));
     addressAdapter.setOnItemChildClickListener((adapter, view, position) -> {
       switch (view.getId()) {
-        case R.id.click:
+        case R.id.tv_region:
           pickRegion(position);
           break;
 
-        case R.id.iv_location:
+        case R.id.tv_choose_region:
           // Asks for both coarse and fine location. The map picker opens for this row only when
           // both are granted.
           checkLocationPermission(position,
@@ -256,7 +258,7 @@ public class AddConcatActivity extends BaseActivity implements AddConcatView {
           );
           break;
 
-        case R.id.iv_delete:
+        case R.id.iv_address_delete:
           addressList.remove(position);
           addressAdapter.notifyDataSetChanged();
           break;

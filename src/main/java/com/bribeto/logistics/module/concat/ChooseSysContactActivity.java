@@ -28,6 +28,7 @@ import com.bribeto.logistics.module.concat.adapter.ChooseSysContactAdapter;
 import com.bribeto.logistics.utils.ContactUtils;
 import com.bribeto.logistics.utils.LogUtil;
 import com.bribeto.logistics.utils.SoftKeyboardStateHelper;
+import com.bribeto.logistics.utils.StringUtil;
 import com.bribeto.logistics.widget.EditTextView;
 import com.bribeto.logistics.widget.IndexSideBar;
 import com.oushangfeng.pinnedsectionitemdecoration.PinnedHeaderItemDecoration;
@@ -120,8 +121,9 @@ public class ChooseSysContactActivity extends BaseActivity {
     contactAdapter.setOnItemClickListener((adapter, view, position) -> {
       // Only contact rows (itemType 2) toggle their check state. Header rows are redrawn but keep
       // their state.
-      if (contacts.get(position).getItemType() == 2) {
-        contacts.get(position).setCheck(!contacts.get(position).isCheck());
+      ChooseSysConcatInfo item = contactAdapter.getData().get(position);
+      if (item.getItemType() == 2) {
+        item.setCheck(!item.isCheck());
       }
       adapter.notifyItemChanged(position);
     });
@@ -191,7 +193,7 @@ public class ChooseSysContactActivity extends BaseActivity {
           searchResults.clear();
           for (ChooseSysConcatInfo contact : contacts) {
             // Matching is a case-sensitive substring test on the header first, then on the name.
-            if (contact.getHeader().contains(s.toString()) || contact.getName().contains(s.toString())) {
+            if (contact.getHeader().contains(s.toString()) || StringUtil.nullToEmpty(contact.getName()).contains(s.toString())) {
               searchResults.add(contact);
             }
           }

@@ -89,6 +89,7 @@ public class ConcatDetailActivity extends BaseActivity implements ConcatDetailVi
     protected void initData() {
         if (allowEdit) {
             configureRightView(true, "编辑", 0);
+            setRightClickListener(this::onClick);
             rightView.setTextColor(ContextCompat.getColor(this, 2131099649));
         }
         phoneAdapter = new ConcatDetailPhoneAdapter();
@@ -129,6 +130,9 @@ public class ConcatDetailActivity extends BaseActivity implements ConcatDetailVi
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.back:
+                finish();
+                break;
+            case R.id.toolbar_right:
             case R.id.tv_add_phone:
             case R.id.tv_add_plate:
             case R.id.tv_add_address:

@@ -100,6 +100,7 @@ public class ConcatGroupUserListActivity extends BaseActivity implements ConcatG
                 }
                 setToolbarTitle("选择联系人");
                 rightView.setBackgroundResource(R.drawable.top_bar_right_btn_style_gray);
+                setRightClickListener(this::onClick);
             }else{
                 if(!StringUtil.isEmpty(getIntent().getStringExtra("group_name"))){
                     setToolbarTitle(getIntent().getStringExtra("group_name"));
@@ -286,7 +287,7 @@ public class ConcatGroupUserListActivity extends BaseActivity implements ConcatG
         userBean.setAvatar(concatListUserBean.getAvatar());
         userBean.setName(concatListUserBean.getName());
         userBean.setCompany(concatListUserBean.getCompany());
-        userBean.setCompany(concatListUserBean.getDepartment());
+        userBean.setDepartment(concatListUserBean.getDepartment());
         userBean.setPosition(concatListUserBean.getPosition());
         if (concatListUserBean.getChooseTel() != null)
             userBean.setTel(concatListUserBean.getChooseTel().getValue());
@@ -376,6 +377,7 @@ public class ConcatGroupUserListActivity extends BaseActivity implements ConcatG
     @OnClick({R.id.btn_confirm, R.id.ll_add_user, R.id.ll_invite_user})
     public void onClick(View view) {
         switch (view.getId()) {
+            case R.id.toolbar_right:
             case R.id.btn_confirm:
                 Bundle bundle = new Bundle();
                 // Sends the selection even when it is empty. The caller reads it from "bundle" →

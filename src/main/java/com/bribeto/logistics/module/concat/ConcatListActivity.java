@@ -585,6 +585,7 @@ public class ConcatListActivity extends BaseActivity implements ConcatListActivi
         // search text when n > 0. Single choose shows "完成n/1" and re-marks both lists, so a row
         // replaced by a new pick loses its check.
         if (isMultiChoose) {
+            chooseAvatarAdapter.setNewData(chosenDetails);
             if (chosenDetails.size() > 0) {
                 rightView.setVisibility(View.VISIBLE);
                 rightView.setText("完成（" + chosenDetails.size() + "）");
@@ -609,12 +610,12 @@ public class ConcatListActivity extends BaseActivity implements ConcatListActivi
         }
     }
 
-    @OnClick({R.id.rightView, R.id.llAddConcat, R.id.tvAddNewFriendOnBottom, R.id.tvGroupCreate, R.id.etvSearch})
+    @OnClick({R.id.toolbar_right, R.id.llAddConcat, R.id.tvAddNewFriendOnBottom, R.id.tvGroupCreate, R.id.etvSearch})
     public void onClick(View v) {
         int id = v.getId();
         // Returns the selection as Bundle "bundle" → "data", the same shape forwarded from a group
         // at line 339.
-        if (id == R.id.rightView) {
+        if (id == R.id.toolbar_right) {
             Bundle bundle = new Bundle();
             bundle.putSerializable("data", chosenDetails);
             setResult(RESULT_OK, new Intent().putExtra("bundle", bundle).putExtra("id", 1));
@@ -623,7 +624,7 @@ public class ConcatListActivity extends BaseActivity implements ConcatListActivi
             showAddDialog();
         } else if (id == R.id.tvGroupCreate) {
             startActivity(new Intent(this, CreateConcatGroupActivity.class));
-        } else if (id == R.id.etvSearch) {
+        } else if (id == R.id.etvSearch || id == R.id.llTopSearch) {
             etvSearch.requestFocus();
             KeyboardUtils.showSoftInput(etvSearch);
         }
@@ -681,6 +682,7 @@ public class ConcatListActivity extends BaseActivity implements ConcatListActivi
                 }
                 setToolbarTitle("选择联系人");
                 rightView.setBackgroundResource(R.drawable.icon_ensure);
+                setRightClickListener(this::onClick);
             }
         }
 

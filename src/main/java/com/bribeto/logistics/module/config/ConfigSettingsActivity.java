@@ -128,7 +128,7 @@ public class ConfigSettingsActivity extends BaseActivity {
                 .init();
         setToolbarTitle("配置");
 
-        // 获取默认的API
-        selectedApi = CommUtil.getInstance().getPreference("APP_DEFAULT_API");
+        // 获取默认的API：未保存过时，默认勾选的第一个地址即为选中的地址
+        selectedApi = StringUtil.defaultIfEmpty(CommUtil.getInstance().getPreference("APP_DEFAULT_API"), apiUrls[0]);
     }
 }

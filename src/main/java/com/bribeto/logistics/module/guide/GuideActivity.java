@@ -152,7 +152,7 @@ public class GuideActivity extends BaseActivity implements GuideActivityView, Pa
 
     @Override
     public void showCategories(List<NewsEntity.DataBean.CatListBean> catListBean) {
-        if (catListBean != null) {
+        if (catListBean != null && !catListBean.isEmpty()) {
             for (NewsEntity.DataBean.CatListBean item : catListBean) {
                 catList.add(item);
                 titles.add(item.getName());

@@ -344,6 +344,8 @@ public class GuideDetailActivity extends BaseActivity implements GuideDetailActi
 
                 //有用多少
                 tv_zan1.setText("有用("+detail.getData().getZan_num()+")");
+                zanType = detail.getData().getIs_zan();
+                iv_zan1.setImageResource(detail.getData().getIs_zan() == 1 ? R.drawable.ic_detail_zan_h_2 : R.drawable.ic_detail_zan);
                 //设置视频大标题
                 videoPlayer.getTitleTextView().setText(StringUtil.emptyIfNull(detail.getData().getTitle()));
                 //设置播放地址

@@ -72,8 +72,8 @@ public class GuideDetailActivity_ViewBinding implements Unbinder {
     target.tv_zan1 = Utils.findRequiredViewAsType(source, R.id.tv_zan1, "field 'tv_zan1'", TextView.class);
     target.llTxtDetail = Utils.findRequiredViewAsType(source, R.id.ll_txt_detail, "field 'llTxtDetail'", LinearLayout.class);
     target.flVideoDetail = Utils.findRequiredViewAsType(source, R.id.fl_video_detail, "field 'flVideoDetail'", FrameLayout.class);
-    // ll_zan and ll_detail only get click listeners. No field is assigned for them.
-    view = Utils.findRequiredView(source, R.id.ll_zan, "method 'onClick'");
+    // iv_share and iv_info_share only get click listeners. No field is assigned for them.
+    view = Utils.findRequiredView(source, R.id.iv_share, "method 'onClick'");
     zanLayoutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -81,7 +81,7 @@ public class GuideDetailActivity_ViewBinding implements Unbinder {
         target.onClick(clickedView);
       }
     });
-    view = Utils.findRequiredView(source, R.id.ll_detail, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.iv_info_share, "method 'onClick'");
     detailLayoutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -1,6 +1,7 @@
 package com.bribeto.logistics.module.setting;
 
 import android.os.Bundle;
+import android.util.TypedValue;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -34,8 +35,8 @@ public class FontSizeChange extends BaseActivity {
     RaeSeekBar raeSeekBar;
     Subscription subscription;
     /**
-     * Stays 1 until the seek bar reports a progress change, and onConfirm saves whatever value it
-     * holds.
+     * Set by the seek bar, which reports the saved scale when it is preset to it; stays 1 while the
+     * saved scale is the standard one. onConfirm saves whatever value it holds.
      */
     float fontScale = 1f;
 
@@ -78,15 +79,13 @@ public class FontSizeChange extends BaseActivity {
                 }));
 
 
-        // Falls back to a scale of 1 when nothing has been saved.
-        raeSeekBar.setTextSize(MyApplication.userPrefs.getFloat(Constants.fontSizeKey, 1));
-
         raeSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 fontScale = raeSeekBar.getTextSizeForProgress(progress);
-                // The preview base is 14sp, so a scale of 1.25 shows 17.5sp.
-                tvPreview.setTextSize(14 * fontScale);
+                // The preview base is 14sp at scale 1, so a scale of 1.25 shows 17.5. It is given in dp:
+                // sp would apply the current scale on top of the new one.
+                tvPreview.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14 * fontScale);
             }
 
             @Override
@@ -99,6 +98,10 @@ public class FontSizeChange extends BaseActivity {
 
             }
         });
+
+        // Falls back to a scale of 1 when nothing has been saved. Set after the listener, so the
+        // saved scale is what fontScale and the preview start from.
+        raeSeekBar.setTextSize(MyApplication.userPrefs.getFloat(Constants.fontSizeKey, 1));
     }
 
     @Override

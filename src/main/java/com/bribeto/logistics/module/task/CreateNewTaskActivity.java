@@ -117,10 +117,10 @@ public class CreateNewTaskActivity extends BaseActivity implements CreateNewTask
         return R.layout.activity_create_new_task_layout;
     }
 
-    @OnClick({R.id.llFlow, R.id.llCooperation, R.id.llEndTime, R.id.tvNoticeTime, R.id.tvTaskBelong, R.id.tvSubmit})
+    @OnClick({R.id.activity_create_new_task_add_flow, R.id.activity_create_new_task_add_cooperation, R.id.ll_end_time, R.id.tv_notice_time, R.id.tv_task_belong, R.id.activity_create_task_save, R.id.activity_create_task_cancel, R.id.iv_toolbar_back_btn})
     public void onClick(View view) {
         switch (view.getId()) {
-            case R.id.llFlow: { // 关注人
+            case R.id.activity_create_new_task_add_flow: { // 关注人
                 // The current followers go along as the preselection. On RESULT_OK with a bundle,
                 // the list is cleared and refilled in place, because focusUserAdapter is bound to
                 // this same list instance.
@@ -143,7 +143,7 @@ public class CreateNewTaskActivity extends BaseActivity implements CreateNewTask
                 });
                 break;
             }
-            case R.id.llCooperation: { // 协助人
+            case R.id.activity_create_new_task_add_cooperation: { // 协助人
                 // Same flow as the follower picker. cooperationUsers is refilled in place for the
                 // adapter bound to it.
                 startActivityWithCallback(this, ConcatListActivity.class, new Intent()
@@ -165,22 +165,27 @@ public class CreateNewTaskActivity extends BaseActivity implements CreateNewTask
                 });
                 break;
             }
-            case R.id.llEndTime: { // 结束时间
+            case R.id.ll_end_time: { // 结束时间
                 showDatePicker(tvEndTime);
                 break;
             }
-            case R.id.tvNoticeTime: { // 提醒时间
+            case R.id.tv_notice_time: { // 提醒时间
                 showDateTimePicker(tvNoticeTime);
                 break;
             }
-            case R.id.tvTaskBelong: { // 归属组别
+            case R.id.tv_task_belong: { // 归属组别
                 // With zero or one group there is nothing to choose, so the group set in
                 // showTaskForm stands.
                 if (taskGroups == null || taskGroups.size() <= 1) return;
                 showTaskBelongDialog();
                 break;
             }
-            case R.id.tvSubmit: {
+            case R.id.activity_create_task_cancel:
+            case R.id.iv_toolbar_back_btn: {
+                finish();
+                break;
+            }
+            case R.id.activity_create_task_save: {
                 // Reset before every submit, because validateForm never sets the flag back to
                 // true.
                 formValid = true;
@@ -345,10 +350,10 @@ public class CreateNewTaskActivity extends BaseActivity implements CreateNewTask
                     minSelectCount = formFields.get(position).getDesc_options().getMin_select();
                     maxSelectCount = formFields.get(position).getDesc_options().getMax_select();
                 }
-                // Radio keeps only the option at thirdIndex checked. CheckBox toggles that option,
-                // limited by the selected count. The checked options then become field_ext, which
-                // validation counts for types 5 and 6. For example, on a CheckBox with A checked,
-                // tapping C leaves A and C checked and field_ext [A, C].
+                // Radio keeps only the option at thirdIndex checked. CheckBox toggles that option;
+                // checking one more stops at max_select (0: no limit). The checked options then
+                // become field_ext, which validation counts for types 5 and 6. For example, on a
+                // CheckBox with A checked, tapping C leaves A and C checked and field_ext [A, C].
                 if (itemType == TaskFormBasisBean.TypeModel.Radio.getType()) {
                     for (int i = 0; i < options.size(); i++) { // 选中之后需要更新数据源
                         options.get(i).setChecked(i == thirdIndex ? 1 : 0); // 单选的话就直接换掉即可
@@ -363,7 +368,7 @@ public class CreateNewTaskActivity extends BaseActivity implements CreateNewTask
                     }
                     for (int i = 0; i < options.size(); i++) { // 选中之后需要更新数据源
                         if (i == thirdIndex) { // 多选的话需要先限制个数
-                            if (selectedCount <= maxSelectCount) {
+                            if (options.get(i).getChecked() == 1 || maxSelectCount <= 0 || selectedCount < maxSelectCount) {
                                 options.get(i).setChecked(options.get(i).getChecked() == 1 ? 0 : 1);
                             } else {
                                 options.get(i).setChecked(0);
@@ -481,11 +486,13 @@ public class CreateNewTaskActivity extends BaseActivity implements CreateNewTask
                         // positive. For example, with minlength 5, a value of 3 characters fails
                         // and an empty value fails too.
                         if (form.isRequired() && desc.getMinlength() > 0 && (StringUtil.isEmpty(form.getField_value()) || form.getField_value().length() < desc.getMinlength())) {
+                            form.setIs_valida_error(true);
                             form.setValida_error_msg("不允许少于" + desc.getMinlength() + "字");
                             formValid = false;
                             break;
                         }
-                        if (form.isRequired() && desc.getMaxlength() > 0 && form.getField_value().length() > desc.getMaxlength()) {
+                        if (form.isRequired() && desc.getMaxlength() > 0 && StringUtil.nullToEmpty(form.getField_value()).length() > desc.getMaxlength()) {
+                            form.setIs_valida_error(true);
                             form.setValida_error_msg("不允许超过" + desc.getMaxlength() + "字");
                             formValid = false;
                             break;
@@ -493,11 +500,13 @@ public class CreateNewTaskActivity extends BaseActivity implements CreateNewTask
                         // Type 4 is numeric: an empty value counts as "0", and text
                         // Float.parseFloat cannot read makes it throw NumberFormatException.
                         if (form.isRequired() && form.getItemType() == 4 && desc.getMin() > 0 && Float.parseFloat(StringUtil.defaultIfEmpty(form.getField_value(), "0")) < desc.getMin()) {
+                            form.setIs_valida_error(true);
                             form.setValida_error_msg("不允许低于" + desc.getMin());
                             formValid = false;
                             break;
                         }
                         if (form.isRequired() && form.getItemType() == 4 && desc.getMax() > 0 && Float.parseFloat(StringUtil.defaultIfEmpty(form.getField_value(), "0")) > desc.getMax()) {
+                            form.setIs_valida_error(true);
                             form.setValida_error_msg("不允许高于" + desc.getMax());
                             formValid = false;
                             break;
@@ -521,11 +530,13 @@ public class CreateNewTaskActivity extends BaseActivity implements CreateNewTask
                         // Minimum count: a null or empty selection fails whenever min_select is
                         // positive.
                         if (form.isRequired() && desc.getMin_select() > 0 && (form.getField_ext() == null || form.getField_ext().isEmpty() || form.getField_ext().size() < desc.getMin_select())) {
+                            form.setIs_valida_error(true);
                             form.setValida_error_msg("至少选择" + desc.getMin_select() + "项");
                             formValid = false;
                             break;
                         }
-                        if (form.isRequired() && desc.getMax_select() > 0 && form.getField_ext().size() > desc.getMax_select()) {
+                        if (form.isRequired() && desc.getMax_select() > 0 && form.getField_ext() != null && form.getField_ext().size() > desc.getMax_select()) {
+                            form.setIs_valida_error(true);
                             form.setValida_error_msg("至多选择" + desc.getMax_select() + "项");
                             formValid = false;
                             break;
@@ -757,15 +768,17 @@ public class CreateNewTaskActivity extends BaseActivity implements CreateNewTask
      */
     private void pickMedia(String type, int position, int firstIndex, int secondIndex) {
         // p_number is the total limit, and the picker is capped at what is left: with p_number 9
-        // and 4 attached, up to 5 more. A limit of 0 means no picker opens. field_ext must not be
-        // null here.
+        // and 4 attached, up to 5 more. A limit of 0 means no picker opens. A null field_ext
+        // (nothing attached yet) counts as none.
         int totalCount = 0, alreadyCount = 0;
         if (firstIndex >= 0) {
             totalCount = formFields.get(position).getField_options().get(firstIndex).get(secondIndex).getDesc_options().getP_number();
-            alreadyCount = formFields.get(position).getField_options().get(firstIndex).get(secondIndex).getField_ext().size();
+            ArrayList<Object> attached = formFields.get(position).getField_options().get(firstIndex).get(secondIndex).getField_ext();
+            alreadyCount = attached == null ? 0 : attached.size();
         } else {
             totalCount = formFields.get(position).getDesc_options().getP_number();
-            alreadyCount = formFields.get(position).getField_ext().size();
+            ArrayList<Object> attached = formFields.get(position).getField_ext();
+            alreadyCount = attached == null ? 0 : attached.size();
         }
         int maxCount = totalCount - alreadyCount;
         if (totalCount == 0) return;

@@ -15,7 +15,7 @@ import butterknife.internal.Utils;
 import com.bribeto.logistics.R;
 
 /**
- * Wires the views of CreateNewTaskActivity's layout into its fields and sends six clicks to
+ * Wires the views of CreateNewTaskActivity's layout into its fields and sends eight clicks to
  * target.onClick. unbind() reverses this and may run only once.
  */
 public class CreateNewTaskActivity_ViewBinding implements Unbinder {
@@ -30,9 +30,7 @@ public class CreateNewTaskActivity_ViewBinding implements Unbinder {
         target.rvFormList = Utils.findRequiredViewAsType(source, R.id.rv_form_list, "field 'rvFormList'", RecyclerView.class);
         target.rvFocusUserList = Utils.findRequiredViewAsType(source, R.id.rv_focus_user_list, "field 'rvFocusUserList'", RecyclerView.class);
         target.rvCooperationUserList = Utils.findRequiredViewAsType(source, R.id.rv_cooperation_user_list, "field 'rvCooperationUserList'", RecyclerView.class);
-        target.tvTaskBelong = Utils.findRequiredViewAsType(source, R.id.tv_task_belong, "field 'tvTaskBelong'", TextView.class);
         target.tvEndTime = Utils.findRequiredViewAsType(source, R.id.tv_end_time, "field 'tvEndTime'", TextView.class);
-        target.tvNoticeTime = Utils.findRequiredViewAsType(source, R.id.tv_notice_time, "field 'tvNoticeTime'", TextView.class);
         target.llFlow = Utils.findRequiredViewAsType(source, R.id.ll_flow, "field 'llFlow'", LinearLayout.class);
         target.llCooperation = Utils.findRequiredViewAsType(source, R.id.ll_cooperation, "field 'llCooperation'", LinearLayout.class);
         View view;
@@ -40,7 +38,7 @@ public class CreateNewTaskActivity_ViewBinding implements Unbinder {
         // the field and the listener share the same View.
         view = Utils.findRequiredView(source, R.id.ll_end_time, "field 'llEndTime' and method 'onClick'");
         target.llEndTime = Utils.castView(view, R.id.ll_end_time, "field 'llEndTime'", LinearLayout.class);
-        // Kept so unbind can detach the listener. view1 to view6 each hold one clicked view.
+        // Kept so unbind can detach the listener. view1 to view8 each hold one clicked view.
         this.view1 = view;
         // The debouncing listener drops rapid repeat taps before they reach onClick.
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -50,9 +48,29 @@ public class CreateNewTaskActivity_ViewBinding implements Unbinder {
             }
         });
 
+        view = Utils.findRequiredView(source, R.id.tv_task_belong, "field 'tvTaskBelong' and method 'onClick'");
+        target.tvTaskBelong = Utils.castView(view, R.id.tv_task_belong, "field 'tvTaskBelong'", TextView.class);
+        view7 = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.onClick(v);
+            }
+        });
+
+        view = Utils.findRequiredView(source, R.id.tv_notice_time, "field 'tvNoticeTime' and method 'onClick'");
+        target.tvNoticeTime = Utils.castView(view, R.id.tv_notice_time, "field 'tvNoticeTime'", TextView.class);
+        view8 = view;
+        view.setOnClickListener(new DebouncingOnClickListener() {
+            @Override
+            public void doClick(View v) {
+                target.onClick(v);
+            }
+        });
+
         target.llPageContent = Utils.findRequiredViewAsType(source, R.id.ll_page_content, "field 'llPageContent'", LinearLayout.class);
         // The save button has no field; only its click is bound. target.onClick must switch on the
-        // view id to tell the six sources apart.
+        // view id to tell the eight sources apart.
         view = Utils.findRequiredView(source, R.id.activity_create_task_save, "method 'onClick'");
         view2 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
@@ -133,6 +151,10 @@ public class CreateNewTaskActivity_ViewBinding implements Unbinder {
         view5 = null;
         view6.setOnClickListener(null);
         view6 = null;
+        view7.setOnClickListener(null);
+        view7 = null;
+        view8.setOnClickListener(null);
+        view8 = null;
     }
 
     private View view1;
@@ -141,4 +163,6 @@ public class CreateNewTaskActivity_ViewBinding implements Unbinder {
     private View view4;
     private View view5;
     private View view6;
+    private View view7;
+    private View view8;
 }

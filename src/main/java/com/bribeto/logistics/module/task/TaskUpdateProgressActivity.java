@@ -473,14 +473,14 @@ public class TaskUpdateProgressActivity extends BaseActivity implements UploadMe
     }
 
 
-    @OnClick({R.id.iv_del_voice, R.id.btn_submit, R.id.iv_rec_remove, R.id.iv_rec_confirm, R.id.iv_rec_btn, R.id.tv_address_refresh,R.id.ll_voice, 2131362944})
+    @OnClick({R.id.iv_del_voice, R.id.btn_submit, R.id.iv_rec_remove, R.id.iv_rec_confirm, R.id.fl_rec_btn, R.id.tv_address_refresh,R.id.ll_voice, 2131362944})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.iv_del_voice:
                 tvVoiceTime.setText("添加语音");
                 ivDelVoice.setVisibility(View.GONE);
-                recordPath = "";
-                recordSeconds = 0;
+                voiceId = "";
+                recordDuration = 0;
                 break;
             case R.id.btn_submit:
                 List<String> images = new ArrayList<>();
@@ -509,7 +509,7 @@ public class TaskUpdateProgressActivity extends BaseActivity implements UploadMe
                 voiceId = "";
                 this.uploadPresenter.upload(100, recordPath, "mp3");
                 break;
-            case R.id.iv_rec_btn:
+            case R.id.fl_rec_btn:
                 // One button drives both phases: before completion it starts or stops recording,
                 // after completion it toggles playback.
                 if (recordingState == RecordingState.None.getCode()) {

@@ -229,9 +229,8 @@ public class ConcatListUserAdapter extends BaseQuickAdapter<ConcatListUserBean, 
     }
 
     private void showChooseInfoDialog(int pos, ConcatListUserBean bean) {
-        // A dialog is built only when none exists or isShowing() returns true. Otherwise the existing one
-        // is shown again as first built, with the contact and position it was built for.
-        if (bottomDialog == null || bottomDialog.isShowing()) {
+        // A dialog is built for this contact unless one is already showing.
+        if (bottomDialog == null || !bottomDialog.isShowing()) {
             bottomDialog = new BottomDialogUtil();
             bottomDialog.showDialog(mContext, R.layout.dialog_concat_user_choose, ConvertUtils.dp2px(510), true);
             //获取的是整个布局view,里面可以添加标题、添加按钮等。。。

@@ -67,7 +67,7 @@ public class NewsAdapter extends BaseQuickAdapter<NewsEntity.DataBean.DataBeanX,
         } else if ("line1".equals(item.getImg_style())) {
             viewHolder.setGone(R.id.rl_line1, true);
             Glide.with(mContext).load(item.getImages_url().get(0)).placeholder(R.drawable.zwtp).error(R.drawable.zwtp).into((ImageView) viewHolder.getView(R.id.iv_img1));
-            // The play-time label stays visible only when getC_type() is 1.
+            // The play-time label is shown only for videos (getC_type() other than 1).
             viewHolder.setGone(R.id.tv_play_time1, item.getC_type() != 1);
         } else if ("right".equals(item.getImg_style())) {
             viewHolder.setGone(R.id.rl_right, true);

@@ -77,7 +77,7 @@ public class HomeTaskListFragment extends BaseFragment implements HomeTaskListFr
     private BottomDialogUtil taskChooseDialog;
     /**
      * -1 means no group has been picked in the group dialog. An item tap sets it, and it goes back
-     * to -1 once the choice is submitted.
+     * to -1 once the choice is submitted or a new dialog is built.
      */
     private int selectedTaskId = -1;
 
@@ -87,7 +87,8 @@ public class HomeTaskListFragment extends BaseFragment implements HomeTaskListFr
     }
 
     @Override
-    protected void initData() {
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         EventBus.getDefault().register(this); //注册到事件主线
 
         // Without arguments tabId keeps its default of 0, so a fragment not made through
@@ -135,14 +136,14 @@ public class HomeTaskListFragment extends BaseFragment implements HomeTaskListFr
             // this same list.
             HomeIndexEntity.DataBean taskBean = taskItems.get(position);
             switch (view.getId()) {
-                case R.id.ivReminder:
+                case R.id.rightBtn:
                     taskPresenter.loadTaskBelongList(taskItems.get(position).getId());
                     break;
-                case R.id.tvReject:
+                case R.id.leftBtn:
                     //拒绝
                     showRejectDialog(taskItems.get(position).getId());
                     break;
-                case R.id.tvHandle:
+                case R.id.ivDelete:
                     // Handling is allowed only on tabs with an id of 0 or more, and only when
                     // is_auth_worked is 1. Otherwise the tap does nothing.
                     if (tabId >= 0 && taskBean.getIs_auth_worked() == 1) {
@@ -161,7 +162,7 @@ public class HomeTaskListFragment extends BaseFragment implements HomeTaskListFr
                                         // Only a RESULT_OK return reloads the list from the top.
                                         // Any other result leaves it as it was.
                                         if (result.getResultCode() == Activity.RESULT_OK) {
-                                            rvList.scrollTo(0, 0);
+                                            rvList.scrollToPosition(0);
                                             refreshLayout.autoRefresh();
                                         }
                                     });
@@ -185,6 +186,11 @@ public class HomeTaskListFragment extends BaseFragment implements HomeTaskListFr
 
     @Override
     protected void initListeners() {
+
+    }
+
+    @Override
+    protected void initData() {
 
     }
 
@@ -232,7 +238,7 @@ public class HomeTaskListFragment extends BaseFragment implements HomeTaskListFr
      */
     @Override
     public void onFormSubmitted() {
-        rvList.scrollTo(0, 0);
+        rvList.scrollToPosition(0);
         refreshLayout.autoRefresh();
         // Besides reloading this tab, HandleTaskSuccess is posted so other subscribers can update
         // too.
@@ -277,7 +283,7 @@ public class HomeTaskListFragment extends BaseFragment implements HomeTaskListFr
     }
 
     /**
-     * Stores the tab id in the arguments that initData reads back.
+     * Stores the tab id in the arguments that onCreate reads back.
      */
     public static HomeTaskListFragment newInstance(int tabId) {
         Bundle args = new Bundle();
@@ -296,7 +302,7 @@ public class HomeTaskListFragment extends BaseFragment implements HomeTaskListFr
         // Every list fragment receives these events. Only the one whose tabId equals event.tab_id
         // scrolls up and reloads.
         if (event.tab_id == tabId) {
-            rvList.scrollTo(0, 0);
+            rvList.scrollToPosition(0);
             refreshLayout.autoRefresh();
         }
     }
@@ -308,7 +314,7 @@ public class HomeTaskListFragment extends BaseFragment implements HomeTaskListFr
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(EventModel.OptTaskSuccess event) {
         if (event.tab_id == tabId) {
-            rvList.scrollTo(0, 0);
+            rvList.scrollToPosition(0);
             refreshLayout.autoRefresh();
         }
     }
@@ -320,14 +326,14 @@ public class HomeTaskListFragment extends BaseFragment implements HomeTaskListFr
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(EventModel.AddTaskSuccess event) {
         if (event.tab_id == tabId) {
-            rvList.scrollTo(0, 0);
+            rvList.scrollToPosition(0);
             refreshLayout.autoRefresh();
         }
     }
 
     @Override
     public void onDestroy() {
-        // This undoes the registration made in initData. The presenter's subscriptions are
+        // This undoes the registration made in onCreate. The presenter's subscriptions are
         // released as well.
         super.onDestroy();
         //取消事件总线的注册
@@ -354,14 +360,8 @@ public class HomeTaskListFragment extends BaseFragment implements HomeTaskListFr
     }
 
     private void showTaskGroupDialog(int id, ArrayList<TaskGroupBean> groups) {
-        // A dialog built earlier that is not showing is reopened unchanged, with the groups and
-        // task id it was first built for. Otherwise a new one is built.
-        if (taskChooseDialog != null && !taskChooseDialog.isShowing()) {
-            taskChooseDialog.show();
-            return;
-        }
-
         taskChooseDialog = new BottomDialogUtil();
+        selectedTaskId = -1;
         taskChooseDialog.showDialog(requireContext(), 2131558492, ConvertUtils.dp2px(450), true);
 
         View rootView = taskChooseDialog.getContentView();

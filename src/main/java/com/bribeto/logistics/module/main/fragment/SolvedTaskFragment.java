@@ -188,7 +188,7 @@ public class SolvedTaskFragment extends BaseFragment implements SolvedTaskFragme
                 (BaseQuickAdapter.OnItemChildClickListener) (adapter, view, position) -> {
                     HomeIndexEntity.DataBean dataBean = dataList.get(position);
                     switch (view.getId()) {
-                        case R.id.btnCancel:
+                        case R.id.ivDelete:
                             presenter.revokeTask(dataBean.getData_id(), dataBean.getId());
                             break;
                     }
@@ -203,7 +203,7 @@ public class SolvedTaskFragment extends BaseFragment implements SolvedTaskFragme
 
     @Override
     public void onRevokeSuccess() {
-        rvList.scrollTo(0, 0);
+        scrollView.scrollTo(0, 0);
         refreshLayout.autoRefresh();
     }
 
@@ -255,7 +255,7 @@ public class SolvedTaskFragment extends BaseFragment implements SolvedTaskFragme
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(EventModel.HandleTaskSuccess successModel) {
         // After any task is handled, the list goes back to the top.
-        rvList.scrollTo(0, 0);
+        scrollView.scrollTo(0, 0);
         refreshLayout.autoRefresh();
     }
 

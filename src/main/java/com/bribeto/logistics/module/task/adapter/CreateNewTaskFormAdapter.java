@@ -265,7 +265,7 @@ public class CreateNewTaskFormAdapter extends BaseMultiItemQuickAdapter<TaskForm
                             CreateNewTaskFormConcatSimpleAdapter mAdapter = new CreateNewTaskFormConcatSimpleAdapter(item.getDesc_options().getRadio_danren() == 1, editable);
                             mAdapter.bindToRecyclerView(recyclerView);
                             mAdapter.setOnItemChildClickListener((adapter, view, position) -> {
-                                if (view.getId() == R.id.iv_remove) {
+                                if (view.getId() == R.id.iv_remove_item) {
                                     if (itemChangeListener != null) {
                                         itemChangeListener.onItemChildClick(inGroup ? groupPosition : holder.getAbsoluteAdapterPosition(),
                                                 inGroup ? childPosition : -1,
@@ -282,7 +282,7 @@ public class CreateNewTaskFormAdapter extends BaseMultiItemQuickAdapter<TaskForm
                             mAdapter.bindToRecyclerView(recyclerView);
                             mAdapter.setDescOptions(item.getDesc_options());
                             mAdapter.setOnItemChildClickListener((adapter, view, position) -> {
-                                if (view.getId() == R.id.iv_remove) {
+                                if (view.getId() == R.id.iv_remove_item) {
                                     if (itemChangeListener != null) {
                                         itemChangeListener.onItemChildClick(inGroup ? groupPosition : holder.getAbsoluteAdapterPosition(),
                                                 inGroup ? childPosition : -1,
@@ -311,10 +311,10 @@ public class CreateNewTaskFormAdapter extends BaseMultiItemQuickAdapter<TaskForm
 
                 EditTextView contentEditText = holder.getView(R.id.et_item_content);
 
-                // This filter uses maxlength as given. In editable mode it is replaced further
-                // down.
+                // This filter uses maxlength as given, 0 meaning no limit (a filter of 0 would empty
+                // the stored value set below). In editable mode it is replaced further down.
                 contentEditText.setFilters(new InputFilter[]{
-                        new InputFilter.LengthFilter(item.getDesc_options().getMaxlength())
+                        new InputFilter.LengthFilter(item.getDesc_options().getMaxlength() == 0 ? Integer.MAX_VALUE : item.getDesc_options().getMaxlength())
                 });
 
                 // Editable rows show the placeholder, or the default input hint when it is empty.
@@ -409,7 +409,7 @@ public class CreateNewTaskFormAdapter extends BaseMultiItemQuickAdapter<TaskForm
                 EditTextView contentEditText = holder.getView(R.id.et_area_content);
 
                 contentEditText.setFilters(new InputFilter[]{
-                        new InputFilter.LengthFilter(item.getDesc_options().getMaxlength())
+                        new InputFilter.LengthFilter(item.getDesc_options().getMaxlength() == 0 ? Integer.MAX_VALUE : item.getDesc_options().getMaxlength())
                 });
 
                 contentEditText.setHint(StringUtil.defaultIfEmpty(editable ? item.getDesc_options().getPlaceholder() : "未填写", !editable ? "未填写" : "请输入"));
@@ -536,10 +536,10 @@ public class CreateNewTaskFormAdapter extends BaseMultiItemQuickAdapter<TaskForm
                     @Override
                     public void afterTextChanged(Editable s) {
 
-                        // The reported value is parsed and then clamped to [min, max]. With min 0
-                        // and max 100, "150" reports "100.0" and "-5" reports "0.0". Empty or
-                        // unparsable text reports min. The text in the field itself is left as
-                        // typed.
+                        // The reported value is parsed and then clamped to [min, max]; a max of 0
+                        // sets no upper bound. With min 0 and max 100, "150" reports "100.0" and
+                        // "-5" reports "0.0". Empty or unparsable text reports min. The text in the
+                        // field itself is left as typed.
                         float value;
 
                         try {
@@ -548,7 +548,7 @@ public class CreateNewTaskFormAdapter extends BaseMultiItemQuickAdapter<TaskForm
                             value = item.getDesc_options().getMin();
                         }
 
-                        if (value > item.getDesc_options().getMax()) {
+                        if (item.getDesc_options().getMax() > 0 && value > item.getDesc_options().getMax()) {
                             value = Math.min(value, (item.getDesc_options().getMax()));
                         }
 
@@ -739,14 +739,14 @@ public class CreateNewTaskFormAdapter extends BaseMultiItemQuickAdapter<TaskForm
                 createNewTaskMediaAdapter.bindToRecyclerView(recyclerView);
                 createNewTaskMediaAdapter.setOnItemChildClickListener((adapter, view, position) -> {
                     switch (view.getId()) {
-                        case R.id.iv_image:
+                        case R.id.iv_item_media:
                             if (onClickItemListener != null) {
                                 // The preview receives the whole decoded list together with the
                                 // tapped index.
                                 onClickItemListener.onImagePreview(uploadFileBeans, position);
                             }
                             break;
-                        case R.id.iv_remove_media:
+                        case R.id.iv_delete:
                             if (itemChangeListener != null) {
                                 itemChangeListener.onItemChildClick(inGroup ? groupPosition : holder.getAbsoluteAdapterPosition(),
                                         inGroup ? childPosition : -1,
@@ -789,7 +789,7 @@ public class CreateNewTaskFormAdapter extends BaseMultiItemQuickAdapter<TaskForm
                 createNewTaskFileAdapter.bindToRecyclerView(recyclerView);
                 createNewTaskFileAdapter.setOnItemChildClickListener((adapter, view, position) -> {
                     switch (view.getId()) {
-                        case R.id.iv_remove_file:
+                        case R.id.iv_file_delete:
                             if (itemChangeListener != null) {
                                 itemChangeListener.onItemChildClick(inGroup ? groupPosition : holder.getAbsoluteAdapterPosition(),
                                         inGroup ? childPosition : -1,
@@ -797,7 +797,7 @@ public class CreateNewTaskFormAdapter extends BaseMultiItemQuickAdapter<TaskForm
                                         position);
                             }
                             break;
-                        case R.id.ll_container:
+                        case R.id.cl_item_media:
                             if (onClickItemListener != null) {
                                 // The entry is taken from the list decoded at bind time.
                                 onClickItemListener.onFileSelected(uploadFileBeans.get(position));
@@ -840,7 +840,7 @@ public class CreateNewTaskFormAdapter extends BaseMultiItemQuickAdapter<TaskForm
                 createNewTaskAddressAdapter.setNewData(uploadFileBeans);
                 createNewTaskAddressAdapter.setOnItemChildClickListener((adapter, view, position) -> {
                     switch (view.getId()) {
-                        case R.id.iv_remove_address:
+                        case R.id.ll_add_address:
                             if (itemChangeListener != null) {
                                 itemChangeListener.onItemChildClick(inGroup ? groupPosition : holder.getAbsoluteAdapterPosition(),
                                         inGroup ? childPosition : -1,
@@ -848,7 +848,7 @@ public class CreateNewTaskFormAdapter extends BaseMultiItemQuickAdapter<TaskForm
                                         position);
                             }
                             break;
-                        case R.id.cl_container:
+                        case R.id.tv_edit:
                             if (onClickItemListener != null) {
                                 onClickItemListener.onAddressSelected(uploadFileBeans.get(position));
                             }
@@ -883,7 +883,7 @@ public class CreateNewTaskFormAdapter extends BaseMultiItemQuickAdapter<TaskForm
 
                 EditTextView contentEditText = holder.getView(R.id.et_item_content);
                 contentEditText.setFilters(new InputFilter[]{
-                        new InputFilter.LengthFilter(item.getDesc_options().getMaxlength())
+                        new InputFilter.LengthFilter(item.getDesc_options().getMaxlength() == 0 ? Integer.MAX_VALUE : item.getDesc_options().getMaxlength())
                 });
                 contentEditText.setHint(StringUtil.defaultIfEmpty(editable ? item.getDesc_options().getPlaceholder() : "未填写", !editable ? "未填写" : "请输入"));
                 // Set before the watcher, so the stored value is not reported back.
@@ -996,7 +996,7 @@ public class CreateNewTaskFormAdapter extends BaseMultiItemQuickAdapter<TaskForm
                 createNewTaskGroupAdapter.setOnItemChildClickListener((adapter, view, position) -> {
                     // Deleting a child block reports (group row, block index, -1). The block index
                     // is the position in the nested adapter.
-                    if (view.getId() == R.id.tv_delete) {
+                    if (view.getId() == R.id.ll_bottom_btn) {
                         if (itemChangeListener != null) {
                             itemChangeListener.onChildAction(inGroup ? groupPosition : holder.getAbsoluteAdapterPosition(),
                                     position,

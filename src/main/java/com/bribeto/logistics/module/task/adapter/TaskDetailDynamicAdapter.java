@@ -40,7 +40,7 @@ public class TaskDetailDynamicAdapter extends BaseQuickAdapter<TaskDynamicListEn
         View llParent = helper.getView(R.id.llParent);
         // Only the first row gets top padding. The others are reset to 0 because holders are
         // reused.
-        llParent.setPadding(llParent.getLeft(), helper.getAbsoluteAdapterPosition() == 0 ? ConvertUtils.dp2px(16) : 0,
+        llParent.setPadding(llParent.getPaddingLeft(), helper.getAbsoluteAdapterPosition() == 0 ? ConvertUtils.dp2px(16) : 0,
                 llParent.getPaddingRight(), llParent.getPaddingBottom());
 
         helper.setText(R.id.tvDynamicTitle, StringUtil.nullToEmpty(item.getShow_tip()));

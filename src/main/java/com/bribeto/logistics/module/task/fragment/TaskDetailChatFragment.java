@@ -503,7 +503,7 @@ public class TaskDetailChatFragment extends BaseFragment implements TaskDetailCh
 
 
     @OnClick({R.id.iv_voice, R.id.iv_emoji, R.id.iv_more, R.id.iv_emoji_del, R.id.btn_emoji_send,
-            R.id.ll_add_pic, R.id.ll_add_take, R.id.ll_add_address, R.id.ll_chat_header})
+            R.id.ll_add_pic, R.id.ll_add_take, R.id.ll_add_address, R.id.ll_chat_content})
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.iv_voice:
@@ -553,7 +553,7 @@ public class TaskDetailChatFragment extends BaseFragment implements TaskDetailCh
                         "您已拒绝过获取定位，没有这些权限无法精确获取您的位置信息",
                         new String[]{Permission.ACCESS_COARSE_LOCATION, Permission.ACCESS_FINE_LOCATION});
                 break;
-            case R.id.ll_chat_header:
+            case R.id.ll_chat_content:
                 //收起输入模式
                 llBottom.setTranslationY(0);
                 break;

@@ -43,7 +43,7 @@ public class TaskDetailDynamicFragment extends BaseFragment implements PageView,
     @BindView(R.id.rvDynamicList)
     RecyclerView rvDynamicList;
     private TaskDetailDynamicFragmentPresenter mPresenter = null;
-    private int pageNum;
+    private int pageNum = 1;
     private ArrayList<TaskDynamicListEntity.ListBean.DataBean> list = new ArrayList<>();
     private TaskDetailDynamicAdapter mAdapter;
     private int fragmentId;

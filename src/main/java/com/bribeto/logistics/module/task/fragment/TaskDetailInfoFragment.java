@@ -187,7 +187,7 @@ public class TaskDetailInfoFragment extends BaseFragment implements TaskDetailIn
         return fragment;
     }
 
-    @OnClick({R.id.tv_notice_time, R.id.ll_task_belong,
+    @OnClick({R.id.ll_notice_time, R.id.ll_task_belong,
             R.id.btn_accept, R.id.btn_refused,
             R.id.btn_confirm_handle, R.id.btn_complete,
             R.id.btn_update, R.id.iv_add_cooperation, R.id.iv_add_flow})
@@ -196,7 +196,7 @@ public class TaskDetailInfoFragment extends BaseFragment implements TaskDetailIn
             case R.id.ll_task_belong:                                  // 任务归属
                 showGroupChooser(true);
                 break;
-            case R.id.tv_notice_time:                                  // 提醒时间
+            case R.id.ll_notice_time:                                  // 提醒时间
                 // The notice time can be changed only while status is 0. The arrow set in
                 // showTaskForm follows the same rule.
                 if (taskInfo.getStatus() == 0) {
@@ -529,14 +529,6 @@ public class TaskDetailInfoFragment extends BaseFragment implements TaskDetailIn
      * 显示任务所属部门弹窗
      */
     private void showGroupChooser(boolean isChangeBelong) {
-        // A dialog built earlier is shown again as it is. Its confirm handler keeps the
-        // isChangeBelong value from the first build, and its adapter keeps the groupList instance
-        // it was given then.
-        if (bottomDialog != null && !bottomDialog.isShowing()) {
-            bottomDialog.show();
-            return;
-        }
-
         bottomDialog = new BottomDialogUtil();
         bottomDialog.showDialog(requireContext(), R.layout.popup_choose_task_belong, ConvertUtils.dp2px(450), true);
         View view = bottomDialog.getContentView();
@@ -796,7 +788,7 @@ public class TaskDetailInfoFragment extends BaseFragment implements TaskDetailIn
 
         TaskDetailProcessEntity.AddNodeBean addNodeInfo = processEntity.getNode();
         // The add-node row is active only when show_node is 1.
-        processAdapter.updateState(addNodeInfo != null && addNodeInfo.getShow_node() == 1, addNodeInfo.getNode().getIcon(), addNodeInfo.getNode().getTitle());
+        processAdapter.updateState(addNodeInfo != null && addNodeInfo.getShow_node() == 1, addNodeInfo == null ? null : addNodeInfo.getNode().getIcon(), addNodeInfo == null ? null : addNodeInfo.getNode().getTitle());
     }
 
     @Override
@@ -832,8 +824,8 @@ public class TaskDetailInfoFragment extends BaseFragment implements TaskDetailIn
             // One group is accepted straight into that group without asking. A null or empty list
             // does nothing.
             if (groups.size() > 1) {
-                // With more than one group the chooser opens in accept mode. It lists groupList
-                // from the last showBelongAndUsers call, not the groups passed in here.
+                // With more than one group the chooser opens in accept mode on the groups passed in.
+                groupList = groups;
                 showGroupChooser(false);
             } else {
                 presenter.agreeHomeTask("accept_yes", flowId, groups.get(0).getId());

@@ -33,7 +33,7 @@ public class TaskFormUtils {
         }
         if (options.isChecked_liucheng_data_chepaihao() && !StringUtil.isEmpty(concatBean.getLicense_str())) {
             fields.add(concatBean.getLicense_str());
-            types.add(options.getChecked_liucheng_data_dizhi_shaunglei());
+            types.add(options.getChecked_liucheng_data_chepaihao_shaunglei());
         }
         if (options.isChecked_liucheng_data_gongsi() && !StringUtil.isEmpty(concatBean.getCompany())) {
             fields.add(concatBean.getCompany());

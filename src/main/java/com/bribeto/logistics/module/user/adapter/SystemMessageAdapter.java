@@ -29,7 +29,7 @@ public class SystemMessageAdapter extends BaseQuickAdapter<SystemMessageBean.Lis
         layoutParams.topMargin = ConvertUtils.dp2px(helper.getAbsoluteAdapterPosition() == 0 ? 24.0F : 0.0F);
         helper.getView(R.id.cl_container).setLayoutParams(layoutParams);
 
-        // Hidden when read_stat equals 0; any other value shows it.
+        // The dot shows while read_stat is 0 (unread) and is hidden once read.
         helper.setGone(R.id.view_point, item.getRead_stat() == 0);
         helper.setText(R.id.tv_title, StringUtil.nullToEmpty(item.getTitle()));
         helper.setText(R.id.tv_time, StringUtil.nullToEmpty(item.getCreate_time()));

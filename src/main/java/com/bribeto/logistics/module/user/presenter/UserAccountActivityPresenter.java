@@ -46,7 +46,7 @@ public class UserAccountActivityPresenter extends BasePresenter {
                 .uploadFile(base64, "jpg")
                 .flatMap((Func1) ((Func1<HttpModel, Observable>) httpModel -> {
                     if(httpModel == null || httpModel.getResults() == null){
-                        return null;
+                        return Observable.empty();
                     } else {
                         return ApiModel.getInstance().updateAvatar(((UploadFileBean) httpModel.getResults()).getId());
                     }

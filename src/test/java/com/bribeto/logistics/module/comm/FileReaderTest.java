@@ -1,0 +1,64 @@
+package com.bribeto.logistics.module.comm;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.os.Environment;
+import android.widget.LinearLayout;
+
+import com.blankj.utilcode.util.PathUtils;
+import com.bribeto.logistics.JobTest;
+import com.bribeto.logistics.MyApplication;
+import com.bribeto.logistics.R;
+import com.bribeto.logistics.api.ApiModel;
+import com.bribeto.logistics.entity.UploadFileBean;
+import com.tencent.smtt.sdk.TbsReaderView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.HashMap;
+
+/** Reading an attachment in the X5 reader (issue 17). */
+public class FileReaderTest extends JobTest {
+
+    @Before
+    public void phoneWithStorage() {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        shadowOf(MyApplication.instance).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    @Test
+    public void anUploadedAttachmentIsDownloadedAndOpenedUnderItsName() throws Exception {
+        signIn("13800000018", "孙八");
+        byte[] content = "%PDF-1.4 运单".getBytes(StandardCharsets.UTF_8);
+        File local = new File(MyApplication.instance.getCacheDir(), "运单.pdf");
+        Files.write(local.toPath(), content);
+        UploadFileBean[] uploaded = new UploadFileBean[1];
+        ApiModel.getInstance().uploadFile(local.getPath(), new HashMap<>()).subscribe(m -> uploaded[0] = m.getResults());
+        waitFor(() -> uploaded[0] != null);
+
+        FileReaderActivity reader = start(FileReaderActivity.class, new Intent()
+                .putExtra("fileName", uploaded[0].getAlt()).putExtra("filePath", uploaded[0].getUrl()));
+        assertEquals("运单.pdf", text(reader.findViewById(R.id.toolbar_title)));
+        TbsReaderView view = (TbsReaderView) ((LinearLayout) reader.findViewById(R.id.page)).getChildAt(1);
+        waitFor(() -> view.getOpenedFile() != null);
+        assertEquals("下载完成", toast());
+        File opened = new File(view.getOpenedFile());
+        assertEquals(new File(PathUtils.getExternalAppFilesPath() + "/tempFile/运单.pdf"), opened);
+        assertArrayEquals(content, Files.readAllBytes(opened.toPath()));
+    }
+
+    @Test
+    public void anAttachmentWithoutAPathClosesTheReader() {
+        assertTrue(start(FileReaderActivity.class, new Intent().putExtra("fileName", "运单.pdf")).isFinishing());
+    }
+}
