@@ -11,14 +11,10 @@ import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.blankj.utilcode.util.Utils;
 import com.bribeto.logistics.JobTest;
-import com.bribeto.logistics.MyApplication;
 import com.bribeto.logistics.R;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 
 import java.net.URL;
 import java.util.Collections;
@@ -29,16 +25,12 @@ public class ChatGroupRoomTest extends JobTest {
 
     @Test
     public void groupRoomLoadsItsPageShowsTheMembersAndSendsText() throws Exception {
-        // as MyApplication does at the start of an agreed app (JobTest agrees after it): the member
-        // poll's first request would otherwise set up utilcode off the main thread
-        Utils.init(MyApplication.instance);
         int uid = signIn("13800000191", "张三");
         server.addUser("13800000192", "李四");
         int group = server.addGroup("车队", "1901", "13800000191", "13800000192");
         String url = server.url() + "chat/" + group + "?uid=" + uid;
-        ActivityController<ChatGroupRoomActivity> controller = Robolectric.buildActivity(ChatGroupRoomActivity.class,
-                new Intent().putExtra("url", url).putExtra("id", group).putExtra("name", "车队")).setup();
-        ChatGroupRoomActivity room = controller.get();
+        ChatGroupRoomActivity room = start(ChatGroupRoomActivity.class,
+                new Intent().putExtra("url", url).putExtra("id", group).putExtra("name", "车队"));
         assertEquals("车队", text(room.findViewById(R.id.toolbar_title)));
         assertEquals(url, shadowOf((WebView) room.findViewById(R.id.chat_web_view)).getLastLoadedUrl());
         RecyclerView members = room.findViewById(R.id.rv_chat_user_list);
@@ -57,7 +49,5 @@ public class ChatGroupRoomTest extends JobTest {
         try (Scanner page = new Scanner(new URL(url).openStream(), "UTF-8")) {
             assertTrue(page.useDelimiter("\\A").next().contains("明早八点发车"));
         }
-        // leaving stops the five-minute member poll
-        controller.destroy();
     }
 }

@@ -5,21 +5,16 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.CheckBox;
 
 import com.alipay.sdk.app.PayTask;
 import com.bribeto.logistics.JobTest;
-import com.bribeto.logistics.MyApplication;
 import com.bribeto.logistics.R;
-import com.bribeto.logistics.utils.SDKUtils;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.Collections;
 
 /** Paying an order at the cashier (issue 17): the payment stays unpaid here. */
@@ -27,7 +22,6 @@ public class CashierTest extends JobTest {
 
     @Before
     public void agreedStart() throws InterruptedException {
-        SDKUtils.init(MyApplication.instance);
         signIn("13800000017", "钱七");
         server.addFee("vip", "会员年费", "99.00");
         // taps of an earlier test are more than the 1.5 s double-tap window ago
@@ -73,7 +67,6 @@ public class CashierTest extends JobTest {
         click(cashier.findViewById(R.id.pay_order_btu));
         waitFor(() -> "支付成功".equals(toast()));
         assertFalse(cashier.isFinishing());
-        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-        assertTrue(cashier.isFinishing());
+        waitFor(cashier::isFinishing);
     }
 }

@@ -42,12 +42,10 @@ public class FileReaderTest extends JobTest {
         byte[] content = "%PDF-1.4 运单".getBytes(StandardCharsets.UTF_8);
         File local = new File(MyApplication.instance.getCacheDir(), "运单.pdf");
         Files.write(local.toPath(), content);
-        UploadFileBean[] uploaded = new UploadFileBean[1];
-        ApiModel.getInstance().uploadFile(local.getPath(), new HashMap<>()).subscribe(m -> uploaded[0] = m.getResults());
-        waitFor(() -> uploaded[0] != null);
+        UploadFileBean uploaded = call(ApiModel.getInstance().uploadFile(local.getPath(), new HashMap<>())).getResults();
 
         FileReaderActivity reader = start(FileReaderActivity.class, new Intent()
-                .putExtra("fileName", uploaded[0].getAlt()).putExtra("filePath", uploaded[0].getUrl()));
+                .putExtra("fileName", uploaded.getAlt()).putExtra("filePath", uploaded.getUrl()));
         assertEquals("运单.pdf", text(reader.findViewById(R.id.toolbar_title)));
         TbsReaderView view = (TbsReaderView) ((LinearLayout) reader.findViewById(R.id.page)).getChildAt(1);
         waitFor(() -> view.getOpenedFile() != null);

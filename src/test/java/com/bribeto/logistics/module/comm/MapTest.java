@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.location.LocationManager;
@@ -20,8 +19,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.baidu.location.BDLocation;
-import com.baidu.location.LocationClient;
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.model.LatLng;
@@ -37,7 +34,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.HashSet;
@@ -51,12 +47,7 @@ public class MapTest extends JobTest {
         PlaceRegistry.clear();
         shadowOf(MyApplication.instance).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
         gps(true);
-        BDLocation fix = new BDLocation();
-        fix.setLocType(BDLocation.TypeGpsLocation);
-        fix.setLatitude(30.2);
-        fix.setLongitude(120.2);
-        fix.setCity("杭州市");
-        LocationClient.setFix(fix);
+        gpsFix(30.2, 120.2).setCity("杭州市");
     }
 
     private static void gps(boolean on) {
@@ -70,21 +61,15 @@ public class MapTest extends JobTest {
         }
     }
 
-    private static String row(RecyclerView list, int position, int id) {
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 5000);
-        return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void pickAPlaceAroundMeAfterADragAndASearch() {
         register("南门仓库", new LatLng(30.2, 120.2), 12);
         ChooseMapAddressActivity picker = start(ChooseMapAddressActivity.class, new Intent());
         RecyclerView list = picker.findViewById(R.id.rv_address_list);
         waitFor(() -> list.getAdapter().getItemCount() == 10);
-        assertEquals("南门仓库1", row(list, 0, R.id.tv_poi_name));
-        assertEquals("11.12米 | 路1号", row(list, 0, R.id.tv_address_detail));
-        assertTrue(((android.widget.Checkable) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cb_address_checked)).isChecked());
+        assertEquals("南门仓库1", text(row(list, 0, R.id.tv_poi_name)));
+        assertEquals("11.12米 | 路1号", text(row(list, 0, R.id.tv_address_detail)));
+        assertTrue(((android.widget.Checkable) row(list, 0, R.id.cb_address_checked)).isChecked());
         assertTrue(CommUtil.getInstance().getLocation()[0].startsWith("30.19"));
 
         // drag the map 3000 px: the places there are listed, and "more" brings their next page
@@ -94,12 +79,11 @@ public class MapTest extends JobTest {
         map.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 100, 3100, 0));
         register("北站货场", map.getMap().getMapStatus().target, 12);
         map.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 3100, 0));
-        waitFor(() -> list.getAdapter().getItemCount() == 10 && row(list, 0, R.id.tv_poi_name).startsWith("北站"));
+        waitFor(() -> list.getAdapter().getItemCount() == 10 && text(row(list, 0, R.id.tv_poi_name)).startsWith("北站"));
         ((SmartRefreshLayout) picker.findViewById(R.id.srl)).autoLoadMore();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         waitFor(() -> list.getAdapter().getItemCount() == 12);
         Set<String> names = new HashSet<>();
-        for (int i = 0; i < 12; i++) names.add(row(list, i, R.id.tv_poi_name));
+        for (int i = 0; i < 12; i++) names.add(text(row(list, i, R.id.tv_poi_name)));
         assertEquals(12, names.size());
         assertTrue(names.contains("北站货场12"));
 
@@ -107,14 +91,14 @@ public class MapTest extends JobTest {
         search.setText("南门仓库1");
         search.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         waitFor(() -> list.getAdapter().getItemCount() == 4);
-        click(list.findViewHolderForAdapterPosition(2).itemView);
+        click(row(list, 2));
         BaiduMap baiduMap = map.getMap();
         assertEquals(30.2011, baiduMap.getMapStatus().target.latitude, 1e-6);
 
         click(picker.findViewById(R.id.btn_confirm));
         assertTrue(picker.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
-        ChooseMapAddressBean place = (ChooseMapAddressBean) shadowOf(picker).getResultIntent().getBundleExtra("bundle").getSerializable("data");
+        ChooseMapAddressBean place = picked(picker);
         assertEquals("南门仓库11", place.getName());
         assertEquals(30.2011, place.getLatitude(), 1e-6);
     }
@@ -124,9 +108,8 @@ public class MapTest extends JobTest {
         gps(false);
         ActivityController<ChooseMapAddressActivity> controller = Robolectric.buildActivity(ChooseMapAddressActivity.class).setup();
         ChooseMapAddressActivity picker = controller.get();
-        Dialog ask = ShadowDialog.getLatestDialog();
-        assertTrue(((TextView) ask.findViewById(R.id.textMessage)).getText().toString().startsWith("我们需要获取您的GPS位置信息"));
-        click(ask.findViewById(R.id.textConfirm));
+        assertTrue(message().startsWith("我们需要获取您的GPS位置信息"));
+        confirm();
         assertEquals(66, shadowOf(picker).getNextStartedActivityForResult().requestCode);
 
         // back from the settings with GPS on: relocate finds me

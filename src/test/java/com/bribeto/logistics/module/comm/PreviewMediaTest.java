@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -21,9 +22,7 @@ import com.bribeto.logistics.widget.SwipeableLayout;
 import com.shuyu.gsyvideoplayer.video.NormalGSYVideoPlayer;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
-import java.time.Duration;
 import java.util.ArrayList;
 
 /** Viewing images and videos full screen (issue 17). */
@@ -50,7 +49,7 @@ public class PreviewMediaTest extends JobTest {
         ArrayList<MediaBean> list = new ArrayList<>();
         list.add(media(1, server.url() + "upload/f/1.jpg"));
         list.add(media(2, server.url() + "upload/f/2.mp4"));
-        Activity task = Robolectric.buildActivity(Activity.class).setup().get();
+        Activity task = start(Activity.class, new Intent());
         MediaPreviewUtils.startPreview(task, list, 1);
         PreviewMediaActivity preview = (PreviewMediaActivity) next(task);
         assertEquals("2/2", text(preview.findViewById(R.id.tv_current)));
@@ -71,8 +70,7 @@ public class PreviewMediaTest extends JobTest {
         swipeDown(preview.findViewById(R.id.swipeable_layout), 400);
         assertEquals(NormalGSYVideoPlayer.CURRENT_STATE_PAUSE, player.getCurrentState());
         assertTrue(preview.findViewById(R.id.fl_page).getAlpha() < 1);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-        assertTrue(preview.isFinishing());
+        waitFor(preview::isFinishing);
     }
 
     private static View page(PreviewMediaActivity preview, int position) {
@@ -95,12 +93,10 @@ public class PreviewMediaTest extends JobTest {
             }
         });
         swipeDown(layout, 250);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        waitFor(() -> Math.abs(layout.getScaleX() - 1f) < 0.001);
         assertEquals(0, closed[0]);
-        assertEquals(1f, layout.getScaleX(), 0.001);
 
         swipeDown(layout, 400);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertEquals(1, closed[0]);
+        waitFor(() -> closed[0] == 1);
     }
 }

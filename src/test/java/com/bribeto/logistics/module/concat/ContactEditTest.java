@@ -9,7 +9,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Bundle;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -37,21 +36,20 @@ public class ContactEditTest extends ConcatJobTest {
     @Test
     public void addsAContactWithPhonesPlatesAndAddresses() throws Exception {
         signIn("13800000001", "张三");
-        CommDao.boxFor(CommRegionItemAreaBean.class).removeAll();
         for (String region : new String[]{"{areaId:33,parentId:0,name:'浙江省'}", "{areaId:3301,parentId:33,name:'杭州市'}",
                 "{areaId:330106,parentId:3301,name:'西湖区'}"}) {
             CommDao.boxFor(CommRegionItemAreaBean.class).put(new Gson().fromJson(region, CommRegionItemAreaBean.class));
         }
         PickerUtil.instance = null;
         ConcatListActivity list = start(ConcatListActivity.class, new Intent());
-        until(() -> server.received().contains("concat/list"));
+        waitFor(() -> server.received().contains("concat/list"));
         click(list.findViewById(R.id.llAddConcat));
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.llAddSingleConcat));
+        click(dialog().findViewById(R.id.llAddSingleConcat));
         AddConcatActivity add = (AddConcatActivity) next(list);
 
         // the server wants a name
         click(add.findViewById(R.id.btn_submit));
-        until(() -> "请填写姓名".equals(toast()));
+        waitFor(() -> "请填写姓名".equals(toast()));
         ((EditText) add.findViewById(R.id.etv_username)).setText("李雷");
         ((EditText) add.findViewById(R.id.etv_company)).setText("顺丰");
         ((EditText) add.findViewById(R.id.etv_department)).setText("运输部");
@@ -65,14 +63,14 @@ public class ContactEditTest extends ConcatJobTest {
         assertEquals("固话*", text(row(phones, 1, R.id.tv_item_name)));
         type(phones, 1, R.id.et_item_content, "0571-8888888");
         click(row(phones, 2, R.id.iv_delete));
-        until(() -> count(phones) == 2);
+        waitFor(() -> count(phones) == 2);
 
         RecyclerView plates = add.findViewById(R.id.rv_plate_list);
         click(add.findViewById(R.id.ll_add_plate));
         click(add.findViewById(R.id.ll_add_plate));
         type(plates, 0, R.id.et_item_plate, "浙A12345");
         click(row(plates, 1, R.id.iv_delete_plate));
-        until(() -> count(plates) == 1);
+        waitFor(() -> count(plates) == 1);
 
         RecyclerView addresses = add.findViewById(R.id.rv_address_list);
         click(add.findViewById(R.id.ll_add_address));
@@ -80,7 +78,7 @@ public class ContactEditTest extends ConcatJobTest {
         type(addresses, 0, R.id.et_address_name, "仓库");
         click(row(addresses, 0, R.id.tv_region));
         // the region store is read on a worker thread before the picker shows
-        until(() -> ShadowDialog.getLatestDialog().isShowing());
+        waitFor(() -> ShadowDialog.getLatestDialog().isShowing());
         pick(0, 0, 0);
         assertEquals("浙江省杭州市西湖区", text(row(addresses, 0, R.id.tv_region)));
         type(addresses, 0, R.id.et_address_content, "文三路1号");
@@ -89,30 +87,20 @@ public class ContactEditTest extends ConcatJobTest {
         shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
         click(row(addresses, 1, R.id.tv_choose_region));
-        Intent map = shadowOf(add).getNextStartedActivityForResult().intent;
-        assertEquals(ChooseMapAddressActivity.class.getName(), map.getComponent().getClassName());
-        ChooseMapAddressBean place = new ChooseMapAddressBean();
-        place.setProvince("浙江省");
-        place.setCity("杭州市");
-        place.setArea("余杭区");
-        place.setAddress("良渚路2号");
-        place.setLatitude(30.3);
-        place.setLongitude(120.0);
-        Bundle bundle = new Bundle();
-        bundle.putSerializable("data", place);
-        shadowOf(add).receiveResult(map, Activity.RESULT_OK, new Intent().putExtra("bundle", bundle));
+        answerScreen(add, ChooseMapAddressActivity.class, new Gson().fromJson(
+                "{province:'浙江省',city:'杭州市',area:'余杭区',address:'良渚路2号',latitude:30.3,longitude:120.0}", ChooseMapAddressBean.class));
         assertEquals("浙江省杭州市余杭区", text(row(addresses, 1, R.id.tv_region)));
         ((EditText) add.findViewById(R.id.etv_remark)).setText("夜班");
 
         click(add.findViewById(R.id.btn_submit));
-        until(add::isFinishing);
+        waitFor(add::isFinishing);
         assertEquals("添加成功", toast());
         // the list reloads on its own; the new contact's page shows what was entered
         RecyclerView users = list.findViewById(R.id.rvUserList);
-        until(() -> count(users) == 1);
+        waitFor(() -> count(users) == 1);
         click(row(users, 0, R.id.content));
         Activity detail = next(list);
-        until(() -> "李雷".equals(text(detail.findViewById(R.id.tv_user_name))));
+        waitFor(() -> "李雷".equals(text(detail.findViewById(R.id.tv_user_name))));
         assertEquals("顺丰·运输部·司机", text(detail.findViewById(R.id.tv_user_job)));
         assertEquals("夜班", text(detail.findViewById(R.id.tv_remark)));
         RecyclerView shown = detail.findViewById(R.id.rv_phone_list);
@@ -127,10 +115,10 @@ public class ContactEditTest extends ConcatJobTest {
         addContact("李雷", "顺丰", mobile("13900000001"));
         ConcatListActivity list = start(ConcatListActivity.class, new Intent());
         RecyclerView users = list.findViewById(R.id.rvUserList);
-        until(() -> count(users) == 1);
+        waitFor(() -> count(users) == 1);
         click(row(users, 0, R.id.content));
         ConcatDetailActivity detail = (ConcatDetailActivity) next(list);
-        until(() -> "顺丰".equals(text(detail.findViewById(R.id.tv_user_job))));
+        waitFor(() -> "顺丰".equals(text(detail.findViewById(R.id.tv_user_job))));
 
         click(row(detail.findViewById(R.id.rv_phone_list), 0));
         confirm();
@@ -141,7 +129,7 @@ public class ContactEditTest extends ConcatJobTest {
         AddConcatActivity edit = (AddConcatActivity) next(detail);
         assertEquals("编辑", text(edit.findViewById(R.id.toolbar_title)));
         EditText company = edit.findViewById(R.id.etv_company);
-        until(() -> "顺丰".equals(company.getText().toString()));
+        waitFor(() -> "顺丰".equals(company.getText().toString()));
         company.setText("德邦");
         RecyclerView addresses = edit.findViewById(R.id.rv_address_list);
         click(edit.findViewById(R.id.ll_add_address));
@@ -149,18 +137,12 @@ public class ContactEditTest extends ConcatJobTest {
         shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION);
         click(row(addresses, 0, R.id.tv_choose_region));
-        ChooseMapAddressBean place = new ChooseMapAddressBean();
-        place.setAddress("文三路1号");
-        place.setLatitude(30.2);
-        place.setLongitude(120.1);
-        Bundle bundle = new Bundle();
-        bundle.putSerializable("data", place);
-        shadowOf(edit).receiveResult(shadowOf(edit).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
-                new Intent().putExtra("bundle", bundle));
+        answerScreen(edit, ChooseMapAddressActivity.class, new Gson().fromJson(
+                "{address:'文三路1号',latitude:30.2,longitude:120.1}", ChooseMapAddressBean.class));
         click(edit.findViewById(R.id.toolbar_right));
-        until(edit::isFinishing);
+        waitFor(edit::isFinishing);
         assertEquals("保存成功", toast());
-        until(() -> "德邦".equals(text(detail.findViewById(R.id.tv_user_job))));
+        waitFor(() -> "德邦".equals(text(detail.findViewById(R.id.tv_user_job))));
 
         click(row(detail.findViewById(R.id.rv_address_list), 0));
         Intent map = shadowOf(detail).getNextStartedActivity();

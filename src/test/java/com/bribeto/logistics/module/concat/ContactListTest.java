@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
@@ -29,7 +27,6 @@ import com.scwang.smart.refresh.layout.constant.RefreshState;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 /** The contact list: pages, search, delete, call, invite, open; the phone book import (issue 16). */
 public class ContactListTest extends ConcatJobTest {
@@ -41,7 +38,7 @@ public class ContactListTest extends ConcatJobTest {
     /** The list's pull-to-refresh layout, once its last load has finished animating. */
     private static SmartRefreshLayout settled(Activity list) {
         SmartRefreshLayout refresh = list.findViewById(R.id.refreshLayout);
-        until(() -> refresh.getState() == RefreshState.None);
+        waitFor(() -> refresh.getState() == RefreshState.None);
         return refresh;
     }
 
@@ -56,21 +53,21 @@ public class ContactListTest extends ConcatJobTest {
         signIn("13800000001", "张三");
         for (int i = 0; i < 11; i++) addContact("客户" + i, "", mobile("139000000" + (10 + i)));
         ConcatListActivity list = start(ConcatListActivity.class, new Intent());
-        until(() -> count(users(list)) == 10);
+        waitFor(() -> count(users(list)) == 10);
         settled(list).autoLoadMore();
-        until(() -> count(users(list)) == 11);
+        waitFor(() -> count(users(list)) == 11);
 
         search(list, "客户10");
-        until(() -> count(users(list)) == 1);
+        waitFor(() -> count(users(list)) == 1);
         assertEquals("客户10", text(row(users(list), 0, R.id.name)));
 
         click(row(users(list), 0, R.id.delete));
-        assertEquals("是否确定删除该联系人？", text(ShadowDialog.getLatestDialog().findViewById(R.id.textMessage)));
+        assertEquals("是否确定删除该联系人？", message());
         confirm();
-        until(() -> count(users(list)) == 0);
+        waitFor(() -> count(users(list)) == 0);
         assertEquals("删除成功", toast());
         search(list, "客户1");
-        until(() -> count(users(list)) == 1);
+        waitFor(() -> count(users(list)) == 1);
         assertEquals("客户1", text(row(users(list), 0, R.id.name)));
     }
 
@@ -82,7 +79,7 @@ public class ContactListTest extends ConcatJobTest {
         addContact("李四", "", mobile("13900000001"));
         addContact("王五", "", mobile("13900000002"));
         ConcatListActivity list = start(ConcatListActivity.class, new Intent());
-        until(() -> count(users(list)) == 2);
+        waitFor(() -> count(users(list)) == 2);
         RecyclerView groups = list.findViewById(R.id.rvGroupList);
         assertEquals("车队", text(row(groups, 0, R.id.tv_group_name)));
 
@@ -99,7 +96,7 @@ public class ContactListTest extends ConcatJobTest {
         click(row(users(list), 1, R.id.content));
         Activity detail = next(list);
         assertTrue(detail instanceof ConcatDetailActivity);
-        until(() -> "王五".equals(text(detail.findViewById(R.id.tv_user_name))));
+        waitFor(() -> "王五".equals(text(detail.findViewById(R.id.tv_user_name))));
         click(row(groups, 0));
         Activity members = next(list);
         assertEquals(group, members.getIntent().getIntExtra("group_id", 0));
@@ -107,7 +104,7 @@ public class ContactListTest extends ConcatJobTest {
     }
 
     /** The phone book as the contacts provider serves it: name, number, sort key. */
-    public static class PhoneBook extends ContentProvider {
+    public static class PhoneBook extends Provider {
         static String[][] rows = {};
 
         @Override
@@ -125,31 +122,6 @@ public class ContactListTest extends ConcatJobTest {
             }
             return cursor;
         }
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
     }
 
     @Test
@@ -159,21 +131,21 @@ public class ContactListTest extends ConcatJobTest {
                 {"王芳", "13900000003", "W"}, {"韩梅梅", "010-12345678", "H"}, {"周杰", "13900000004", "Z"}};
         Robolectric.setupContentProvider(PhoneBook.class, ContactsContract.AUTHORITY);
         ConcatListActivity list = start(ConcatListActivity.class, new Intent());
-        until(() -> server.received().contains("concat/list"));
+        waitFor(() -> server.received().contains("concat/list"));
 
         // refused at first: the app says why and asks again
         click(list.findViewById(R.id.llAddConcat));
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.llSysConcat));
+        click(dialog().findViewById(R.id.llSysConcat));
         org.robolectric.shadows.ShadowActivity.PermissionsRequest ask = shadowOf(list).getLastRequestedPermission();
         list.onRequestPermissionsResult(ask.requestCode, ask.requestedPermissions, new int[]{-1});
-        assertEquals("我们需要您的通讯录权限快速填写联系人", text(ShadowDialog.getLatestDialog().findViewById(R.id.textMessage)));
+        assertEquals("我们需要您的通讯录权限快速填写联系人", message());
         shadowOf((Application) RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
         confirm();
 
         ChooseSysContactActivity book = (ChooseSysContactActivity) next(list);
         RecyclerView rows = book.findViewById(R.id.rvList);
         // one header per letter; 李雷's two mobiles are one contact, the landline is left out
-        until(() -> count(rows) == 6);
+        waitFor(() -> count(rows) == 6);
         assertEquals("L", text(row(rows, 0, R.id.tv_header)));
         assertEquals("13900000001\n13900000002", text(row(rows, 1, R.id.tv_phone)));
         IndexSideBar letters = book.findViewById(R.id.miniSideBar);
@@ -182,17 +154,17 @@ public class ContactListTest extends ConcatJobTest {
         // a search for a name: the tap ticks the row shown, not the row at that place in the whole list
         EditText search = book.findViewById(R.id.etSearch);
         search.setText("周");
-        until(() -> count(rows) == 1);
+        waitFor(() -> count(rows) == 1);
         click(row(rows, 0));
         search.setText("");
-        until(() -> count(rows) == 6);
+        waitFor(() -> count(rows) == 6);
         click(book.findViewById(R.id.btn_confirm));
         Intent picked = shadowOf(book).getResultIntent();
         assertTrue(picked.getStringExtra("data").contains("周杰"));
         assertFalse(picked.getStringExtra("data").contains("李雷"));
 
         shadowOf(list).receiveResult(shadowOf(list).getNextStartedActivityForResult().intent, Activity.RESULT_OK, picked);
-        until(() -> count(users(list)) == 1);
+        waitFor(() -> count(users(list)) == 1);
         assertEquals("周杰", text(row(users(list), 0, R.id.name)));
         assertEquals("成功导入1个联系人", toast());
     }

@@ -41,7 +41,6 @@ public class ContactPickerTest extends ConcatJobTest {
     }
 
     @Test
-    @SuppressWarnings("unchecked")
     public void picksContactsWithTheirRequiredFieldsForATaskForm() throws Exception {
         signIn("13800000001", "张三");
         for (String phone : new String[]{"13900000001", "13900000002", "13900000003"}) server.addUser(phone, "用户");
@@ -51,12 +50,12 @@ public class ContactPickerTest extends ConcatJobTest {
         ChooseConcatHelper.getInstance().setDescOptions(options());
         ConcatListActivity picker = start(ConcatListActivity.class, taskForm());
         RecyclerView users = picker.findViewById(R.id.rvUserList);
-        until(() -> count(users) == 3);
+        waitFor(() -> count(users) == 3);
         assertEquals("选择联系人", text(picker.findViewById(R.id.toolbar_title)));
 
         // 赵六 has no company: the picker sends the user to fill it in
         click(row(users, 2, R.id.content));
-        assertEquals("当前联系人未填写公司请填写后选择", text(ShadowDialog.getLatestDialog().findViewById(R.id.textMessage)));
+        assertEquals("当前联系人未填写公司请填写后选择", message());
         confirm();
         Intent fill = shadowOf(picker).getNextStartedActivity();
         assertEquals(AddConcatActivity.class.getName(), fill.getComponent().getClassName());
@@ -79,8 +78,7 @@ public class ContactPickerTest extends ConcatJobTest {
         click(picker.findViewById(R.id.toolbar_right));
         assertTrue(picker.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
-        ArrayList<ChooseConcatSingleDetailBean> picked = (ArrayList<ChooseConcatSingleDetailBean>)
-                shadowOf(picker).getResultIntent().getBundleExtra("bundle").getSerializable("data");
+        ArrayList<ChooseConcatSingleDetailBean> picked = picked(picker);
         assertEquals(2, picked.size());
         assertEquals("13900000011", picked.get(0).getTel());
         assertEquals("顺丰", picked.get(0).getCompany());

@@ -18,16 +18,11 @@ import com.bribeto.logistics.entity.ChooseConcatSingleDetailBean;
 import com.bribeto.logistics.module.concat.helper.ChooseConcatHelper;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 
 /** Groups: members, adding and removing them, leaving, picking from a group, creating and joining (issue 16). */
 public class GroupTest extends ConcatJobTest {
-
-    private static String message() {
-        return text(ShadowDialog.getLatestDialog().findViewById(R.id.textMessage));
-    }
 
     @Test
     public void managerInvitesRemovesAddsMembersAndLeaves() throws Exception {
@@ -40,7 +35,7 @@ public class GroupTest extends ConcatJobTest {
         int group = server.addGroup("车队", "8888", "13800000001", "13900000001", "13900000003");
         Activity members = start(ConcatGroupUserListActivity.class, new Intent().putExtra("group_id", group).putExtra("group_name", "车队"));
         RecyclerView rows = members.findViewById(R.id.rv_user_list);
-        until(() -> count(rows) == 3);
+        waitFor(() -> count(rows) == 3);
 
         click(members.findViewById(R.id.ll_invite_user));
         assertEquals("复制成功，快去分享给好友吧！", toast());
@@ -50,7 +45,7 @@ public class GroupTest extends ConcatJobTest {
         click(row(rows, 2, R.id.delete));
         assertEquals("是否确定删除该用户？", message());
         confirm();
-        until(() -> count(rows) == 2);
+        waitFor(() -> count(rows) == 2);
         assertEquals("移除成功", toast());
 
         // members come from the contacts; those already in the group can't be unticked
@@ -58,23 +53,22 @@ public class GroupTest extends ConcatJobTest {
         Intent ask = shadowOf(members).getNextStartedActivityForResult().intent;
         ConcatListActivity picker = start(ConcatListActivity.class, ask);
         RecyclerView contacts = picker.findViewById(R.id.rvUserList);
-        until(() -> count(contacts) == 2);
+        waitFor(() -> count(contacts) == 2);
         assertFalse(row(contacts, 0, R.id.tag).isEnabled());
         click(row(contacts, 1, R.id.content));
         assertEquals("完成（3）", text(picker.findViewById(R.id.toolbar_right)));
         click(picker.findViewById(R.id.toolbar_right));
         shadowOf(members).receiveResult(ask, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
-        until(() -> count(rows) == 3);
+        waitFor(() -> count(rows) == 3);
         assertEquals("添加成功", toast());
 
         click(row(rows, 0, R.id.delete));
         assertEquals("确认退出群组并将群主转交给李四？", message());
         confirm();
-        until(members::isFinishing);
+        waitFor(members::isFinishing);
     }
 
     @Test
-    @SuppressWarnings("unchecked")
     public void aGroupMemberIsPickedOrFirstAddedAsAContact() throws Exception {
         signIn("13800000001", "张三");
         server.addUser("13900000001", "李四");
@@ -85,12 +79,12 @@ public class GroupTest extends ConcatJobTest {
         ConcatListActivity picker = start(ConcatListActivity.class, ContactPickerTest.taskForm()
                 .putExtra(ConcatListActivity.EXTRA_MULTI_CHOOSE, 0));
         RecyclerView groups = picker.findViewById(R.id.rvGroupList);
-        until(() -> count(groups) == 1);
+        waitFor(() -> count(groups) == 1);
         click(row(groups, 0));
         Intent ask = shadowOf(picker).getNextStartedActivityForResult().intent;
         ConcatGroupUserListActivity members = start(ConcatGroupUserListActivity.class, ask);
         RecyclerView rows = members.findViewById(R.id.rv_user_list);
-        until(() -> count(rows) == 3);
+        waitFor(() -> count(rows) == 3);
 
         // 王五 is in the group but not among the contacts: added first, from what the group knows
         click(row(rows, 2, R.id.content));
@@ -100,7 +94,7 @@ public class GroupTest extends ConcatJobTest {
         assertEquals("王五", ((EditText) add.findViewById(R.id.etv_username)).getText().toString());
         ((EditText) add.findViewById(R.id.etv_company)).setText("德邦");
         click(add.findViewById(R.id.btn_submit));
-        until(add::isFinishing);
+        waitFor(add::isFinishing);
 
         click(row(rows, 1, R.id.content));
         assertEquals("完成1/1", text(members.findViewById(R.id.toolbar_right)));
@@ -108,8 +102,7 @@ public class GroupTest extends ConcatJobTest {
         // one person: the group's pick goes straight back to the form
         shadowOf(picker).receiveResult(ask, Activity.RESULT_OK, shadowOf(members).getResultIntent());
         assertTrue(picker.isFinishing());
-        ArrayList<ChooseConcatSingleDetailBean> picked = (ArrayList<ChooseConcatSingleDetailBean>)
-                shadowOf(picker).getResultIntent().getBundleExtra("bundle").getSerializable("data");
+        ArrayList<ChooseConcatSingleDetailBean> picked = picked(picker);
         assertEquals("李四", picked.get(0).getName());
         assertEquals("顺丰", picked.get(0).getCompany());
     }
@@ -132,24 +125,24 @@ public class GroupTest extends ConcatJobTest {
         Intent ask = shadowOf(create).getNextStartedActivityForResult().intent;
         ConcatListActivity picker = start(ConcatListActivity.class, ask);
         RecyclerView contacts = picker.findViewById(R.id.rvUserList);
-        until(() -> count(contacts) == 2);
+        waitFor(() -> count(contacts) == 2);
         click(row(contacts, 0, R.id.content));
         click(row(contacts, 1, R.id.content));
         // a tap on a picked avatar takes it out again
         RecyclerView avatars = picker.findViewById(R.id.rvChooseList);
-        until(() -> count(avatars) == 2);
+        waitFor(() -> count(avatars) == 2);
         click(row(avatars, 1));
         assertEquals("完成（1）", text(picker.findViewById(R.id.toolbar_right)));
         click(picker.findViewById(R.id.toolbar_right));
         shadowOf(create).receiveResult(ask, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
-        until(() -> count(chosen) == 2);
+        waitFor(() -> count(chosen) == 2);
 
         click(create.findViewById(R.id.btnSubmit));
-        until(create::isFinishing);
+        waitFor(create::isFinishing);
         assertEquals("创建成功", toast());
         ConcatListActivity list = start(ConcatListActivity.class, new Intent());
         RecyclerView groups = list.findViewById(R.id.rvGroupList);
-        until(() -> count(groups) == 1);
+        waitFor(() -> count(groups) == 1);
         assertTrue(text(row(groups, 0, R.id.tv_users)).matches("张三、李四.*等2名成员"));
     }
 
@@ -164,11 +157,11 @@ public class GroupTest extends ConcatJobTest {
         assertFalse(join.findViewById(R.id.btnSubmit).isEnabled());
         code.setText("8889");
         click(join.findViewById(R.id.btnSubmit));
-        until(() -> "群组码不存在".equals(toast()));
+        waitFor(() -> "群组码不存在".equals(toast()));
         assertFalse(join.isFinishing());
         code.setText("8888");
         click(join.findViewById(R.id.btnSubmit));
-        until(join::isFinishing);
+        waitFor(join::isFinishing);
         assertEquals("加入成功", toast());
     }
 }

@@ -7,11 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.widget.RadioButton;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.blankj.utilcode.util.Utils;
 import com.bribeto.logistics.JobTest;
 import com.bribeto.logistics.MyApplication;
 import com.bribeto.logistics.R;
@@ -20,7 +18,6 @@ import com.bribeto.logistics.api.RetrofitUtils;
 import com.bribeto.logistics.module.main.SplashActivity;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 
@@ -34,28 +31,7 @@ public class ConfigSettingsTest extends JobTest {
      * new task and ends the process (its System.exit is stopped here).
      */
     public static void relaunch() {
-        // as MyApplication does at the start of an agreed app: utilcode's Utils keeps an earlier test's
-        // application otherwise
-        Utils.init(MyApplication.instance);
-        int[] exit = {-1};
-        SecurityManager system = System.getSecurityManager();
-        System.setSecurityManager(new SecurityManager() {
-            @Override
-            public void checkExit(int status) {
-                exit[0] = status;
-                throw new SecurityException("exit " + status);
-            }
-
-            @Override
-            public void checkPermission(java.security.Permission perm) {
-            }
-        });
-        try {
-            waitFor(() -> exit[0] >= 0);
-        } finally {
-            System.setSecurityManager(system);
-        }
-        assertEquals(0, exit[0]);
+        assertEquals(0, exitStatus(() -> { }));
         Intent launch = shadowOf(MyApplication.instance).getNextStartedActivity();
         assertEquals(SplashActivity.class.getName(), launch.getComponent().getClassName());
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, launch.getFlags() & (Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
@@ -74,15 +50,15 @@ public class ConfigSettingsTest extends JobTest {
         // nothing saved: the default address is ticked and is the one that would be saved
         assertTrue(ticked(list, 0));
         click(config.findViewById(R.id.btn_save));
-        assertEquals("是否确认修改为：https://api.primary-service.example/", text(ShadowDialog.getLatestDialog().findViewById(R.id.textMessage)));
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.textCancel));
+        assertEquals("是否确认修改为：https://api.primary-service.example/", message());
+        click(dialog().findViewById(R.id.textCancel));
         assertEquals("", MyApplication.publicPrefs.getString("APP_DEFAULT_API", ""));
 
         click(list.getChildAt(2));
         assertTrue(ticked(list, 2));
         assertFalse(ticked(list, 0));
         click(config.findViewById(R.id.btn_save));
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.textConfirm));
+        confirm();
         relaunch();
         assertEquals("http://node-a.backup-service.example/", MyApplication.publicPrefs.getString("APP_DEFAULT_API", ""));
         // the setting shows it ticked

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -17,15 +16,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.bribeto.logistics.JobTest;
 import com.bribeto.logistics.R;
 import com.bribeto.logistics.module.user.LoginActivity;
-import com.bribeto.logistics.utils.SDKUtils;
 import com.google.android.material.tabs.TabLayout;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 import com.shuyu.gsyvideoplayer.video.NormalGSYVideoPlayer;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
-
-import java.time.Duration;
 
 /** The guide: categories, a category's articles, an article's or a video's detail (issue 18). */
 public class GuideTest extends JobTest {
@@ -34,22 +30,12 @@ public class GuideTest extends JobTest {
     /** GuideActivity as MineFragment's guide row opens it, once its first page is listed. */
     private static GuideActivity openGuide() {
         GuideActivity guide = start(GuideActivity.class, new Intent());
-        waitFor(() -> list(guide) != null && list(guide).getAdapter().getItemCount() > 0);
+        waitFor(() -> list(guide) != null && list(guide).getAdapter() != null && count(list(guide)) > 0);
         return guide;
     }
 
     private static RecyclerView list(Activity guide) {
-        RecyclerView list = guide.findViewById(R.id.rv_img);
-        if (list != null) {
-            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.AT_MOST));
-            list.layout(0, 0, 1080, 4000);
-        }
-        return list;
-    }
-
-    /** Lets the refresh layout's animations run out. */
-    private static void settle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        return guide.findViewById(R.id.rv_img);
     }
 
     private static GuideDetailActivity openDetail(int id) {
@@ -82,12 +68,10 @@ public class GuideTest extends JobTest {
 
     @Test
     public void noCategoriesLeaveAnEmptyScreen() {
-        GuideActivity guide = start(GuideActivity.class, new Intent());
-        waitFor(() -> server.received().contains("news/list"));
-        settle();
-        assertEquals(0, ((TabLayout) guide.findViewById(R.id.tabLayout)).getTabCount());
-        // no error state and no error toast
-        assertTrue(guide.findViewById(R.id.tabLayout).isShown());
+        TabLayout tabs = start(GuideActivity.class, new Intent()).findViewById(R.id.tabLayout);
+        // the answer ends the loading state; no error state and no error toast
+        waitFor(tabs::isShown);
+        assertEquals(0, tabs.getTabCount());
         assertNull(toast());
     }
 
@@ -103,7 +87,7 @@ public class GuideTest extends JobTest {
         // newest first, only this category; the top article is in the banner
         assertEquals(2, list.getAdapter().getItemCount());
         assertEquals(View.VISIBLE, guide.findViewById(R.id.banner).getVisibility());
-        View video = list.getChildAt(0), text = list.getChildAt(1);
+        View video = row(list, 0), text = row(list, 1);
         assertEquals("视频教程", text(video.findViewById(R.id.tv_title)));
         // the play-time label is a video's only
         assertEquals(View.VISIBLE, video.findViewById(R.id.tv_play_time1).getVisibility());
@@ -123,21 +107,18 @@ public class GuideTest extends JobTest {
         SmartRefreshLayout srl = guide.findViewById(R.id.srl);
         assertEquals(10, list(guide).getAdapter().getItemCount());
         srl.autoLoadMore();
-        settle();
         waitFor(() -> list(guide).getAdapter().getItemCount() == 12);
-        assertEquals("文章1", text(list(guide).getChildAt(11).findViewById(R.id.tv_title)));
+        assertEquals("文章1", text(row(list(guide), 11, R.id.tv_title)));
 
         server.addNews(basics, "新文章", "小王", "<p>x</p>", 1, false);
-        settle();
+        waitFor(() -> srl.getState() == RefreshState.None);
         srl.autoRefresh();
-        settle();
         waitFor(() -> list(guide).getAdapter().getItemCount() == 10);
-        assertEquals("新文章", text(list(guide).getChildAt(0).findViewById(R.id.tv_title)));
+        assertEquals("新文章", text(row(list(guide), 0, R.id.tv_title)));
     }
 
     @Test
     public void anArticleIsLikedUnlikedAndShared() {
-        SDKUtils.init(RuntimeEnvironment.getApplication());
         signIn("13800000001", "张三");
         int article = server.addNews(server.addNewsCategory("入门"), "如何创建任务", "小王", "<p>第一步</p>", 1, false);
         GuideDetailActivity detail = openDetail(article);
@@ -157,7 +138,6 @@ public class GuideTest extends JobTest {
 
     @Test
     public void aLikedVideoShowsLikedAndIsShared() {
-        SDKUtils.init(RuntimeEnvironment.getApplication());
         signIn("13800000001", "张三");
         int video = server.addNews(server.addNewsCategory("入门"), "视频教程", "小李", "http://example.invalid/v.mp4", 2, false,
                 "data:image/png;base64,iVBORw0KGgoAAAANSUhEUgAAAAEAAAABCAYAAAAfFcSJAAAADUlEQVR42mP8z8DwHwAFBQIAX8jx0gAAAABJRU5ErkJggg==");
@@ -183,9 +163,9 @@ public class GuideTest extends JobTest {
         int article = server.addNews(server.addNewsCategory("入门"), "如何创建任务", "小王", "<p>第一步</p>", 1, false);
         GuideDetailActivity detail = openDetail(article);
         click(detail.findViewById(R.id.iv_zan));
-        assertEquals(LoginActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(LoginActivity.class.getName(), opened(detail));
         click(detail.findViewById(R.id.iv_info_share));
-        assertEquals(LoginActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(LoginActivity.class.getName(), opened(detail));
         assertFalse(server.received().contains("news/opt"));
     }
 }

@@ -8,11 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -41,12 +39,10 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 import java.util.function.Supplier;
 
 /** The home tab: task tabs, task lists, accept / refuse / handle, new task, groups, handled tasks (issue 13). */
@@ -62,23 +58,10 @@ public class HomeTest extends JobTest {
         model = server.addTaskModel(String.format(FORM, 0));
     }
 
-    /** Runs the main looper with its clock moving (the lists' refresh animates) until the condition holds. */
-    private static void settle(BooleanSupplier condition) {
-        waitFor(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return condition.getAsBoolean();
-        });
-    }
-
     /** Makes the request through the app's own ApiModel, signed in as uid, and returns its answer. */
     private static <T> T call(int uid, Supplier<rx.Observable<T>> request) {
         CommUtil.getInstance().saveLoginInfo(String.valueOf(uid), "", "");
-        List<T> answer = new ArrayList<>();
-        request.get().subscribe(answer::add, e -> {
-            throw new AssertionError(e);
-        });
-        waitFor(() -> !answer.isEmpty());
-        return answer.get(0);
+        return call(request.get());
     }
 
     /** A task from the boss to me, as the boss submits it; returns my row in my pending tab. */
@@ -135,17 +118,22 @@ public class HomeTest extends JobTest {
     /** The home tab once it shows these tabs and the first page's load has put this row on top. */
     private static MainActivity home(String top, String... titles) {
         MainActivity main = start(MainActivity.class, new Intent());
-        settle(() -> titles(main).equals(List.of(titles)) && page(main) != null && rows(list(page(main))).indexOf(top) == 0
+        waitFor(() -> titles(main).equals(List.of(titles)) && page(main) != null && rows(list(page(main))).indexOf(top) == 0
                 && refresh(main).getState() == RefreshState.None);
         return main;
     }
 
-    @Test
-    public void homeShowsThePendingTabAndOneTabPerGroupWithCounts() {
+    /** Two tasks from the boss wait for me, who am in a group: the home tab once it lists them. */
+    private MainActivity twoWaiting() {
         server.addGroup("车队", "8888", "13900000002");
         give(model, "货一");
         give(model, "货二");
-        MainActivity main = home("运输：货二", "待接收(2)", "我的", "车队");
+        return home("运输：货二", "待接收(2)", "我的", "车队");
+    }
+
+    @Test
+    public void homeShowsThePendingTabAndOneTabPerGroupWithCounts() {
+        MainActivity main = twoWaiting();
         assertEquals(List.of("运输：货二", "运输：货一"), rows(list(page(main))));
     }
 
@@ -159,12 +147,12 @@ public class HomeTest extends JobTest {
         // at the bottom the next page loads, the last one ends the loading
         list.scrollToPosition(9);
         assertTrue(refresh.autoLoadMore());
-        settle(() -> list.getAdapter().getItemCount() == 12 && refresh.getState() == RefreshState.None);
+        waitFor(() -> list.getAdapter().getItemCount() == 12 && refresh.getState() == RefreshState.None);
         assertFalse(refresh.autoLoadMore());
         // a task answered in its detail screen: page 1 again, from the top
         list.scrollToPosition(11);
         EventBus.getDefault().post(new EventModel.OptTaskSuccess(-1));
-        settle(() -> list.getAdapter().getItemCount() == 10 && rows(list).indexOf("运输：货12") == 0);
+        waitFor(() -> list.getAdapter().getItemCount() == 10 && rows(list).indexOf("运输：货12") == 0);
         HomeIndexEntity.DataBean newest = call(me, () -> ApiModel.getInstance().getIndexTaskList(-1, 1)).getResults().getData().get(0);
         click(row(list, "运输：货12").findViewById(R.id.tagTv));
         Intent detail = shadowOf(main).getNextStartedActivity();
@@ -174,15 +162,12 @@ public class HomeTest extends JobTest {
         assertEquals(-1, detail.getIntExtra("home_tab_id", 0));
 
         click(tabs(main).getTabAt(1).view);
-        settle(() -> rows(list(page(main))).equals(List.of("暂无任务~")));
+        waitFor(() -> rows(list(page(main))).equals(List.of("暂无任务~")));
     }
 
     @Test
     public void acceptPicksTheGroupOfTheTaskTappedAndRefusingNeedsAReason() {
-        server.addGroup("车队", "8888", "13900000002");
-        give(model, "货一");
-        give(model, "货二");
-        MainActivity main = home("运输：货二", "待接收(2)", "我的", "车队");
+        MainActivity main = twoWaiting();
 
         click(row(list(page(main)), "运输：货二").findViewById(R.id.rightBtn));
         shown(R.id.rv_belong_list).cancel();
@@ -190,14 +175,14 @@ public class HomeTest extends JobTest {
         click(row(list(page(main)), "运输：货一").findViewById(R.id.rightBtn));
         Dialog sheet = shown(R.id.rv_belong_list);
         RecyclerView groups = sheet.findViewById(R.id.rv_belong_list);
-        settle(() -> groups.getChildCount() == 2);
+        waitFor(() -> groups.getChildCount() == 2);
         // nothing picked: confirm does nothing
         click(sheet.findViewById(R.id.btn_belong_confirm));
         assertTrue(sheet.isShowing());
         click(groups.getChildAt(1));
         click(sheet.findViewById(R.id.btn_belong_confirm));
         assertFalse(sheet.isShowing());
-        settle(() -> titles(main).equals(List.of("待接收(1)", "我的", "车队(1)")) && page(main) != null
+        waitFor(() -> titles(main).equals(List.of("待接收(1)", "我的", "车队(1)")) && page(main) != null
                 && rows(list(page(main))).equals(List.of("运输：货二")));
         assertEquals("接收成功", toast());
 
@@ -210,7 +195,7 @@ public class HomeTest extends JobTest {
         click(reason.findViewById(R.id.tvConfirm));
         assertFalse(reason.isShowing());
         // no task waits any more: the pending tab goes
-        settle(() -> titles(main).equals(List.of("我的", "车队(1)")));
+        waitFor(() -> titles(main).equals(List.of("我的", "车队(1)")));
         assertEquals("已拒绝", toast());
     }
 
@@ -223,11 +208,11 @@ public class HomeTest extends JobTest {
 
         int loads = Collections.frequency(server.received(), "task/index_list");
         click(row(list, "运输：货二").findViewById(R.id.ivDelete));
-        settle(() -> Collections.frequency(server.received(), "task/index_list") == loads + 1 && refresh(main).getState() == RefreshState.None);
+        waitFor(() -> Collections.frequency(server.received(), "task/index_list") == loads + 1 && refresh(main).getState() == RefreshState.None);
         assertEquals("处理成功", toast());
         click(row(list(page(main)), "运输：货二").findViewById(R.id.ivDelete));
         // finished: it leaves the list
-        settle(() -> titles(main).equals(List.of("我的(1)")) && page(main) != null && rows(list(page(main))).equals(List.of("运输：货一"))
+        waitFor(() -> titles(main).equals(List.of("我的(1)")) && page(main) != null && rows(list(page(main))).equals(List.of("运输：货一"))
                 && refresh(main).getState() == RefreshState.None);
 
         int before = Collections.frequency(server.received(), "task/index_list");
@@ -240,32 +225,37 @@ public class HomeTest extends JobTest {
         assertEquals("worked_save", progress.getStringExtra("handle_task_dopost"));
         // back without handling: the list stays; handled: it reloads
         shadowOf(main).receiveResult(progress, Activity.RESULT_CANCELED, null);
-        settle(() -> true);
+        waitFor(() -> true);
         assertEquals(before, Collections.frequency(server.received(), "task/index_list"));
         click(row(list(page(main)), "运输：货一").findViewById(R.id.ivDelete));
         shadowOf(main).receiveResult(shadowOf(main).getNextStartedActivity(), Activity.RESULT_OK, null);
-        settle(() -> Collections.frequency(server.received(), "task/index_list") == before + 1);
+        waitFor(() -> Collections.frequency(server.received(), "task/index_list") == before + 1);
+    }
+
+    /** The task form the home tab opened. */
+    private static Intent taskForm(MainActivity main) {
+        waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        Intent create = shadowOf(main).getNextStartedActivity();
+        assertEquals(CreateNewTaskActivity.class.getName(), create.getComponent().getClassName());
+        return create;
     }
 
     @Test
     public void addButtonOpensTaskCreationWithTheChosenModel() {
         MainActivity main = home("暂无任务~", "我的");
         // one model: straight to the form
+        waitFor(() -> count(main.findViewById(R.id.rv_task_type_choose_list)) == 1);
         click(main.findViewById(R.id.iv_add_task));
-        settle(() -> shadowOf(main).peekNextStartedActivity() != null);
-        Intent create = shadowOf(main).getNextStartedActivity();
-        assertEquals(CreateNewTaskActivity.class.getName(), create.getComponent().getClassName());
-        assertEquals(model, create.getIntExtra("model_id", 0));
+        assertEquals(model, taskForm(main).getIntExtra("model_id", 0));
 
         int second = server.addTaskModel("{\"title\":\"维修\",\"table_fields\":[]}");
         MainActivity again = home("暂无任务~", "我的");
-        click(again.findViewById(R.id.iv_add_task));
         RecyclerView models = again.findViewById(R.id.rv_task_type_choose_list);
-        settle(() -> models.getChildCount() == 2 && again.findViewById(R.id.fl_choose_task_type_dim).getVisibility() == View.VISIBLE);
+        waitFor(() -> count(models) == 2);
+        click(again.findViewById(R.id.iv_add_task));
+        waitFor(() -> models.getChildCount() == 2 && again.findViewById(R.id.fl_choose_task_type_dim).getVisibility() == View.VISIBLE);
         click(models.getChildAt(1));
-        settle(() -> shadowOf(again).peekNextStartedActivity() != null);
-        create = shadowOf(again).getNextStartedActivity();
-        assertEquals(CreateNewTaskActivity.class.getName(), create.getComponent().getClassName());
+        Intent create = taskForm(again);
         assertEquals(second, create.getIntExtra("model_id", 0));
         assertEquals("维修", create.getStringExtra("title"));
     }
@@ -277,14 +267,14 @@ public class HomeTest extends JobTest {
         Dialog sheet = ShadowDialog.getLatestDialog();
         click(sheet.findViewById(R.id.tv_create_team));
         assertFalse(sheet.isShowing());
-        assertEquals(CreateConcatGroupActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(CreateConcatGroupActivity.class.getName(), opened(main));
         click(main.findViewById(R.id.button_dialog));
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.tv_join_team));
-        assertEquals(JoinConcatGroupActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        click(dialog().findViewById(R.id.tv_join_team));
+        assertEquals(JoinConcatGroupActivity.class.getName(), opened(main));
 
         server.addGroup("车队", "8888", "13900000002");
         EventBus.getDefault().post(new EventModel.JoinConcatGroupSuccess());
-        settle(() -> titles(main).equals(List.of("我的", "车队")));
+        waitFor(() -> titles(main).equals(List.of("我的", "车队")));
     }
 
     @Test
@@ -303,61 +293,38 @@ public class HomeTest extends JobTest {
         Calendar today = Calendar.getInstance();
         String[] months = {"一月", "二月", "三月", "四月", "五月", "六月", "七月", "八月", "九月", "十月", "十一月", "十二月"};
         assertEquals(months[today.get(Calendar.MONTH)], text(title));
-        settle(() -> list.getAdapter().getItemCount() == 10 && refresh.getState() == RefreshState.None);
+        waitFor(() -> list.getAdapter().getItemCount() == 10 && refresh.getState() == RefreshState.None);
         assertEquals("已处理", text(row(list, "运输：货11").findViewById(R.id.statusTv)));
         // another day of the month has none
         View calendar = todo.findViewById(R.id.calendarView);
-        click(cell(calendar, today.get(Calendar.DAY_OF_MONTH) == 1 ? 2 : 1));
-        settle(() -> rows(list).equals(List.of("当天暂无已办任务~")) && refresh.getState() == RefreshState.None);
-        click(cell(calendar, today.get(Calendar.DAY_OF_MONTH)));
-        settle(() -> list.getAdapter().getItemCount() == 10 && refresh.getState() == RefreshState.None);
+        click(find(calendar, String.valueOf(today.get(Calendar.DAY_OF_MONTH) == 1 ? 2 : 1)));
+        waitFor(() -> rows(list).equals(List.of("当天暂无已办任务~")) && refresh.getState() == RefreshState.None);
+        click(find(calendar, String.valueOf(today.get(Calendar.DAY_OF_MONTH))));
+        waitFor(() -> list.getAdapter().getItemCount() == 10 && refresh.getState() == RefreshState.None);
 
         assertTrue(refresh.autoLoadMore());
-        settle(() -> list.getAdapter().getItemCount() == 11 && refresh.getState() == RefreshState.None);
+        waitFor(() -> list.getAdapter().getItemCount() == 11 && refresh.getState() == RefreshState.None);
         click(row(list, "运输：货11").findViewById(R.id.ivDelete));
-        settle(() -> "撤销成功".equals(toast()));
-        settle(() -> list.getAdapter().getItemCount() == 10 && !rows(list).contains("运输：货11") && refresh.getState() == RefreshState.None);
+        waitFor(() -> "撤销成功".equals(toast()));
+        waitFor(() -> list.getAdapter().getItemCount() == 10 && !rows(list).contains("运输：货11") && refresh.getState() == RefreshState.None);
         // a task handled elsewhere: the day's list reloads from the top
         View scroll = todo.findViewById(R.id.scrollView);
         scroll.scrollTo(0, 100);
         EventBus.getDefault().post(new EventModel.HandleTaskSuccess());
-        settle(() -> scroll.getScrollY() == 0 && refresh.getState() == RefreshState.None);
+        waitFor(() -> scroll.getScrollY() == 0 && refresh.getState() == RefreshState.None);
 
         // the month picker moves the calendar
         click(title);
-        Dialog picker = ShadowDialog.getLatestDialog();
         int month = today.get(Calendar.MONTH) == 0 ? 3 : 1;
-        pickers(picker.getWindow().getDecorView(), new ArrayList<>()).get(1).setValue(month);
-        click(textView(picker.getWindow().getDecorView(), "确定"));
+        pick(today.get(Calendar.YEAR), month);
         assertEquals(months[month - 1], text(title));
-        settle(() -> rows(list).equals(List.of("当天暂无已办任务~")));
+        waitFor(() -> rows(list).equals(List.of("当天暂无已办任务~")));
     }
 
     /** The dialog on top once it shows the view. */
     private static Dialog shown(int viewId) {
-        settle(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && ShadowDialog.getLatestDialog().findViewById(viewId) != null);
         return ShadowDialog.getLatestDialog();
-    }
-
-    private static View cell(View calendar, int day) {
-        return textView(calendar, String.valueOf(day));
-    }
-
-    private static TextView textView(View view, String text) {
-        if (view instanceof TextView && text(view).equals(text)) return (TextView) view;
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            TextView found = textView(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) return found;
-        }
-        return null;
-    }
-
-    private static List<NumberPicker> pickers(View view, List<NumberPicker> found) {
-        if (view instanceof NumberPicker) found.add((NumberPicker) view);
-        for (int i = 0; !(view instanceof NumberPicker) && view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            pickers(((ViewGroup) view).getChildAt(i), found);
-        }
-        return found;
     }
 }

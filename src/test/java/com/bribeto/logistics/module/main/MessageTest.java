@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,49 +25,16 @@ import com.bribeto.logistics.module.concat.ConcatListActivity;
 import com.bribeto.logistics.module.task.TaskDetailActivity;
 import com.bribeto.logistics.module.user.SystemMessageActivity;
 import com.bribeto.logistics.utils.CommUtil;
-import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 
-import java.time.Duration;
 import java.util.Collections;
-import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.BooleanSupplier;
-
-import rx.Observable;
 
 /** The message tab and the system messages (issue 15). */
 public class MessageTest extends JobTest {
     private int taskId;
-
-    /** waitFor with the app's clock running too: the lists' pull-to-refresh is animated. */
-    public static void settle(BooleanSupplier condition) {
-        waitFor(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
-            return condition.getAsBoolean();
-        });
-    }
-
-    /** A request through the app's ApiModel, as another screen would make it; returns its answer. */
-    public static <T> T call(Observable<T> request) {
-        AtomicReference<T> answer = new AtomicReference<>();
-        request.subscribe(answer::set, Throwable::printStackTrace);
-        waitFor(() -> answer.get() != null);
-        return answer.get();
-    }
-
-    /** The row at the position, laid out. */
-    public static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 8000);
-        return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    static int rows(RecyclerView list) {
-        return ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().size();
-    }
 
     /** 甲 puts 乙 in a group and gives 乙 a task, and writes in its chat; 乙 is signed in. */
     private void signedInAsReceiver() {
@@ -88,7 +54,7 @@ public class MessageTest extends JobTest {
         MainActivity main = start(MainActivity.class, new Intent());
         click(main.findViewById(R.id.tab_message));
         RecyclerView list = main.findViewById(R.id.rvChatList);
-        settle(() -> rows(list) == 2);
+        waitFor(() -> count(list) == 2);
         View system = row(list, 0), task = row(list, 1);
         assertEquals("系统消息", text(system.findViewById(R.id.chatNameTv)));
         assertEquals("2", text(system.findViewById(R.id.unreadTv)));
@@ -96,7 +62,7 @@ public class MessageTest extends JobTest {
         assertEquals("1", text(task.findViewById(R.id.unreadTv)));
 
         click(main.findViewById(R.id.ivConcat));
-        assertEquals(ConcatListActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(ConcatListActivity.class.getName(), opened(main));
         // a task's thread opens the task on its chat tab, its unread count cleared here
         click(task);
         Intent chat = shadowOf(main).getNextStartedActivity();
@@ -110,14 +76,14 @@ public class MessageTest extends JobTest {
         click(system);
         SystemMessageActivity messages = (SystemMessageActivity) next(main);
         RecyclerView notices = messages.findViewById(R.id.rv_list);
-        settle(() -> rows(notices) == 2);
+        waitFor(() -> count(notices) == 2);
         click(row(notices, 0));
-        settle(() -> "1".equals(text(row(list, 0).findViewById(R.id.unreadTv))));
+        waitFor(() -> "1".equals(text(row(list, 0).findViewById(R.id.unreadTv))));
 
         // an edited task reloads the list
         CommUtil.getInstance().saveLoginInfo(String.valueOf(server.addUser("13800000012", "丙")), "丙", "13800000012");
         EventBus.getDefault().post(new EventModel.EditTaskSuccess(taskId));
-        settle(() -> rows(list) == 1);
+        waitFor(() -> count(list) == 1);
     }
 
     @Test
@@ -125,7 +91,7 @@ public class MessageTest extends JobTest {
         signedInAsReceiver();
         SystemMessageActivity messages = start(SystemMessageActivity.class, new Intent());
         RecyclerView list = messages.findViewById(R.id.rv_list);
-        settle(() -> rows(list) == 2);
+        waitFor(() -> count(list) == 2);
         View taskNotice = row(list, 0), groupNotice = row(list, 1);
         assertEquals("新任务", text(taskNotice.findViewById(R.id.tv_title)));
         assertEquals(View.VISIBLE, taskNotice.findViewById(R.id.view_point).getVisibility());
@@ -134,7 +100,7 @@ public class MessageTest extends JobTest {
         Intent task = shadowOf(messages).getNextStartedActivity();
         assertEquals(TaskDetailActivity.class.getName(), task.getComponent().getClassName());
         assertEquals(taskId, task.getIntExtra("id", 0));
-        settle(() -> row(list, 0).findViewById(R.id.view_point).getVisibility() == View.GONE);
+        waitFor(() -> row(list, 0).findViewById(R.id.view_point).getVisibility() == View.GONE);
 
         click(groupNotice);
         Intent group = shadowOf(messages).getNextStartedActivity();
@@ -155,10 +121,10 @@ public class MessageTest extends JobTest {
         for (int i = 1; i <= 11; i++) server.addSystemMessage("13800000013", "通知" + i, "");
         SystemMessageActivity messages = start(SystemMessageActivity.class, new Intent());
         RecyclerView rows = messages.findViewById(R.id.rv_list);
-        settle(() -> rows(rows) == 10);
+        waitFor(() -> count(rows) == 10);
         assertEquals("通知11", text(row(rows, 0).findViewById(R.id.tv_title)));
         ((SmartRefreshLayout) messages.findViewById(R.id.refresh_layout)).autoLoadMore();
-        settle(() -> rows(rows) == 11);
+        waitFor(() -> count(rows) == 11);
         assertEquals("通知1", text(row(rows, 10).findViewById(R.id.tv_title)));
     }
 

@@ -1,11 +1,9 @@
 package com.bribeto.logistics.module.main;
 
-import static com.bribeto.logistics.module.main.MessageTest.settle;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
@@ -13,7 +11,6 @@ import android.view.View;
 import android.webkit.WebView;
 
 import com.bribeto.logistics.JobTest;
-import com.bribeto.logistics.MyApplication;
 import com.bribeto.logistics.R;
 import com.bribeto.logistics.module.concat.ConcatListActivity;
 import com.bribeto.logistics.module.guide.GuideActivity;
@@ -21,27 +18,19 @@ import com.bribeto.logistics.module.user.LoginActivity;
 import com.bribeto.logistics.module.user.UserAccountActivity;
 import com.bribeto.logistics.module.web.WebActivity;
 import com.bribeto.logistics.utils.Constants;
-import com.bribeto.logistics.utils.SDKUtils;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 /** The mine tab and the web pages it opens (issue 15). */
 public class MineTest extends JobTest {
 
-    private static String opened(MainActivity main) {
-        return shadowOf(main).getNextStartedActivity().getComponent().getClassName();
-    }
-
     @Test
     public void mineTabShowsTheUserAndOpensItsPages() throws Exception {
         signIn("13800000020", "张三");
-        // a later start: the SDKs (WeChat among them) are set up
-        SDKUtils.init(MyApplication.instance);
         MainActivity main = start(MainActivity.class, new Intent());
         click(main.findViewById(R.id.tab_mine));
         // the invitation row shows once the invitation has come
-        settle(() -> text(main.findViewById(R.id.tvUserName)).equals("张三") && main.findViewById(R.id.llMyInvitation).getVisibility() == View.VISIBLE);
+        waitFor(() -> text(main.findViewById(R.id.tvUserName)).equals("张三") && main.findViewById(R.id.llMyInvitation).getVisibility() == View.VISIBLE);
         assertEquals("13800000020", text(main.findViewById(R.id.tvUserTel)));
 
         click(main.findViewById(R.id.btnLogin));
@@ -57,9 +46,8 @@ public class MineTest extends JobTest {
         assertEquals(Constants.aboutUrl, shadowOf((WebView) about.findViewById(R.id.web_view)).getLastLoadedUrl());
 
         click(main.findViewById(R.id.llMyService));
-        Dialog call = ShadowDialog.getLatestDialog();
-        assertEquals("是否拨打电话：4000000000", text(call.findViewById(R.id.textMessage)));
-        click(call.findViewById(R.id.textConfirm));
+        assertEquals("是否拨打电话：4000000000", message());
+        confirm();
         Intent dial = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:4000000000", dial.getDataString());

@@ -68,7 +68,7 @@ public class StartTest extends JobTest {
         Activity main = afterSplash(new Intent().putExtra("notificationDetailIntent", push));
         assertTrue(main instanceof MainActivity);
         // the notification's screen is opened on top of the main screen
-        assertEquals(WebActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(WebActivity.class.getName(), opened(main));
     }
 
     @Test
@@ -102,9 +102,9 @@ public class StartTest extends JobTest {
         phone.setText("13800000002");
         assertTrue(getCode.isEnabled());
         click(getCode);
-        waitFor(() -> server.smsCode("13800000002") != null && login.findViewById(R.id.ll_name).getVisibility() == View.VISIBLE);
+        waitFor(() -> server.smsCode("13800000002") != null && login.findViewById(R.id.ll_name).getVisibility() == View.VISIBLE
+                && text(getCode).startsWith("重新获取"));
         assertFalse(getCode.isEnabled());
-        assertTrue(getCode.getText().toString().startsWith("重新获取"));
 
         code.setText("000000".equals(server.smsCode("13800000002")) ? "111111" : "000000");
         assertFalse(submit.isEnabled());
@@ -159,22 +159,7 @@ public class StartTest extends JobTest {
         assertEquals("再按一次退出应用", toast());
         assertFalse(main.isFinishing());
         // the second press within 2 s finishes every screen and ends the process
-        SecurityManager system = System.getSecurityManager();
-        System.setSecurityManager(new SecurityManager() {
-            @Override
-            public void checkExit(int status) {
-                throw new SecurityException("exit " + status);
-            }
-
-            @Override
-            public void checkPermission(java.security.Permission perm) {
-            }
-        });
-        try {
-            main.onBackPressed();
-        } finally {
-            System.setSecurityManager(system);
-        }
+        assertEquals(0, exitStatus(main::onBackPressed));
         assertTrue(main.isFinishing());
         ShadowDialog.reset();
         assertNull(ShadowDialog.getLatestDialog());

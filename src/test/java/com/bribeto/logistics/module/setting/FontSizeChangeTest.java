@@ -15,15 +15,14 @@ import com.bribeto.logistics.utils.Constants;
 import com.bribeto.logistics.widget.RaeSeekBar;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 /** The font size (issue 19). */
 public class FontSizeChangeTest extends JobTest {
 
     private static void confirm(FontSizeChange font) {
         click(font.findViewById(R.id.toolbar_right));
-        assertEquals("修改字体大小后，即将重启应用", text(ShadowDialog.getLatestDialog().findViewById(R.id.textMessage)));
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.textConfirm));
+        assertEquals("修改字体大小后，即将重启应用", message());
+        confirm();
     }
 
     @Test

@@ -8,18 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.net.Uri;
-import android.os.Bundle;
 import android.os.Environment;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -29,7 +21,6 @@ import com.bribeto.logistics.JobTest;
 import com.bribeto.logistics.MyApplication;
 import com.bribeto.logistics.R;
 import com.bribeto.logistics.api.ApiModel;
-import com.bribeto.logistics.api.HttpModel;
 import com.bribeto.logistics.entity.ChooseConcatSingleDetailBean;
 import com.bribeto.logistics.entity.ChooseMapAddressBean;
 import com.bribeto.logistics.entity.EventModel;
@@ -45,9 +36,7 @@ import com.brivenex.libfilesel.ui.FileSelActivity;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
-import org.junit.After;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -57,8 +46,6 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
-
-import rx.Observable;
 
 /** Create / edit a task and fill a sub-task form: CreateNewTaskActivity (issue 14, job 1). */
 @Config(qualifiers = "h1200dp")
@@ -87,11 +74,6 @@ public class CreateTaskTest extends JobTest {
         events.add(event);
     }
 
-    @After
-    public void stopListening() {
-        if (EventBus.getDefault().isRegistered(this)) EventBus.getDefault().unregister(this);
-    }
-
     @Test
     public void newTaskShowsEachFieldsMessageThenIsSavedWithEveryKindOfValueAndListed() throws Exception {
         signIn("13800000020", "张三");
@@ -107,7 +89,7 @@ public class CreateTaskTest extends JobTest {
         assertEquals("请选择装货日期", text(row(a, 10, R.id.tv_date)));
         assertFalse(server.received().contains("task/form_save"));
 
-        pick(a, row(a, 0, R.id.ll_title_layout), ConcatListActivity.class, "data", people(driver, "李四"));
+        pick(a, row(a, 0, R.id.ll_title_layout), ConcatListActivity.class, people(driver, "李四"));
         assertEquals("李四", text(((RecyclerView) row(a, 0, R.id.rv_list)).getChildAt(0).findViewById(R.id.tv_name2)));
         type(row(a, 1, R.id.et_item_content), "钢材");
         type(row(a, 2, R.id.et_area_content), "轻放");
@@ -117,26 +99,26 @@ public class CreateTaskTest extends JobTest {
         option(a, 5, 2);
         pickImages(a, 6);
         pickDocuments(a, 7);
-        pick(a, row(a, 8, R.id.tv_add_image), ChooseMapAddressActivity.class, "data", GsonUtils.fromJson(
+        pick(a, row(a, 8, R.id.tv_add_image), ChooseMapAddressActivity.class, GsonUtils.fromJson(
                 "{name:'杭州仓',address:'杭州市西湖区',latitude:30.2,longitude:120.1}", ChooseMapAddressBean.class));
         assertEquals("杭州市西湖区", text(((RecyclerView) row(a, 8, R.id.rv_list_media)).getChildAt(0).findViewById(R.id.tv_work_address)));
         type(row(a, 9, R.id.et_item_content), "YD20240001");
         click(row(a, 10, R.id.rl_layout));
-        confirmPicker();
+        pick();
         click(row(a, 11, R.id.rl_layout));
-        confirmPicker();
-        confirmPicker();
+        pick();
+        pick();
         click(row(a, 13, R.id.iv_group_add));
         type(groupField(a, 0), "螺纹钢");
         type(groupField(a, 1), "盘条");
 
-        pick(a, a.findViewById(R.id.activity_create_new_task_add_flow), ConcatListActivity.class, "data", people(driver, "李四"));
-        pick(a, a.findViewById(R.id.activity_create_new_task_add_cooperation), ConcatListActivity.class, "data", people(driver, "李四"));
+        pick(a, a.findViewById(R.id.activity_create_new_task_add_flow), ConcatListActivity.class, people(driver, "李四"));
+        pick(a, a.findViewById(R.id.activity_create_new_task_add_cooperation), ConcatListActivity.class, people(driver, "李四"));
         assertEquals(1, ((RecyclerView) a.findViewById(R.id.rv_focus_user_list)).getAdapter().getItemCount());
         click(a.findViewById(R.id.ll_end_time));
-        confirmPicker();
+        pick();
         click(a.findViewById(R.id.tv_notice_time));
-        confirmPicker();
+        pick();
         assertEquals(TODAY, text(a.findViewById(R.id.tv_end_time)));
         assertTrue(text(a.findViewById(R.id.tv_notice_time)).startsWith(TODAY + " "));
         click(a.findViewById(R.id.tv_task_belong));
@@ -152,10 +134,10 @@ public class CreateTaskTest extends JobTest {
         assertEquals(fleet, ((EventModel.AddTaskSuccess) events.get(0)).tab_id);
 
         // the task is in the list of the group it was put in, and the server holds what was filled
-        List<HomeIndexEntity.DataBean> rows = answer(ApiModel.getInstance().getIndexTaskList(fleet, 1)).getData();
+        List<HomeIndexEntity.DataBean> rows = call(ApiModel.getInstance().getIndexTaskList(fleet, 1)).getResults().getData();
         assertEquals(1, rows.size());
         assertEquals("运输任务：钢材", rows.get(0).getShow_str());
-        TaskFormInfoBean saved = answer(ApiModel.getInstance().getCreateTaskForm(0, rows.get(0).getData_id(), 0, ""));
+        TaskFormInfoBean saved = call(ApiModel.getInstance().getCreateTaskForm(0, rows.get(0).getData_id(), 0, "")).getResults();
         ArrayList<TaskFormBean> fields = saved.getTable_fields();
         assertEquals("12.5", fields.get(3).getField_value());
         assertEquals("平板", GsonUtils.toJson(fields.get(4).getField_ext()).replaceAll(".*label\":\"(.*?)\".*", "$1"));
@@ -205,10 +187,10 @@ public class CreateTaskTest extends JobTest {
                 + "{type:'person',name:'car',title:'车辆',desc_options:{radio_yangshi:2,checked_liucheng_data_xingming:true,"
                 + "checked_liucheng_data_chepaihao:true,checked_liucheng_data_chepaihao_shaunglei:1,checked_liucheng_data_gongsi:true}},"
                 + "{type:'group',name:'items',title:'明细',field_options:[[{type:'input',name:'item',title:'品名',desc_options:{}}]]}]}")));
-        pick(a, row(a, 0, R.id.iv_item_icon), ConcatListActivity.class, "data", people(driver, "李四"));
+        pick(a, row(a, 0, R.id.iv_item_icon), ConcatListActivity.class, people(driver, "李四"));
         click(((RecyclerView) row(a, 0, R.id.rv_list)).getChildAt(0).findViewById(R.id.iv_remove_item));
         assertEquals(View.GONE, row(a, 0, R.id.rv_list).getVisibility());
-        pick(a, row(a, 1, R.id.tv_add_image), ChooseMapAddressActivity.class, "data", GsonUtils.fromJson(
+        pick(a, row(a, 1, R.id.tv_add_image), ChooseMapAddressActivity.class, GsonUtils.fromJson(
                 "{name:'仓库',address:'杭州市',latitude:30.2,longitude:120.1}", ChooseMapAddressBean.class));
         assertEquals(View.GONE, row(a, 1, R.id.tv_add_image).getVisibility());
         click(((RecyclerView) row(a, 1, R.id.rv_list_media)).getChildAt(0).findViewById(R.id.ll_add_address));
@@ -216,7 +198,7 @@ public class CreateTaskTest extends JobTest {
         // a complex row sums the person up, the plate on a line of its own as its option says
         ArrayList<ChooseConcatSingleDetailBean> car = new ArrayList<>();
         car.add(GsonUtils.fromJson("{user_id:" + driver + ",name:'李四',license_str:'浙A12345',company:'顺达物流'}", ChooseConcatSingleDetailBean.class));
-        pick(a, row(a, 2, R.id.iv_item_icon), ConcatListActivity.class, "data", car);
+        pick(a, row(a, 2, R.id.iv_item_icon), ConcatListActivity.class, car);
         assertEquals("李四\n浙A12345\n顺达物流", text(((RecyclerView) row(a, 2, R.id.rv_list)).getChildAt(0).findViewById(R.id.tv_line_info)));
         click(row(a, 3, R.id.iv_group_add));
         RecyclerView groups = (RecyclerView) row(a, 3, R.id.rv_list_group);
@@ -233,10 +215,10 @@ public class CreateTaskTest extends JobTest {
                 + "{type:'person',name:'driver',title:'司机',desc_options:{radio_yangshi:1,checked_liucheng_data_xingming:true}}]}");
         CreateNewTaskActivity a = open(new Intent().putExtra("model_id", model));
         type(row(a, 0, R.id.et_item_content), "钢材");
-        pick(a, row(a, 1, R.id.iv_item_icon), ConcatListActivity.class, "data", people(driver, "李四"));
+        pick(a, row(a, 1, R.id.iv_item_icon), ConcatListActivity.class, people(driver, "李四"));
         click(a.findViewById(R.id.activity_create_task_save));
         waitFor(a::isFinishing);
-        HomeIndexEntity.DataBean task = answer(ApiModel.getInstance().getIndexTaskList(0, 1)).getData().get(0);
+        HomeIndexEntity.DataBean task = call(ApiModel.getInstance().getIndexTaskList(0, 1)).getResults().getData().get(0);
 
         EventBus.getDefault().register(this);
         CreateNewTaskActivity edit = open(new Intent().putExtra("model_id", model).putExtra("task_id", task.getData_id()));
@@ -262,7 +244,7 @@ public class CreateTaskTest extends JobTest {
         waitFor(sub::isFinishing);
         assertTrue(events.stream().anyMatch(e -> e instanceof EventModel.AddSonTaskSuccess));
         List<String> shown = new ArrayList<>();
-        for (HomeIndexEntity.DataBean row : answer(ApiModel.getInstance().getIndexTaskList(0, 1)).getData()) shown.add(row.getShow_str());
+        for (HomeIndexEntity.DataBean row : call(ApiModel.getInstance().getIndexTaskList(0, 1)).getResults().getData()) shown.add(row.getShow_str());
         assertEquals("[配送：沙子, 配送：水泥]", shown.toString());
     }
 
@@ -275,10 +257,9 @@ public class CreateTaskTest extends JobTest {
 
     /** Two images from the media picker are uploaded; one is taken out again. */
     private void pickImages(CreateNewTaskActivity a, int position) throws Exception {
-        List<String[]> rows = new ArrayList<>();
-        for (String name : new String[]{"a.jpg", "b.jpg", "c.jpg"}) rows.add(new String[]{write(new File(a.getCacheDir(), name)).getPath(), "image/jpeg"});
-        Robolectric.setupContentProvider(MediaStoreRows.class, "media");
-        MediaStoreRows.rows = rows;
+        String[] paths = {"a.jpg", "b.jpg", "c.jpg"};
+        for (int i = 0; i < paths.length; i++) paths[i] = write(new File(a.getCacheDir(), paths[i])).getPath();
+        photos(paths);
         click(row(a, position, R.id.tv_add_image));
         Activity picker = next(a);
         assertTrue(picker instanceof PictureSelectorActivity);
@@ -344,7 +325,7 @@ public class CreateTaskTest extends JobTest {
 
     /** A view of the form's row at the position (rows are rebuilt on every change). */
     private static View row(Activity a, int position, int id) {
-        return form(a).findViewHolderForAdapterPosition(position).itemView.findViewById(id);
+        return row(form(a), position, id);
     }
 
     private static View groupField(Activity a, int group) {
@@ -360,42 +341,16 @@ public class CreateTaskTest extends JobTest {
         click(((RecyclerView) row(a, position, R.id.rv_list_option)).getChildAt(option));
     }
 
-    /** Taps the view and answers the screen it opened for a result with the bundle's data. */
-    private static void pick(Activity a, View view, Class<?> screen, String key, java.io.Serializable data) {
+    /** Taps the view and answers the screen it opened for a result with the data. */
+    private static void pick(Activity a, View view, Class<?> screen, java.io.Serializable data) {
         click(view);
-        Intent sent = shadowOf(a).getNextStartedActivityForResult().intent;
-        assertEquals(screen.getName(), sent.getComponent().getClassName());
-        Bundle bundle = new Bundle();
-        bundle.putSerializable(key, data);
-        shadowOf(a).receiveResult(sent, Activity.RESULT_OK, new Intent().putExtra("bundle", bundle));
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        answerScreen(a, screen, data);
     }
 
-    private static ArrayList<ChooseConcatSingleDetailBean> people(int uid, String name) {
+    static ArrayList<ChooseConcatSingleDetailBean> people(int uid, String name) {
         ArrayList<ChooseConcatSingleDetailBean> list = new ArrayList<>();
         list.add(GsonUtils.fromJson("{user_id:" + uid + ",name:'" + name + "'}", ChooseConcatSingleDetailBean.class));
         return list;
-    }
-
-    /** 确定 on the date picker that is showing (it starts at today). */
-    private static void confirmPicker() {
-        click(find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
-    }
-
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(text(view))) return view;
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text);
-            if (found != null) return found;
-        }
-        return null;
-    }
-
-    private static <T> T answer(Observable<HttpModel<T>> call) {
-        List<T> got = new ArrayList<>();
-        call.subscribe(answer -> got.add(answer.getResults()));
-        waitFor(() -> !got.isEmpty());
-        return got.get(0);
     }
 
     private static File write(File file) throws Exception {
@@ -404,42 +359,5 @@ public class CreateTaskTest extends JobTest {
             out.write(new byte[100]);
         }
         return file;
-    }
-
-    /** The media store as the picker reads it: _data and mime_type of the rows given. */
-    public static class MediaStoreRows extends ContentProvider {
-        static List<String[]> rows = new ArrayList<>();
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor cursor = new MatrixCursor(projection);
-            for (String[] row : rows) cursor.addRow(row);
-            return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
     }
 }

@@ -9,12 +9,10 @@ import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Bundle;
 import android.os.Looper;
 import android.util.Base64;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -25,8 +23,6 @@ import com.blankj.utilcode.util.GsonUtils;
 import com.bribeto.logistics.JobTest;
 import com.bribeto.logistics.R;
 import com.bribeto.logistics.api.ApiModel;
-import com.bribeto.logistics.api.HttpFunc;
-import com.bribeto.logistics.entity.ChooseConcatSingleDetailBean;
 import com.bribeto.logistics.entity.ChooseMapAddressBean;
 import com.bribeto.logistics.entity.HomeIndexEntity;
 import com.bribeto.logistics.entity.TaskDetailProcessEntity;
@@ -42,12 +38,8 @@ import com.hjq.permissions.Permission;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.constant.RefreshState;
 
-import org.junit.After;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.File;
@@ -57,10 +49,6 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.atomic.AtomicReference;
-import java.util.function.BooleanSupplier;
-
-import rx.Observable;
 
 /** The task detail, its info tab, its log and its chat (issue 14, jobs 2 to 5). */
 public class TaskDetailTest extends JobTest {
@@ -69,19 +57,6 @@ public class TaskDetailTest extends JobTest {
             + "{\"type\":\"person\",\"name\":\"driver\",\"title\":\"司机\",\"desc_options\":{}}]}";
     static final String DRIVER = "13800000002";
     static int creator, driver;
-
-    /** The answer of an app request, taken as a presenter takes it. */
-    static <T> T answer(Observable<T> request) {
-        AtomicReference<T> result = new AtomicReference<>();
-        request.subscribe(new HttpFunc<T>() {
-            @Override
-            public void onNext(T t) {
-                result.set(t);
-            }
-        });
-        waitFor(() -> result.get() != null);
-        return result.get();
-    }
 
     /** 张三 saves a task of the model, as its form sends it, with 李四 as driver; returns its id. */
     static int createTask(int formSubmit) {
@@ -92,7 +67,7 @@ public class TaskDetailTest extends JobTest {
         driver = server.addUser(DRIVER, "李四");
         creator = signIn("13800000001", "张三");
         int model = server.addTaskModel(modelJson);
-        return answer(ApiModel.getInstance().submitTaskForm(model, 0, "[{\"type\":\"input\",\"name\":\"goods\",\"field_value\":\"钢材\"},"
+        return call(ApiModel.getInstance().submitTaskForm(model, 0, "[{\"type\":\"input\",\"name\":\"goods\",\"field_value\":\"钢材\"},"
                         + "{\"type\":\"person\",\"name\":\"driver\",\"field_ext\":[{\"user_id\":" + driver + ",\"name\":\"李四\"}]}]",
                 "[]", "", "[]", "", "2030年01月01日", "", "0", "")).getResults().getData_id();
     }
@@ -104,50 +79,13 @@ public class TaskDetailTest extends JobTest {
 
     static TaskDetailActivity open(int uid, String name, String phone, int tab, Intent intent) {
         CommUtil.getInstance().saveLoginInfo(String.valueOf(uid), name, phone);
-        HomeIndexEntity.DataBean row = answer(ApiModel.getInstance().getIndexTaskList(tab, 1)).getResults().getData().get(0);
-        TaskDetailActivity detail = launch(TaskDetailActivity.class, intent.putExtra("id", row.getData_id()).putExtra("flow_id", row.getId()));
-        waitFor(() -> server.received().contains("task/process") && !text(detail.findViewById(R.id.tv_task_belong)).isEmpty());
-        settle();
+        HomeIndexEntity.DataBean row = call(ApiModel.getInstance().getIndexTaskList(tab, 1)).getResults().getData().get(0);
+        TaskDetailActivity detail = start(TaskDetailActivity.class, intent.putExtra("id", row.getData_id()).putExtra("flow_id", row.getId()));
+        // at rest: its group, its refresh done, its process listed, and the chat's member poll (a worker
+        // thread's request: the app signs requests in one shared map) sent
+        waitFor(() -> server.received().contains("chat/users") && !text(detail.findViewById(R.id.tv_task_belong)).isEmpty()
+                && reloaded(detail) && ((RecyclerView) detail.findViewById(R.id.rv_process_list)).getChildCount() > 0);
         return detail;
-    }
-
-    static final List<ActivityController<?>> screens = new ArrayList<>();
-
-    /** start, with the screen closed after the test as the user would leave it (its subscriptions end). */
-    static <T extends Activity> T launch(Class<T> type, Intent intent) {
-        ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
-        screens.add(screen);
-        return screen.get();
-    }
-
-    /** The screen the activity opened last. */
-    static Activity launchNext(Activity from) throws ClassNotFoundException {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        return launch(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
-    }
-
-    @After
-    public void closeScreens() {
-        closeAll();
-    }
-
-    static void closeAll() {
-        for (ActivityController<?> screen : screens) screen.pause().stop().destroy();
-        screens.clear();
-    }
-
-    /** Lets the answers on their way reach the screen. */
-    static void settle() {
-        long end = System.currentTimeMillis() + 400;
-        await(() -> System.currentTimeMillis() > end);
-    }
-
-    /** waitFor, with the screen's own clock running too (delayed refreshes, timers). */
-    static void await(BooleanSupplier condition) {
-        waitFor(() -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            return condition.getAsBoolean();
-        });
     }
 
     /** Taps the view showing the text (or the clickable row holding it) in the root. */
@@ -158,27 +96,10 @@ public class TaskDetailTest extends JobTest {
         click(view);
     }
 
-    static View find(View view, String text) {
-        return find(view, text, true);
-    }
-
-    static View find(View view, String text, boolean shownOnly) {
-        if (view instanceof TextView && text.equals(text(view)) && (view.isShown() || !shownOnly)) return view;
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            View found = find(((ViewGroup) view).getChildAt(i), text, shownOnly);
-            if (found != null) return found;
-        }
-        return null;
-    }
-
     /** Whether a toast with the text was shown (utilcode's toasts carry it in their own view). */
     static boolean toasted(String text) {
         return shadowOf(RuntimeEnvironment.getApplication()).getShownToasts().stream()
-                .anyMatch(t -> t.getView() != null && find(t.getView(), text, false) != null);
-    }
-
-    static View dialog() {
-        return ShadowDialog.getLatestDialog().getWindow().getDecorView();
+                .anyMatch(t -> t.getView() != null && views(t.getView(), TextView.class).stream().anyMatch(v -> text.equals(text(v))));
     }
 
     /** The info tab's pull-to-refresh is back at rest after a reload. */
@@ -209,9 +130,9 @@ public class TaskDetailTest extends JobTest {
 
         click(detail.findViewById(R.id.iv_more));
         click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_delete_task));
-        click(dialog().findViewById(R.id.textConfirm));
+        confirm();
         waitFor(detail::isFinishing);
-        await(() -> toasted("任务已取消"));
+        waitFor(() -> toasted("任务已取消"));
     }
 
     @Test
@@ -222,28 +143,28 @@ public class TaskDetailTest extends JobTest {
         // a group joined after the page opened is offered too
         server.addGroup("车队", "CD01", DRIVER);
         click(detail.findViewById(R.id.btn_accept));
-        await(() -> find(dialog(), "车队") != null);
+        waitFor(() -> find(dialog(), "车队") != null);
         tap(dialog(), "车队");
         click(dialog().findViewById(R.id.tv_confirm));
-        await(() -> "车队".equals(text(detail.findViewById(R.id.tv_task_belong))) && reloaded(detail));
+        waitFor(() -> "车队".equals(text(detail.findViewById(R.id.tv_task_belong))) && reloaded(detail));
 
         // the group sheet opened again changes the group instead of accepting once more
         click(detail.findViewById(R.id.ll_task_belong));
         tap(dialog(), "我的");
         click(dialog().findViewById(R.id.tv_confirm));
-        await(() -> "我的".equals(text(detail.findViewById(R.id.tv_task_belong))) && reloaded(detail));
+        waitFor(() -> "我的".equals(text(detail.findViewById(R.id.tv_task_belong))) && reloaded(detail));
         assertTrue(server.received().contains("task/my_flow_opt"));
 
         click(detail.findViewById(R.id.btn_confirm_handle));
-        await(() -> shown(detail, R.id.btn_complete) && reloaded(detail));
+        waitFor(() -> shown(detail, R.id.btn_complete) && reloaded(detail));
         click(detail.findViewById(R.id.btn_complete));
-        await(() -> !shown(detail, R.id.btn_complete) && reloaded(detail));
+        waitFor(() -> !shown(detail, R.id.btn_complete) && reloaded(detail));
 
         // the more menu takes the last handling back
         click(detail.findViewById(R.id.iv_more));
         click(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_flow_chart));
-        click(dialog().findViewById(R.id.textConfirm));
-        await(() -> toasted("撤销成功") && shown(detail, R.id.btn_complete));
+        confirm();
+        waitFor(() -> toasted("撤销成功") && shown(detail, R.id.btn_complete));
     }
 
     @Test
@@ -253,28 +174,11 @@ public class TaskDetailTest extends JobTest {
         click(detail.findViewById(R.id.btn_refused));
         View reason = dialog();
         click(reason.findViewById(R.id.btn_confirm));
-        await(() -> toasted("请填写拒绝原因"));
+        waitFor(() -> toasted("请填写拒绝原因"));
         ((TextView) reason.findViewById(R.id.et_reason)).setText("车坏了");
         click(reason.findViewById(R.id.btn_confirm));
-        await(() -> !shown(detail, R.id.ll_bottom));
-        await(() -> toasted("已拒绝"));
-    }
-
-    /** The contacts screen's answer: the people picked. */
-    static Intent picked(int uid, String name) {
-        ChooseConcatSingleDetailBean person = new ChooseConcatSingleDetailBean();
-        person.setUser_id(uid);
-        person.setName(name);
-        Bundle bundle = new Bundle();
-        bundle.putSerializable("data", new ArrayList<>(List.of(person)));
-        return new Intent().putExtra("bundle", bundle);
-    }
-
-    /** Answers the screen the detail opened last for a result, checking which one it is. */
-    static void answerScreen(Activity detail, Class<?> screen, Intent result) {
-        Intent sent = shadowOf(detail).getNextStartedActivity();
-        assertEquals(screen.getName(), sent.getComponent().getClassName());
-        shadowOf(detail).receiveResult(sent, Activity.RESULT_OK, result);
+        waitFor(() -> !shown(detail, R.id.ll_bottom));
+        waitFor(() -> toasted("已拒绝"));
     }
 
     @Test
@@ -283,13 +187,13 @@ public class TaskDetailTest extends JobTest {
         int boss = server.addUser("13800000003", "王五");
         TaskDetailActivity detail = open(creator, "张三", "13800000001", 0);
         click(detail.findViewById(R.id.ll_notice_time));
-        tap(dialog(), "确定");
-        await(() -> toasted("修改成功"));
+        pick();
+        waitFor(() -> toasted("修改成功"));
         assertTrue(text(detail.findViewById(R.id.tv_notice_time)).matches("\\d{4}年\\d\\d月\\d\\d日 \\d\\d:\\d\\d"));
 
         click(detail.findViewById(R.id.iv_add_flow));
-        answerScreen(detail, ConcatListActivity.class, picked(boss, "王五"));
-        await(() -> shown(detail, R.id.rv_focus_user_list) && !shown(detail, R.id.tv_focus_user_hint));
+        answerScreen(detail, ConcatListActivity.class, CreateTaskTest.people(boss, "王五"));
+        waitFor(() -> shown(detail, R.id.rv_focus_user_list) && !shown(detail, R.id.tv_focus_user_hint));
     }
 
     @Test
@@ -303,19 +207,19 @@ public class TaskDetailTest extends JobTest {
 
         // the driver still waiting is taken off the task
         click(process.findViewById(R.id.ivChangeTask));
-        click(dialog().findViewById(R.id.textConfirm));
+        confirm();
         // the driver's field is open again, and the empty escort slot is filled from the contacts
-        await(() -> find(process, "添加司机") != null);
+        waitFor(() -> find(process, "添加司机") != null);
         View slot = find(process, "添加押运员");
         while (slot.getId() != R.id.rvSender) slot = (View) slot.getParent();
         slot.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
-        answerScreen(detail, ConcatListActivity.class, picked(escort, "王五"));
-        await(() -> toasted("添加成功"));
-        // the task passed on from the footer
-        await(() -> find(process, "运单转运") != null);
+        answerScreen(detail, ConcatListActivity.class, CreateTaskTest.people(escort, "王五"));
+        waitFor(() -> toasted("添加成功"));
+        // the task passed on from the footer, once the list shows the escort
+        waitFor(() -> find(process, "王五") != null && find(process, "运单转运") != null);
         tap(process, "运单转运");
-        answerScreen(detail, ConcatListActivity.class, picked(mate, "赵六"));
-        await(() -> find(process, "赵六") != null && find(process, "王五") != null && find(process, "李四") == null);
+        answerScreen(detail, ConcatListActivity.class, CreateTaskTest.people(mate, "赵六"));
+        waitFor(() -> find(process, "赵六") != null && find(process, "王五") != null && find(process, "李四") == null);
 
         tap(process, "提货");
         Intent form = shadowOf(detail).getNextStartedActivity();
@@ -333,11 +237,11 @@ public class TaskDetailTest extends JobTest {
     public void readOnlyFormRowsOpenTheirContent() {
         driver = server.addUser(DRIVER, "李四");
         creator = signIn("13800000001", "张三");
-        String file = answer(ApiModel.getInstance().uploadFile(Base64.encodeToString(new byte[]{7}, Base64.NO_WRAP), "pdf")).getResults().getId();
+        String file = call(ApiModel.getInstance().uploadFile(Base64.encodeToString(new byte[]{7}, Base64.NO_WRAP), "pdf")).getResults().getId();
         int model = server.addTaskModel("{\"title\":\"运单\",\"table_fields\":[{\"type\":\"code\",\"name\":\"no\",\"title\":\"单号\",\"desc_options\":{\"maxlength\":30}},"
                 + "{\"type\":\"mupload_file\",\"name\":\"bill\",\"title\":\"运单\",\"desc_options\":{}},"
                 + "{\"type\":\"maddress\",\"name\":\"to\",\"title\":\"目的地\",\"desc_options\":{}}]}");
-        answer(ApiModel.getInstance().submitTaskForm(model, 0, "[{\"type\":\"code\",\"name\":\"no\",\"field_value\":\"YD20300101\"},"
+        call(ApiModel.getInstance().submitTaskForm(model, 0, "[{\"type\":\"code\",\"name\":\"no\",\"field_value\":\"YD20300101\"},"
                         + "{\"type\":\"mupload_file\",\"name\":\"bill\",\"field_ext\":[{\"id\":\"" + file + "\",\"url\":\"" + server.url() + "upload/f/" + file + ".pdf\",\"alt\":\"运单.pdf\",\"ext\":\"pdf\"}]},"
                         + "{\"type\":\"maddress\",\"name\":\"to\",\"field_ext\":[{\"name\":\"西湖\",\"address\":\"杭州市西湖区\",\"latitude\":30.25,\"longitude\":120.14}]}]",
                 "[]", "", "[]", "", "", "", "0", ""));
@@ -356,11 +260,11 @@ public class TaskDetailTest extends JobTest {
     public void logIsPagedFromTheFirstPage() {
         int task = createTask(0);
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(3000, 0));
-        String voice = answer(ApiModel.getInstance().uploadFile(Base64.encodeToString(new byte[]{1, 2, 3}, Base64.NO_WRAP), "mp3")).getResults().getId();
-        String image = answer(ApiModel.getInstance().uploadFile(Base64.encodeToString(new byte[]{4, 5, 6}, Base64.NO_WRAP), "jpg")).getResults().getId();
-        int flow = answer(ApiModel.getInstance().getIndexTaskList(0, 1)).getResults().getData().get(0).getId();
+        String voice = call(ApiModel.getInstance().uploadFile(Base64.encodeToString(new byte[]{1, 2, 3}, Base64.NO_WRAP), "mp3")).getResults().getId();
+        String image = call(ApiModel.getInstance().uploadFile(Base64.encodeToString(new byte[]{4, 5, 6}, Base64.NO_WRAP), "jpg")).getResults().getId();
+        int flow = call(ApiModel.getInstance().getIndexTaskList(0, 1)).getResults().getData().get(0).getId();
         for (int i = 1; i <= 10; i++) {
-            answer(ApiModel.getInstance().addTaskDetailDynamic(task, flow, "第" + i + "次", i == 10 ? voice : "", i == 10 ? "3" : "0", i == 10 ? image : "", ""));
+            call(ApiModel.getInstance().addTaskDetailDynamic(task, flow, "第" + i + "次", i == 10 ? voice : "", i == 10 ? "3" : "0", i == 10 ? image : "", ""));
         }
         TaskDetailActivity detail = open(creator, "张三", "13800000001", 0);
         click(detail.findViewById(R.id.rb_tab_dynamic));
@@ -368,15 +272,17 @@ public class TaskDetailTest extends JobTest {
                 .filter(f -> f instanceof com.bribeto.logistics.module.task.fragment.TaskDetailDynamicFragment).findFirst().get().getView();
         RecyclerView rows = log.findViewById(R.id.rvDynamicList);
         // ten of the eleven entries (the task's creation is the first), the newest with its voice clip and picture
-        assertEquals(10, rows.getAdapter().getItemCount());
+        waitFor(() -> rows.getAdapter().getItemCount() == 10);
         View newest = rows.getLayoutManager().findViewByPosition(0);
         assertTrue(text(newest.findViewById(R.id.tvDynamicTitle)).contains("第10次"));
         assertTrue(newest.findViewById(R.id.layoutAudio).isShown());
         click(((RecyclerView) newest.findViewById(R.id.rvDynamicImg)).getChildAt(0));
-        assertEquals(PreviewMediaActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(PreviewMediaActivity.class.getName(), opened(detail));
 
-        ((SmartRefreshLayout) log.findViewById(R.id.refreshLayout)).autoLoadMore();
-        await(() -> rows.getAdapter().getItemCount() == 11);
+        SmartRefreshLayout refresh = log.findViewById(R.id.refreshLayout);
+        waitFor(() -> refresh.getState() == RefreshState.None);
+        refresh.autoLoadMore();
+        waitFor(() -> rows.getAdapter().getItemCount() == 11);
     }
 
     @Test
@@ -401,8 +307,9 @@ public class TaskDetailTest extends JobTest {
 
         // a clip held for two seconds
         click(detail.findViewById(R.id.iv_voice));
-        settle();
         View record = detail.findViewById(R.id.iv_voice_btn);
+        // the button takes touches once the panel has laid it out
+        waitFor(() -> shadowOf(record).getOnTouchListener() != null);
         int[] at = new int[2];
         record.getLocationOnScreen(at);
         float x = at[0] + record.getWidth() / 2f, y = at[1] + record.getHeight() / 2f;
@@ -420,16 +327,8 @@ public class TaskDetailTest extends JobTest {
         PictureSelectionConfig.listener.onResult(new ArrayList<>(List.of(new LocalMedia(picture.getPath(), "image/jpeg"))));
 
         click(detail.findViewById(R.id.ll_add_address));
-        Intent map = shadowOf(detail).getNextStartedActivity();
-        assertEquals(ChooseMapAddressActivity.class.getName(), map.getComponent().getClassName());
-        ChooseMapAddressBean place = new ChooseMapAddressBean();
-        place.setName("西湖");
-        place.setAddress("杭州市西湖区");
-        place.setLatitude(30.25);
-        place.setLongitude(120.14);
-        Bundle bundle = new Bundle();
-        bundle.putSerializable("data", place);
-        shadowOf(detail).receiveResult(map, Activity.RESULT_OK, new Intent().putExtra("bundle", bundle));
+        answerScreen(detail, ChooseMapAddressActivity.class, GsonUtils.fromJson(
+                "{name:'西湖',address:'杭州市西湖区',latitude:30.25,longitude:120.14}", ChooseMapAddressBean.class));
 
         waitFor(() -> server.received().stream().filter("chat/send"::equals).count() == 6);
         String sent = new String(new URL(page).openStream().readAllBytes(), StandardCharsets.UTF_8);

@@ -1,11 +1,7 @@
 package com.bribeto.logistics.module.task;
 
-import static com.bribeto.logistics.module.task.TaskDetailTest.answer;
-import static com.bribeto.logistics.module.task.TaskDetailTest.await;
 import static com.bribeto.logistics.module.task.TaskDetailTest.createTask;
 import static com.bribeto.logistics.module.task.TaskDetailTest.creator;
-import static com.bribeto.logistics.module.task.TaskDetailTest.dialog;
-import static com.bribeto.logistics.module.task.TaskDetailTest.launchNext;
 import static com.bribeto.logistics.module.task.TaskDetailTest.open;
 import static com.bribeto.logistics.module.task.TaskDetailTest.shown;
 import static com.bribeto.logistics.module.task.TaskDetailTest.tap;
@@ -22,7 +18,6 @@ import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.baidu.location.BDLocation;
 import com.baidu.location.LocationClient;
 import com.bribeto.logistics.JobTest;
 import com.bribeto.logistics.R;
@@ -32,7 +27,6 @@ import com.brivenex.l2_mediapicker.mediaPicker.config.PictureSelectionConfig;
 import com.brivenex.l2_mediapicker.mediaPicker.entity.LocalMedia;
 import com.hjq.permissions.Permission;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -54,16 +48,11 @@ public class TaskProgressTest extends JobTest {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(2000, 0));
     }
 
-    @After
-    public void closeScreens() {
-        TaskDetailTest.closeAll();
-    }
-
     /** The creator's 更新进度 on the task's info tab opens the form. */
     private TaskUpdateProgressActivity progress() throws Exception {
         TaskDetailActivity detail = open(creator, "张三", "13800000001", 0);
         click(detail.findViewById(R.id.btn_update));
-        return (TaskUpdateProgressActivity) launchNext(detail);
+        return (TaskUpdateProgressActivity) next(detail);
     }
 
     /** Records a clip of two seconds with the panel's one button and keeps it. */
@@ -73,29 +62,24 @@ public class TaskProgressTest extends JobTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
         click(progress.findViewById(R.id.fl_rec_btn));
         click(progress.findViewById(R.id.iv_rec_confirm));
-        await(() -> shown(progress, R.id.iv_del_voice));
+        waitFor(() -> shown(progress, R.id.iv_del_voice));
     }
 
     private static TaskDynamicListEntity.ListBean.DataBean lastEntry(int task) {
-        return answer(ApiModel.getInstance().getTaskDetailDynamic(task, 1)).getResults().getList().getData().get(0);
+        return call(ApiModel.getInstance().getTaskDetailDynamic(task, 1)).getResults().getList().getData().get(0);
     }
 
     private static void submit(Activity progress, String answer) {
         click(progress.findViewById(R.id.btn_submit));
-        await(() -> progress.isFinishing() && toasted(answer));
+        waitFor(() -> progress.isFinishing() && toasted(answer));
     }
 
     @Test
     public void progressEntryCarriesTextVoicePictureAndPlace() throws Exception {
         int task = createTask(0);
-        BDLocation fix = new BDLocation();
-        fix.setLocType(BDLocation.TypeGpsLocation);
-        fix.setLatitude(30.27);
-        fix.setLongitude(120.15);
-        fix.setAddrStr("杭州市文三路");
-        LocationClient.setFix(fix);
+        gpsFix(30.27, 120.15).setAddrStr("杭州市文三路");
         TaskUpdateProgressActivity progress = progress();
-        await(() -> "杭州市文三路".equals(text(progress.findViewById(R.id.tv_address))));
+        waitFor(() -> "杭州市文三路".equals(text(progress.findViewById(R.id.tv_address))));
 
         ((EditText) progress.findViewById(R.id.et_value)).setText("已装车");
         recordVoice(progress);
@@ -106,7 +90,7 @@ public class TaskProgressTest extends JobTest {
         click(media.getChildAt(0));
         tap(dialog(), "选择图片");
         PictureSelectionConfig.listener.onResult(new ArrayList<>(List.of(new LocalMedia(picture.getPath(), "image/jpeg"))));
-        await(() -> media.getAdapter().getItemCount() == 2);
+        waitFor(() -> media.getAdapter().getItemCount() == 2);
         submit(progress, "提交成功");
 
         TaskDynamicListEntity.ListBean.DataBean entry = lastEntry(task);
@@ -121,7 +105,7 @@ public class TaskProgressTest extends JobTest {
         LocationClient.setFix(null);
         TaskUpdateProgressActivity progress = progress();
         click(progress.findViewById(R.id.btn_submit));
-        await(() -> toasted("请至少填写一项目"));
+        waitFor(() -> toasted("请至少填写一项目"));
         assertFalse(server.received().contains("task/dynamic_add"));
 
         recordVoice(progress);
@@ -139,11 +123,11 @@ public class TaskProgressTest extends JobTest {
         waitFor(() -> shadowOf(detail).peekNextStartedActivity() != null);
         Intent sent = shadowOf(detail).peekNextStartedActivity();
         assertEquals("worked_save", sent.getStringExtra("handle_task_dopost"));
-        TaskUpdateProgressActivity progress = (TaskUpdateProgressActivity) launchNext(detail);
+        TaskUpdateProgressActivity progress = (TaskUpdateProgressActivity) next(detail);
         ((EditText) progress.findViewById(R.id.et_value)).setText("货已点清");
         submit(progress, "处理成功");
         assertEquals(Activity.RESULT_OK, shadowOf(progress).getResultCode());
         shadowOf(detail).receiveResult(sent, Activity.RESULT_OK, null);
-        await(() -> shown(detail, R.id.btn_complete));
+        waitFor(() -> shown(detail, R.id.btn_complete));
     }
 }

@@ -1,7 +1,5 @@
 package com.bribeto.logistics.module.user;
 
-import static com.bribeto.logistics.module.main.MessageTest.call;
-import static com.bribeto.logistics.module.main.MessageTest.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -10,19 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Dialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.content.pm.PackageManager;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
-import android.net.Uri;
 import android.os.Looper;
-import android.provider.MediaStore;
 import android.widget.Button;
 import android.widget.EditText;
 
@@ -35,7 +26,6 @@ import com.bribeto.logistics.api.ApiModel;
 import com.bribeto.logistics.entity.CancellationAccountBean;
 import com.bribeto.logistics.entity.EventModel;
 import com.bribeto.logistics.utils.CommUtil;
-import com.bribeto.logistics.utils.SDKUtils;
 import com.brivenex.l2_mediapicker.imageEdit.IMGMultiClipActivity;
 import com.brivenex.l2_mediapicker.mediaPicker.PictureSelectorActivity;
 import com.google.gson.Gson;
@@ -43,59 +33,18 @@ import com.google.gson.Gson;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
-import java.time.Duration;
 import java.util.Collections;
 
 /** The account screen, its avatar, logout and cancellation (issue 15). */
 public class AccountTest extends JobTest {
     private int edits;
-
-    /** The phone's media store, holding the one photo the test took. */
-    public static class Photos extends ContentProvider {
-        static String photo;
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.MediaColumns.DATA, MediaStore.MediaColumns.MIME_TYPE});
-            cursor.addRow(new Object[]{photo, "image/jpeg"});
-            return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
 
     @Subscribe
     public void onEdit(EventModel.EditMyInfoSuccess event) {
@@ -121,8 +70,7 @@ public class AccountTest extends JobTest {
         try (FileOutputStream out = new FileOutputStream(photo)) {
             shot.compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
-        Photos.photo = photo.getPath();
-        Robolectric.setupContentProvider(Photos.class, MediaStore.AUTHORITY);
+        photos(photo.getPath());
 
         UserAccountActivity account = start(UserAccountActivity.class, new Intent());
         waitFor(() -> text(account.findViewById(R.id.tvPhone)).equals("13800000030"));
@@ -140,8 +88,8 @@ public class AccountTest extends JobTest {
         click(row(picker.findViewById(R.id.rvList), 0));
         click(picker.findViewById(R.id.picture_right));
         ShadowActivity.IntentForResult cropping = shadowOf(picker).getNextStartedActivityForResult();
-        IMGMultiClipActivity crop = Robolectric.buildActivity(IMGMultiClipActivity.class, cropping.intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        IMGMultiClipActivity crop = start(IMGMultiClipActivity.class, cropping.intent);
+        waitFor(() -> crop.findViewById(R.id.picture_right).isShown());
         click(crop.findViewById(R.id.picture_right));
         assertTrue(crop.isFinishing());
         EventBus.getDefault().register(this);
@@ -167,18 +115,17 @@ public class AccountTest extends JobTest {
         signIn("13800000031", "李四");
         UserAccountActivity account = start(UserAccountActivity.class, new Intent());
         click(account.findViewById(R.id.cancellation));
-        assertEquals(CancellationAccountActivity.class.getName(), shadowOf(account).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(CancellationAccountActivity.class.getName(), opened(account));
         click(account.findViewById(R.id.privacy));
-        assertEquals(PrivacyManagerActivity.class.getName(), shadowOf(account).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(PrivacyManagerActivity.class.getName(), opened(account));
 
         click(account.findViewById(R.id.btnExitLogin));
-        Dialog confirm = ShadowDialog.getLatestDialog();
-        assertEquals("是否确定退出登录？", text(confirm.findViewById(R.id.textMessage)));
-        click(confirm.findViewById(R.id.textCancel));
+        assertEquals("是否确定退出登录？", message());
+        click(dialog().findViewById(R.id.textCancel));
         assertTrue(CommUtil.getInstance().isLogin());
 
         click(account.findViewById(R.id.btnExitLogin));
-        click(ShadowDialog.getLatestDialog().findViewById(R.id.textConfirm));
+        confirm();
         assertFalse(CommUtil.getInstance().isLogin());
         assertTrue(MyApplication.userPrefs.getAll().isEmpty());
         Intent login = shadowOf(account).getNextStartedActivity();
@@ -190,8 +137,7 @@ public class AccountTest extends JobTest {
     @Test
     public void cancellationChecksTheCodeAndSignsOut() {
         signIn("13800000032", "王五");
-        ActivityController<CancellationAccountActivity> screen = Robolectric.buildActivity(CancellationAccountActivity.class).setup();
-        CancellationAccountActivity cancel = screen.get();
+        CancellationAccountActivity cancel = start(CancellationAccountActivity.class, new Intent());
         EditText code = cancel.findViewById(R.id.etv_code);
         Button getCode = cancel.findViewById(R.id.btn_get_code), confirm = cancel.findViewById(R.id.btn_confirm);
         click(getCode);
@@ -215,8 +161,6 @@ public class AccountTest extends JobTest {
         Intent login = shadowOf(cancel).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK, login.getFlags());
-        // the finished screen goes, and its countdown with it
-        screen.destroy();
     }
 
     @Test
@@ -228,15 +172,13 @@ public class AccountTest extends JobTest {
                 "", "", "", "", "", "", "0", ""));
         CommUtil.getInstance().saveLoginInfo(String.valueOf(b), "乙", "13800000034");
 
-        ActivityController<CancellationAccountActivity> screen = Robolectric.buildActivity(CancellationAccountActivity.class).setup();
-        CancellationAccountActivity cancel = screen.get();
+        CancellationAccountActivity cancel = start(CancellationAccountActivity.class, new Intent());
         click(cancel.findViewById(R.id.btn_get_code));
         waitFor(() -> server.smsCode("13800000034") != null);
         ((EditText) cancel.findViewById(R.id.etv_code)).setText(server.smsCode("13800000034"));
         click(cancel.findViewById(R.id.btn_confirm));
         waitFor(cancel::isFinishing);
         assertTrue(CommUtil.getInstance().isLogin());
-        screen.destroy();
         CancellationAccountResultActivity result = (CancellationAccountResultActivity) next(cancel);
         assertEquals("您还有1个待接收的任务", text(row(result.findViewById(R.id.rv_list), 0).findViewById(R.id.tv_error_msg)));
         click(result.findViewById(R.id.btn_know));
@@ -245,8 +187,6 @@ public class AccountTest extends JobTest {
 
     @Test
     public void flaggedReasonsOpenTheMiniProgram() {
-        // a later start: the SDKs (WeChat among them) are set up
-        SDKUtils.init(MyApplication.instance);
         CancellationAccountBean refused = new Gson().fromJson("{\"status\":0,\"error_list\":[{\"msg\":\"有未结清的费用\",\"flag\":\"fc\"},"
                 + "{\"msg\":\"您还有1个未完成的任务\",\"flag\":\"task\"}]}", CancellationAccountBean.class);
         CancellationAccountResultActivity result = start(CancellationAccountResultActivity.class, new Intent().putExtra("list", refused.getError_list()));

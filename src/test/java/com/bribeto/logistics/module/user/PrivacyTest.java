@@ -30,7 +30,7 @@ public class PrivacyTest extends JobTest {
     public void privacyMenuOpensThePermissionScreenAndThePages() throws Exception {
         PrivacyManagerActivity privacy = start(PrivacyManagerActivity.class, new Intent());
         click(privacy.findViewById(R.id.ll_permission_manage));
-        assertEquals(SystemPermissionManagerActivity.class.getName(), shadowOf(privacy).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(SystemPermissionManagerActivity.class.getName(), opened(privacy));
         int[] rows = {R.id.ll_user_agreement, R.id.ll_privacy_policy, R.id.ll_children_policy, R.id.ll_third_party_list, R.id.ll_personal_info};
         String[] pages = {Constants.userAgreementUrl, Constants.privacyPolicyUrl, Constants.permissionListUrl, Constants.otherSdkUrl, Constants.personalInfoUrl};
         for (int i = 0; i < rows.length; i++) {
