@@ -81,8 +81,7 @@ public class TaskDetailTest extends JobTest {
         CommUtil.getInstance().saveLoginInfo(String.valueOf(uid), name, phone);
         HomeIndexEntity.DataBean row = call(ApiModel.getInstance().getIndexTaskList(tab, 1)).getResults().getData().get(0);
         TaskDetailActivity detail = start(TaskDetailActivity.class, intent.putExtra("id", row.getData_id()).putExtra("flow_id", row.getId()));
-        // at rest: its group, its refresh done, its process listed, and the chat's member poll (a worker
-        // thread's request: the app signs requests in one shared map) sent
+        // at rest: its group, its refresh done, its process listed, and the chat's member poll sent
         waitFor(() -> server.received().contains("chat/users") && !text(detail.findViewById(R.id.tv_task_belong)).isEmpty()
                 && reloaded(detail) && ((RecyclerView) detail.findViewById(R.id.rv_process_list)).getChildCount() > 0);
         return detail;

@@ -20,6 +20,7 @@ import java.util.concurrent.TimeUnit;
 
 import rx.Observable;
 import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action0;
 
 /**
@@ -63,6 +64,8 @@ public class TaskDetailChatFragmentPresenter extends BasePresenter {
         this.addSubscription(timerSubscription = Observable
                 .interval(0L, 5L, TimeUnit.MINUTES)
                 .delay(1L, TimeUnit.SECONDS)
+                // on the main thread, as every other request: ParamModel signs in one shared map
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(tick -> {
                     loadChatRoomUsers(task_id);
                 }));
