@@ -34,6 +34,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -166,6 +167,12 @@ public abstract class JobTest {
         if (toast == null || ShadowToast.getTextOfLatestToast() != null) return ShadowToast.getTextOfLatestToast();
         List<TextView> texts = views(toast.getView(), TextView.class);
         return texts.isEmpty() ? null : text(texts.get(0));
+    }
+
+    /** Whether a toast of the test showed this text (utilcode's toasts carry it in their own view). */
+    protected static boolean toasted(String text) {
+        return shadowOf(RuntimeEnvironment.getApplication()).getShownToasts().stream()
+                .anyMatch(t -> t.getView() != null && views(t.getView(), TextView.class).stream().anyMatch(v -> text.equals(text(v))));
     }
 
     protected static String text(View view) {

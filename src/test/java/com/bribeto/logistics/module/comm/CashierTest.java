@@ -40,7 +40,7 @@ public class CashierTest extends JobTest {
         click(cashier.findViewById(R.id.pay_order_btu));
         cashier.findViewById(R.id.pay_order_btu).performClick();
         assertEquals("当前操作太过频繁", text(ShadowToast.getLatestToast().getView().findViewById(android.R.id.message)));
-        waitFor(() -> "手机未安装微信或微信版本过低".equals(toast()));
+        waitFor(() -> toasted("手机未安装微信或微信版本过低"));
         assertEquals(1, Collections.frequency(server.received(), "pay/comm_pay"));
 
         Thread.sleep(1500);

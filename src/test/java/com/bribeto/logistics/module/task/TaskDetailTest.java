@@ -95,12 +95,6 @@ public class TaskDetailTest extends JobTest {
         click(view);
     }
 
-    /** Whether a toast with the text was shown (utilcode's toasts carry it in their own view). */
-    static boolean toasted(String text) {
-        return shadowOf(RuntimeEnvironment.getApplication()).getShownToasts().stream()
-                .anyMatch(t -> t.getView() != null && views(t.getView(), TextView.class).stream().anyMatch(v -> text.equals(text(v))));
-    }
-
     /** The info tab's pull-to-refresh is back at rest after a reload. */
     static boolean reloaded(Activity detail) {
         return ((SmartRefreshLayout) detail.findViewById(R.id.refreshLayout)).getState() == RefreshState.None;

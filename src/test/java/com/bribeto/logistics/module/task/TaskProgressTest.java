@@ -5,7 +5,6 @@ import static com.bribeto.logistics.module.task.TaskDetailTest.creator;
 import static com.bribeto.logistics.module.task.TaskDetailTest.open;
 import static com.bribeto.logistics.module.task.TaskDetailTest.shown;
 import static com.bribeto.logistics.module.task.TaskDetailTest.tap;
-import static com.bribeto.logistics.module.task.TaskDetailTest.toasted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
