@@ -43,17 +43,9 @@ public class BDLocation {
         return radius;
     }
 
-    public void setRadius(float radius) {
-        this.radius = radius;
-    }
-
     /** Heading in degrees. */
     public float getDirection() {
         return direction;
-    }
-
-    public void setDirection(float direction) {
-        this.direction = direction;
     }
 
     public String getCity() {

@@ -21,10 +21,6 @@ public class SwipeRevealLayout extends FrameLayout {
     /** How far the main view stands left of its place; kept across layouts. */
     private int mainOffset;
 
-    public SwipeRevealLayout(Context context) {
-        this(context, null);
-    }
-
     public SwipeRevealLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         dragHelper = ViewDragHelper.create(this, 1.0f, new ViewDragHelper.Callback() {
@@ -92,21 +88,15 @@ public class SwipeRevealLayout extends FrameLayout {
     }
 
     /**
-     * Slides the main view back over the revealed view, animated or at once.
+     * Slides the main view back over the revealed view, animated.
      */
     public void close(boolean animation) {
         if (getChildCount() < 2) {
             return;
         }
         View main = mainView();
-        if (animation) {
-            dragHelper.smoothSlideViewTo(main, getPaddingLeft(), main.getTop());
-            ViewCompat.postInvalidateOnAnimation(this);
-        } else {
-            dragHelper.abort();
-            main.offsetLeftAndRight(-mainOffset);
-            mainOffset = 0;
-        }
+        dragHelper.smoothSlideViewTo(main, getPaddingLeft(), main.getTop());
+        ViewCompat.postInvalidateOnAnimation(this);
     }
 
     @Override

@@ -7,8 +7,8 @@ import java.io.IOException;
 
 /**
  * Records no sound from the microphone: start leaves an empty file where the recording was asked
- * for, stop fills it with silent MP3 frames (MPEG-1 layer III, 128 kbit/s, 44.1 kHz) for the time
- * between the two, and isRecording tells whether start was called without a stop after it.
+ * for; stop fills it with silent MP3 frames (MPEG-1 layer III, 128 kbit/s, 44.1 kHz) for the time
+ * between the two.
  */
 public class MP3Recorder {
     /** One frame of silence: its header, then side information and data all zero. */
@@ -45,9 +45,5 @@ public class MP3Recorder {
         } catch (IOException e) {
             e.printStackTrace();
         }
-    }
-
-    public boolean isRecording() {
-        return recording;
     }
 }

@@ -2,8 +2,6 @@
 package com.oushangfeng.pinnedsectionitemdecoration;
 
 import android.graphics.Canvas;
-import android.graphics.Color;
-import android.graphics.Paint;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -16,17 +14,10 @@ import androidx.recyclerview.widget.RecyclerView;
  */
 public class PinnedHeaderItemDecoration extends RecyclerView.ItemDecoration {
     private final int headerType;
-    private final Paint dividerPaint;
     private RecyclerView.ViewHolder headerHolder;
 
     private PinnedHeaderItemDecoration(Builder builder) {
         this.headerType = builder.headerType;
-        if (builder.divider) {
-            dividerPaint = new Paint();
-            dividerPaint.setColor(Color.LTGRAY);
-        } else {
-            dividerPaint = null;
-        }
     }
 
     @Override
@@ -69,15 +60,11 @@ public class PinnedHeaderItemDecoration extends RecyclerView.ItemDecoration {
         c.save();
         c.translate(parent.getPaddingLeft(), top);
         header.draw(c);
-        if (dividerPaint != null) {
-            c.drawRect(0, header.getHeight() - 1, header.getWidth(), header.getHeight(), dividerPaint);
-        }
         c.restore();
     }
 
     public static class Builder {
         private final int headerType;
-        private boolean divider;
 
         /**
          * @param headerType the adapter view type of header rows
@@ -87,10 +74,9 @@ public class PinnedHeaderItemDecoration extends RecyclerView.ItemDecoration {
         }
 
         /**
-         * Draws a line under the pinned header.
+         * The stand-in draws no line under the pinned header.
          */
         public Builder enableDivider(boolean enable) {
-            this.divider = enable;
             return this;
         }
 

@@ -4,12 +4,10 @@ package cn.jpush.android.api;
 import android.content.Context;
 
 /**
- * Push with no server: init and resumePush start it, setAlias keeps the alias, and nothing is
- * sent or received.
+ * Push with no server: init and resumePush start it, and nothing is sent or received.
  */
 public class JPushInterface {
     private static boolean started;
-    private static String alias;
 
     /** The stand-in logs nothing, so debug mode changes nothing. */
     public static void setDebugMode(boolean debug) {
@@ -27,12 +25,7 @@ public class JPushInterface {
         return !started;
     }
 
+    /** With nothing sent, the alias goes nowhere. */
     public static void setAlias(Context context, int sequence, String alias) {
-        JPushInterface.alias = alias;
-    }
-
-    /** The alias last set. */
-    public static String getAlias() {
-        return alias;
     }
 }

@@ -14,7 +14,6 @@ import java.util.List;
 public class BaiduMap {
     private MapStatus status = new MapStatus(new LatLng(0, 0), 12);
     private OnMapStatusChangeListener statusListener;
-    private boolean myLocationEnabled;
     private MyLocationData locationData;
     private final List<MarkerOptions> markers = new ArrayList<>();
 
@@ -39,11 +38,6 @@ public class BaiduMap {
     }
 
     public void setMyLocationEnabled(boolean enabled) {
-        myLocationEnabled = enabled;
-    }
-
-    public boolean isMyLocationEnabled() {
-        return myLocationEnabled;
     }
 
     public void setMyLocationData(MyLocationData data) {

@@ -13,14 +13,9 @@ import android.widget.FrameLayout;
 public class MapView extends FrameLayout {
     private final BaiduMap map = new BaiduMap();
     private boolean paused;
-    private boolean destroyed;
     private boolean dragging;
     private float lastX;
     private float lastY;
-
-    public MapView(Context context) {
-        this(context, null);
-    }
 
     public MapView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -42,16 +37,12 @@ public class MapView extends FrameLayout {
         paused = true;
     }
 
+    /** There is no map engine to free. */
     public void onDestroy() {
-        destroyed = true;
     }
 
     public boolean isPaused() {
         return paused;
-    }
-
-    public boolean isDestroyed() {
-        return destroyed;
     }
 
     @Override

@@ -5,19 +5,13 @@ import com.baidu.mapapi.model.LatLng;
 
 /** A marker to put on the map at a point. */
 public class MarkerOptions {
-    private LatLng position;
-
+    /** The stand-in map draws no marker, so the point is not kept. */
     public MarkerOptions position(LatLng position) {
-        this.position = position;
         return this;
     }
 
     /** The stand-in map draws no marker image. */
     public MarkerOptions icon(BitmapDescriptor icon) {
         return this;
-    }
-
-    public LatLng getPosition() {
-        return position;
     }
 }

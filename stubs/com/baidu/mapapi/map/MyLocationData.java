@@ -1,48 +1,30 @@
 // Stand-in for the Baidu map SDK's MyLocationData (com.baidu.mapapi.map), which no registry here serves.
 package com.baidu.mapapi.map;
 
-/** The "my location" dot: where it is, how accurate, and which way it points. */
+/** The "my location" dot. The stand-in map draws nothing, so it keeps none of what it is built from. */
 public class MyLocationData {
-    public final double latitude;
-    public final double longitude;
-    public final float accuracy;
-    public final float direction;
-
-    private MyLocationData(Builder builder) {
-        latitude = builder.latitude;
-        longitude = builder.longitude;
-        accuracy = builder.accuracy;
-        direction = builder.direction;
+    private MyLocationData() {
     }
 
     public static class Builder {
-        private double latitude;
-        private double longitude;
-        private float accuracy;
-        private float direction;
-
         public Builder accuracy(float accuracy) {
-            this.accuracy = accuracy;
             return this;
         }
 
         public Builder direction(float direction) {
-            this.direction = direction;
             return this;
         }
 
         public Builder latitude(double latitude) {
-            this.latitude = latitude;
             return this;
         }
 
         public Builder longitude(double longitude) {
-            this.longitude = longitude;
             return this;
         }
 
         public MyLocationData build() {
-            return new MyLocationData(this);
+            return new MyLocationData();
         }
     }
 }

@@ -43,15 +43,7 @@ public class OptionsPickerView<T> extends BasePickerView {
         setSelectOptions(0, 0, 0);
     }
 
-    public void setSelectOptions(int option1) {
-        setSelectOptions(option1, 0, 0);
-    }
-
-    public void setSelectOptions(int option1, int option2) {
-        setSelectOptions(option1, option2, 0);
-    }
-
-    public void setSelectOptions(int option1, int option2, int option3) {
+    private void setSelectOptions(int option1, int option2, int option3) {
         fill(wheel1, options1, option1);
         link(2, option2, option3);
     }

@@ -32,10 +32,6 @@ public class NormalGSYVideoPlayer extends FrameLayout {
     private int currentState = CURRENT_STATE_NORMAL;
     private String url;
 
-    public NormalGSYVideoPlayer(Context context) {
-        this(context, null);
-    }
-
     public NormalGSYVideoPlayer(Context context, AttributeSet attrs) {
         super(context, attrs);
         thumbImageViewLayout = new FrameLayout(context);

@@ -21,10 +21,8 @@ public class QbSdk {
 
     /** Reports at once that no X5 core is loaded. */
     public static void initX5Environment(Context context, PreInitCallback callback) {
-        if (callback != null) {
-            callback.onCoreInitFinished();
-            callback.onViewInitFinished(false);
-        }
+        callback.onCoreInitFinished();
+        callback.onViewInitFinished(false);
     }
 
     /** Nothing is downloaded or installed, so the listener is never called. */

@@ -47,13 +47,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         recyclerView.setAdapter(this);
     }
 
-    @Override
-    public void onAttachedToRecyclerView(@NonNull RecyclerView recyclerView) {
-        super.onAttachedToRecyclerView(recyclerView);
-        mContext = recyclerView.getContext();
-        mLayoutInflater = LayoutInflater.from(mContext);
-    }
-
     public void setNewData(@Nullable List<T> data) {
         this.mData = data == null ? new ArrayList<>() : data;
         notifyDataSetChanged();

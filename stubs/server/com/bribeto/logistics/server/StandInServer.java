@@ -60,12 +60,8 @@ public class StandInServer {
 
     /** Starts on a free port of this machine. */
     public static StandInServer start() {
-        return start(0);
-    }
-
-    public static StandInServer start(int port) {
         try {
-            return new StandInServer(HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0));
+            return new StandInServer(HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0));
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }

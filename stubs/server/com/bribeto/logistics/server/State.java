@@ -112,7 +112,7 @@ final class State {
 
     static final class Chat {
         int seq, room, uid;
-        String kind, text, html, time;
+        String text, html, time;
     }
 
     static final class Notice {

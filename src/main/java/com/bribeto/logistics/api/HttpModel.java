@@ -8,13 +8,8 @@ package com.bribeto.logistics.api;
 public class HttpModel<T> {
     public static final int CODE_OK = 1;
 
-    private int code;
     private String msg;
     private T results;
-
-    public int getCode() {
-        return code;
-    }
 
     public String getMsg() {
         return msg;

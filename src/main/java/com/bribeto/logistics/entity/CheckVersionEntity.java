@@ -1,7 +1,7 @@
 package com.bribeto.logistics.entity;
 
 /**
- * Answer of the app version check (nothing reads its fields yet).
+ * Answer of the app version check.
  */
 public class CheckVersionEntity {
 }

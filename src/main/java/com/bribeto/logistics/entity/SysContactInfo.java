@@ -3,9 +3,9 @@ package com.bribeto.logistics.entity;
 import com.bribeto.logistics.utils.Cn2Spell;
 
 /**
- * A phone book entry: name and number, and the letter it is listed under. Without a given
- * letter it is the first letter of the name's pinyin, in upper case, or "#" when the name does
- * not start with a letter or a Chinese character.
+ * A phone book entry: name and number, and the letter it is listed under: the first letter of
+ * the name's pinyin, in upper case, or "#" when the name does not start with a letter or a
+ * Chinese character.
  */
 public class SysContactInfo {
     private String firstLetter;
@@ -15,13 +15,8 @@ public class SysContactInfo {
     public SysContactInfo(String firstLetter, String name, String phone) {
         this.name = name;
         this.phone = phone;
-        if (firstLetter == null) {
-            firstLetter = name == null || name.isEmpty() ? "#" : Cn2Spell.getFirstLetter(name).toUpperCase();
-            if (!firstLetter.matches("[A-Z]")) {
-                firstLetter = "#";
-            }
-        }
-        this.firstLetter = firstLetter;
+        firstLetter = name == null || name.isEmpty() ? "#" : Cn2Spell.getFirstLetter(name).toUpperCase();
+        this.firstLetter = firstLetter.matches("[A-Z]") ? firstLetter : "#";
     }
 
     public String getFirstLetter() {

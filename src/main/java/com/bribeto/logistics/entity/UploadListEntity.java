@@ -1,7 +1,7 @@
 package com.bribeto.logistics.entity;
 
 /**
- * Answer of the image upload request (nothing reads its fields yet).
+ * Answer of the image upload request.
  */
 public class UploadListEntity {
 }

@@ -28,7 +28,7 @@ public class PermissionUtil {
     public static PermissionStatus checkPermission(@NonNull Activity activity, String... permission){
         if(Build.VERSION.SDK_INT < 23) return PermissionStatus.Granted;
         if(permission.length>0){
-            // every permission counts: the first one not granted decides
+            // Every permission counts: the first one not granted decides.
             int status = PackageManager.PERMISSION_GRANTED;
             for (String p : permission) {
                 if(status == PackageManager.PERMISSION_GRANTED) status = ContextCompat.checkSelfPermission(activity, p);

@@ -1,13 +1,10 @@
 package com.brivenex.l2_mediapicker.mediaPicker;
 
-import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.Matrix;
 import android.net.Uri;
-import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.text.TextUtils;
@@ -31,7 +28,6 @@ import com.brivenex.l2_mediapicker.mediaPicker.config.PictureSelectionConfig;
 import com.brivenex.l2_mediapicker.mediaPicker.entity.LocalMedia;
 import com.brivenex.l2_mediapicker.mediaPicker.listener.OnResultCallbackListener;
 import com.brivenex.l2_mediapicker.mediaPicker.tools.DateUtils;
-import com.brivenex.l2_mediapicker.mediaPicker.utils.ImageUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -60,20 +56,6 @@ public class PictureSelectorActivity extends PictureBaseActivity {
     private String cameraPath;                                 // 拍照输出文件
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        if (savedInstanceState != null) {
-            cameraPath = savedInstanceState.getString("cameraPath");
-        }
-        super.onCreate(savedInstanceState);
-    }
-
-    @Override
-    protected void onSaveInstanceState(@NonNull Bundle outState) {
-        super.onSaveInstanceState(outState);
-        outState.putString("cameraPath", cameraPath);
-    }
-
-    @Override
     public int getLayoutId() {
         return R.layout.picture_selector_layout;
     }
@@ -89,9 +71,7 @@ public class PictureSelectorActivity extends PictureBaseActivity {
         sendButton.setOnClickListener(v -> onConfirmClicked());
         if (intent.getBooleanExtra(EXTRA_CAMERA, false)) {
             sendButton.setVisibility(View.GONE);
-            if (cameraPath == null) {
-                startCamera();
-            }
+            startCamera();
             return;
         }
         loadMedia();
@@ -123,7 +103,7 @@ public class PictureSelectorActivity extends PictureBaseActivity {
     }
 
     private void onConfirmClicked() {
-        if (getIntent().getSerializableExtra(EXTRA_CROP_MODE) != null && !video) {
+        if (getIntent().getSerializableExtra(EXTRA_CROP_MODE) != null) {
             // 先裁剪，结果在 onActivityResult
             startActivityForResult(new Intent(this, IMGMultiClipActivity.class)
                     .putParcelableArrayListExtra("com.brivenex.crop.cuts", selectedList), REQUEST_CROP);
@@ -135,18 +115,12 @@ public class PictureSelectorActivity extends PictureBaseActivity {
     private void startCamera() {
         File dir = getExternalFilesDir(Environment.DIRECTORY_PICTURES);
         File file = new File(dir != null ? dir : getCacheDir(), DateUtils.getCreateFileName("IMG_") + ".jpg");
-        file.getParentFile().mkdirs();
         cameraPath = file.getAbsolutePath();
         Uri output = FileProvider.getUriForFile(this, getPackageName() + ".picture.fileprovider", file);
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE)
                 .putExtra(MediaStore.EXTRA_OUTPUT, output)
                 .addFlags(Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
-        try {
-            startActivityForResult(intent, REQUEST_CAMERA);
-        } catch (ActivityNotFoundException e) {
-            Toast.makeText(this, "没有可用的相机", Toast.LENGTH_SHORT).show();
-            cancel();
-        }
+        startActivityForResult(intent, REQUEST_CAMERA);
     }
 
     @Override
@@ -202,7 +176,7 @@ public class PictureSelectorActivity extends PictureBaseActivity {
     }
 
     /**
-     * 图片按屏幕尺寸缩小、按 EXIF 转正后存为 JPEG(80)，path 指向压缩后的文件；GIF 与视频不压缩
+     * 图片按屏幕尺寸缩小后存为 JPEG(80)，path 指向压缩后的文件；GIF 与视频不压缩
      */
     private void compress(List<LocalMedia> list) {
         for (LocalMedia media : list) {
@@ -218,12 +192,6 @@ public class PictureSelectorActivity extends PictureBaseActivity {
             Bitmap bitmap = BitmapFactory.decodeFile(media.getPath(), ops);
             if (bitmap == null) {
                 continue;
-            }
-            int angle = ImageUtils.readPictureDegree(media.getPath());
-            if (angle != 0) {
-                Matrix matrix = new Matrix();
-                matrix.setRotate(angle);
-                bitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
             }
             try {
                 File out = File.createTempFile("IMG_CMP_", ".jpg", getCacheDir());

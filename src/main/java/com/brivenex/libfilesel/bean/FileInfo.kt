@@ -19,14 +19,11 @@ class FileInfo : Serializable {
 
     // 给定 parent
     var folder: String? = null
-    var parent by this::folder
 
     // 文件路径
     var path: String? = null
 
-    // 调用方读取的路径、文件名与类型（按首个点后的后缀匹配 FileType，无匹配为 null）
-    fun getFilePath() = path
-    fun getFileName() = name
+    // 文件类型（按首个点后的后缀匹配 FileType，无匹配为 null）
     fun getFileType() = FileType.values().find { it.getExtensions().contains(name?.substringAfter(".")?.lowercase()) }
 
 }

@@ -116,7 +116,7 @@ class FileCoroutineScan : Serializable {
                         this.path = file.absolutePath
                         this.lastModified = file.lastModified()
                         this.size = file.length()
-                        this.parent = file.parent
+                        this.folder = file.parent
                     }
                     FileScanInfo.allFiles.add(data)
                     FileScanInfo.scannedFiles.add(data)

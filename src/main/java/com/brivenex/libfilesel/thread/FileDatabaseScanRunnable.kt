@@ -72,7 +72,7 @@ class FileDatabaseScanRunnable(
                                 this.path = file.absolutePath
                                 this.lastModified = file.lastModified()
                                 this.size = file.length()
-                                this.parent = file.parent
+                                this.folder = file.parent
                             }
                             // Only allFiles is filled here, not scannedFiles.
                             FileScanInfo.allFiles.add(data)

@@ -59,7 +59,7 @@ class FileLocalScanParentRun(
                     }
                     // nextIndex is read first for the executor slot; getAndIncrement then picks
                     // the same chunk and advances.
-                    FileThreadManager.getInstance().execute(
+                    FileThreadManager.getInstance().executeAuto(
                         nextIndex.get(), FileLocalScanRunnable(
                             splits[nextIndex.getAndIncrement()]!!,
                             path,

@@ -51,7 +51,7 @@ class FileLocalScanRunnable(private val files: List<File>, private val path: Str
                     fileInfo.path = it.absolutePath
                     fileInfo.lastModified = it.lastModified()
                     fileInfo.size = it.length()
-                    fileInfo.parent = it.parent
+                    fileInfo.folder = it.parent
                     FileScanInfo.localFiles.add(fileInfo)
                 }
             }

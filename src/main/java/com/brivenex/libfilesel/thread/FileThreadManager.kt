@@ -46,12 +46,6 @@ class FileThreadManager : Serializable {
         getExecutor("auto" + type % 3).execute(runnable)
     }
 
-
-    /**
-     * description: 按序号执行 runnable
-     */
-    fun execute(type: Int, runnable: Runnable) = executeAuto(type, runnable)
-
     /**
      * description: 重置，关闭已有线程池（正在执行的任务继续完成），之后按需新建
      */

@@ -12,19 +12,15 @@ import java.io.IOException;
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Type;
 
-import okhttp3.MediaType;
-import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
 import retrofit2.Converter;
 import retrofit2.Retrofit;
 
 /**
  * Gson converters for Retrofit. An answer whose "code" is not HttpModel.CODE_OK is not parsed
- * into the model: it fails the request with a ServerException carrying the server's "msg".
+ * into the model: it fails the request with an IOException carrying the server's "msg".
  */
 public class MyGSonConverterFactory extends Converter.Factory {
-    private static final MediaType MEDIA_TYPE = MediaType.parse("application/json; charset=UTF-8");
-
     private final Gson gson = new Gson();
 
     public static MyGSonConverterFactory create() {
@@ -40,8 +36,7 @@ public class MyGSonConverterFactory extends Converter.Factory {
                 if (json.isJsonObject()) {
                     JsonObject answer = json.getAsJsonObject();
                     if (answer.has("code") && answer.get("code").getAsInt() != HttpModel.CODE_OK) {
-                        JsonElement msg = answer.get("msg");
-                        throw new ServerException(msg == null || msg.isJsonNull() ? "" : msg.getAsString());
+                        throw new IOException(answer.get("msg").getAsString());
                     }
                 }
                 return adapter.fromJsonTree(json);
@@ -49,18 +44,5 @@ public class MyGSonConverterFactory extends Converter.Factory {
                 body.close();
             }
         };
-    }
-
-    @Override
-    public Converter<?, RequestBody> requestBodyConverter(Type type, Annotation[] parameterAnnotations,
-                                                          Annotation[] methodAnnotations, Retrofit retrofit) {
-        return (Converter<Object, RequestBody>) value -> RequestBody.create(MEDIA_TYPE, gson.toJson(value));
-    }
-
-    /** A well-formed answer in which the server reports a failure; the message is its "msg". */
-    public static class ServerException extends IOException {
-        public ServerException(String msg) {
-            super(msg);
-        }
     }
 }

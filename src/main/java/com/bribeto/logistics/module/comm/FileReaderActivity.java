@@ -69,11 +69,11 @@ public class FileReaderActivity extends BaseActivity {
 				// 移到 tempFile 目录下并使用原文件名
 				File file = new File(destFileDir);
 				File newName = new File(PathUtils.getExternalAppFilesPath() + "/tempFile/" + StringUtil.defaultIfEmpty(fileName, destFileName));
-				File opened = FileUtils.move(file, newName) ? newName : file;
+				FileUtils.move(file, newName);
 
 				FileUtils.getFileExtension(newName);
 				FileReaderActivity.this.runOnUiThread(() -> {
-					FileReaderActivity.this.openFile(opened.getAbsolutePath(), opened.getName());
+					FileReaderActivity.this.openFile(newName.getAbsolutePath(), newName.getName());
 				});
 			}
 

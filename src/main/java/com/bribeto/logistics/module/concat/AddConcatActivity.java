@@ -99,8 +99,8 @@ public class AddConcatActivity extends BaseActivity implements AddConcatView {
   private ArrayList<ConcatDetailAddressJsonBean> addressList = new ArrayList<>();
 
   /**
-   * btn_submit and the second listed id both submit. The other ids each append an empty row to
-   * their own list.
+   * btn_submit, the second listed id and the toolbar's 完成 all submit. The other ids each append
+   * an empty row to their own list.
    */
   @OnClick({R.id.btn_submit, 2131361954, R.id.ll_add_phone, R.id.ll_add_plate, R.id.ll_add_address})
   public void onClick(View view) {

@@ -624,7 +624,7 @@ public class ConcatListActivity extends BaseActivity implements ConcatListActivi
             showAddDialog();
         } else if (id == R.id.tvGroupCreate) {
             startActivity(new Intent(this, CreateConcatGroupActivity.class));
-        } else if (id == R.id.etvSearch || id == R.id.llTopSearch) {
+        } else if (id == R.id.llTopSearch) {
             etvSearch.requestFocus();
             KeyboardUtils.showSoftInput(etvSearch);
         }

@@ -864,8 +864,8 @@ public class CreateNewTaskActivity extends BaseActivity implements CreateNewTask
                     public void onSelected(List<FileInfo> result) {
                         ArrayList<String> files = new ArrayList<>();
                         for (FileInfo info : result) {
-                            files.add(info.getFilePath());
-                            LogUtil.logInfo("选择的文件", info.getFileName() + " /// " + info.getFilePath() + " /// " + info.getFileType());
+                            files.add(info.getPath());
+                            LogUtil.logInfo("选择的文件", info.getName() + " /// " + info.getPath() + " /// " + info.getFileType());
                         }
                         presenter.uploadFiles(position, firstIndex, secondIndex, "file", files);
                     }

@@ -479,6 +479,8 @@ public class TaskUpdateProgressActivity extends BaseActivity implements UploadMe
             case R.id.iv_del_voice:
                 tvVoiceTime.setText("添加语音");
                 ivDelVoice.setVisibility(View.GONE);
+                recordPath = "";
+                recordSeconds = 0;
                 voiceId = "";
                 recordDuration = 0;
                 break;

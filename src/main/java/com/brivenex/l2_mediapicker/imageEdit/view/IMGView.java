@@ -7,14 +7,13 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
 import android.util.AttributeSet;
-import android.view.MotionEvent;
 import android.view.View;
 
 import com.brivenex.l2_mediapicker.imageEdit.core.IMGMode;
 
 /**
- * 图片显示与裁剪：图片按比例居中显示；CLIP 模式下显示正方形裁剪框（IMGClipConfig.CropMode.SQUARE），
- * 拖动可移动裁剪框，doClip() 把图片裁成框内部分，saveBitmap() 返回当前图片
+ * 图片显示与裁剪：图片按比例居中显示；CLIP 模式下显示居中的正方形裁剪框（IMGClipConfig.CropMode.SQUARE），
+ * doClip() 把图片裁成框内部分，saveBitmap() 返回当前图片
  */
 public class IMGView extends View {
     private Bitmap bitmap;
@@ -22,7 +21,6 @@ public class IMGView extends View {
     private final RectF clipFrame = new RectF();    // 裁剪框，图片像素坐标
     private final Paint shadePaint = new Paint();
     private final Paint framePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private float lastX, lastY;
 
     public IMGView(Context context) {
         this(context, null);
@@ -93,24 +91,5 @@ public class IMGView extends View {
             canvas.drawRect(clipFrame, framePaint);
         }
         canvas.restore();
-    }
-
-    @Override
-    public boolean onTouchEvent(MotionEvent event) {
-        if (mode != IMGMode.CLIP || bitmap == null) {
-            return false;
-        }
-        if (event.getActionMasked() == MotionEvent.ACTION_MOVE) {
-            float scale = getScale();
-            float dx = (event.getX() - lastX) / scale, dy = (event.getY() - lastY) / scale;
-            // 裁剪框不移出图片
-            dx = Math.max(-clipFrame.left, Math.min(dx, bitmap.getWidth() - clipFrame.right));
-            dy = Math.max(-clipFrame.top, Math.min(dy, bitmap.getHeight() - clipFrame.bottom));
-            clipFrame.offset(dx, dy);
-            invalidate();
-        }
-        lastX = event.getX();
-        lastY = event.getY();
-        return true;
     }
 }

@@ -64,7 +64,7 @@ public class TaskDetailChatFragmentPresenter extends BasePresenter {
         this.addSubscription(timerSubscription = Observable
                 .interval(0L, 5L, TimeUnit.MINUTES)
                 .delay(1L, TimeUnit.SECONDS)
-                // on the main thread, as every other request: ParamModel signs in one shared map
+                // On the main thread, as every other request: ParamModel signs in one shared map.
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(tick -> {
                     loadChatRoomUsers(task_id);
