@@ -70,9 +70,13 @@ public class RetrofitUtils {
                     OkHttpClient.Builder builder = client.newBuilder();
 
                     // OkHttp calls this only after an authentication challenge, then retries the
-                    // same request with Basic credentials in the Authorization header.
+                    // same request with Basic credentials in the Authorization header, unless
+                    // those credentials were already sent and rejected.
                     builder.authenticator((route, response) -> {
                         String credential = Credentials.basic("API_USERNAME", "API_PASSWORD");
+                        if (credential.equals(response.request().header("Authorization"))) {
+                            return null;
+                        }
                         Request.Builder requestBuilder = response.request().newBuilder();
                         requestBuilder.header("Authorization", credential);
                         return requestBuilder.build();
