@@ -86,8 +86,8 @@ public class DownLoadTask {
         }
         // The listener callbacks run on the executor thread, not on the caller's thread.
         Runnable networkTask = () -> {
-            if (downLoadListener != null) {
-                downLoadListener.onStart();
+            if (listener != null) {
+                listener.onStart();
             }
             InputStream inputStream = null;
             RandomAccessFile accessFile = null;
@@ -103,6 +103,11 @@ public class DownLoadTask {
                     long downloadLength = response.isSuccessful() ? response.body().contentLength() : 0;
                     // Returning here still runs the finally block below.
                     if (downloadLength == 0) {
+                        response.close();
+                        failed = true;
+                        if (listener != null) {
+                            listener.onFailed();
+                        }
                         return;
 
                     }
@@ -111,22 +116,23 @@ public class DownLoadTask {
                     int length;
                     byte[] bytes = new byte[1024];
                     accessFile = new RandomAccessFile(file, "rw");
+                    accessFile.setLength(0);
                     while ((length = inputStream.read(bytes)) != -1) {
                         total += length;
                         accessFile.write(bytes, 0, length);
                         // Multiplying by 100L before dividing keeps the product in long, e.g. 512
                         // of 2048 bytes gives 25.
                         int progress = (int) ((total * 100L) / downloadLength);
-                        if (downLoadListener != null) {
-                            downLoadListener.onProgress(progress);
+                        if (downloadLength > 0 && listener != null) {
+                            listener.onProgress(progress);
                         }
                     }
                 }
             } catch (IOException e) {
                 e.printStackTrace();
                 failed = true;
-                if (downLoadListener != null) {
-                    downLoadListener.onFailed();
+                if (!isCancel && listener != null) {
+                    listener.onFailed();
                 }
             } finally {
                 try {
@@ -136,7 +142,7 @@ public class DownLoadTask {
                     if (accessFile != null) {
                         accessFile.close();
                     }
-                    // On cancel, the partial file is deleted before onCanceled is reported.
+                    // On cancel, the partial file is deleted.
                     if (isCancel && file != null) {
                         file.delete();
                     }
@@ -146,12 +152,12 @@ public class DownLoadTask {
                 // onSuccess fires only when no IOException occurred and the download was not
                 // cancelled.
                 if (!isCancel) {
-                    if (!failed && downLoadListener != null) {
-                        downLoadListener.onSuccess(file.getAbsolutePath(), file.getName());
+                    if (!failed && listener != null) {
+                        listener.onSuccess(file.getAbsolutePath(), file.getName());
                     }
                 } else {
-                    if (downLoadListener != null) {
-                        downLoadListener.onCanceled();
+                    if (listener != null && listener != downLoadListener) {
+                        listener.onCanceled();
                     }
                 }
             }
