@@ -66,7 +66,7 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     /**
      * Callbacks are matched to results last-in, first-out. Each launch pushes one callback and
-     * each result pops one, so a result with no pushed callback makes pop() throw.
+     * each result pops one, so a result with no pushed callback is ignored.
      */
     private Deque<ActivityResultCallback<ActivityResult>> callbackStack = new ArrayDeque<>();
     /**
@@ -74,7 +74,10 @@ public abstract class BaseActivity extends AppCompatActivity {
      * activity reaches STARTED.
      */
     private ActivityResultLauncher<Intent> activityResultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result->{
-      callbackStack.pop().onActivityResult(result);
+      ActivityResultCallback<ActivityResult> callback = callbackStack.poll();
+      if (callback != null) {
+          callback.onActivityResult(result);
+      }
     });
 
     public void initStatusBar(){
@@ -307,6 +310,9 @@ public abstract class BaseActivity extends AppCompatActivity {
         // exists.
         if(unbinder!=null)
             unbinder.unbind();
+        if (progressHud != null && progressHud.isShowing()) {
+            progressHud.dismiss();
+        }
         super.onDestroy();
     }
 
