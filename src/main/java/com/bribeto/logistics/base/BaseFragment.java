@@ -105,6 +105,7 @@ public abstract class BaseFragment<P,V> extends Fragment {
 
     @Override
     public void onDestroyView() {
+        isViewCreated = false;
         if(unbinder!=null){
             unbinder.unbind();
         }
