@@ -210,10 +210,12 @@ public class ChooseMapAddressActivity extends BaseActivity {
 
                 //重置页面
                 pageIndex = 0;
-                //根据地图坐标点搜索
-                reverseGeocode(centerLatLng);
-                //移动到地图中心点
-                moveMapTo(centerLatLng);
+                if (centerLatLng != null) {
+                    //根据地图坐标点搜索
+                    reverseGeocode(centerLatLng);
+                    //移动到地图中心点
+                    moveMapTo(centerLatLng);
+                }
                 break;
             case R.id.btn_locate://重新定位
                 checkLocationPermission();
@@ -230,6 +232,10 @@ public class ChooseMapAddressActivity extends BaseActivity {
         //释放sug检索对象
         if (suggestionSearch != null) suggestionSearch.destroy();
         suggestionSearch = null;
+
+        //释放反向地理编码对象
+        if (geoCoder != null) geoCoder.destroy();
+        geoCoder = null;
     }
 
     @Override
@@ -509,6 +515,8 @@ public class ChooseMapAddressActivity extends BaseActivity {
             //移动到我的位置
             moveMapTo(myLatLng);
 
+            //重置页面
+            pageIndex = 0;
             //根据地图坐标点搜索
             reverseGeocode(myLatLng);
         });
