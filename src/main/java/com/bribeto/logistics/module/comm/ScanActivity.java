@@ -127,7 +127,7 @@ public class ScanActivity extends BaseActivity implements CaptureView {
 		super.onDestroy();
 	}
 
-	@OnClick
+	@OnClick({R.id.iv_back, R.id.album_layout, R.id.flash_layout})
 	public void onViewClicked(View view) {
 		switch (view.getId()) {
 			case R.id.iv_back:
