@@ -92,10 +92,11 @@ public class MediaAddAdapter extends RecyclerView.Adapter<MediaAddAdapter.Select
                 // media item.
                 this.position = -1;
                 deleteView.setVisibility(View.GONE);
+                typeIcon.setVisibility(View.GONE);
             } else {
                 if (!StringUtil.isEmpty(mediaBean.getUrl())) {
                     String previewUrl = mediaBean.getUrl();
-                    if (mediaBean.getMedia_type() == 2 && StringUtil.isEmpty(mediaBean.getFm_img())) {
+                    if (mediaBean.getMedia_type() == 2 && !StringUtil.isEmpty(mediaBean.getFm_img())) {
                         previewUrl = mediaBean.getFm_img();
                     }
                     Glide.with(context).load(previewUrl).into(thumbView);
