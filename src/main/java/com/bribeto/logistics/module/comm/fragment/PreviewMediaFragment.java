@@ -133,12 +133,11 @@ public class PreviewMediaFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // While the player is landscape, the fullscreen button switches back to portrait and the
-        // method returns, so the release steps below are not reached.
-        if (orientationUtils != null && orientationUtils.getScreenType() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE) {
+        // While the player is landscape, the fullscreen button switches back to portrait before
+        // the release steps below.
+        if (orientationUtils != null && orientationUtils.getScreenType() == ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE && videoPlayer != null) {
             // 横屏时先切回竖屏
             videoPlayer.getFullscreenButton().performClick();
-            return;
         }
         if (videoPlayer != null) {
             videoPlayer.setVideoAllCallBack(null);
