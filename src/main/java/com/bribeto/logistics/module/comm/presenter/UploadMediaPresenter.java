@@ -29,15 +29,17 @@ public class UploadMediaPresenter extends BasePresenter {
      */
     public void upload(final int itemType, String path, String extra) {
         String fileToBase64 = resolvePath(path);
+        if (fileToBase64 == null) {
+            return;
+        }
         doUpload(itemType, fileToBase64, extra);
     }
 
     /**
-     * Any read failure is printed and swallowed, giving "", so the upload still goes out with
-     * empty content.
+     * Any read failure is printed and gives null, so the caller does not send the upload.
      */
     private String resolvePath(String path) {
-        String result = "";
+        String result = null;
         try {
             result = CommUtil.getInstance().readFileBase64(path);
         } catch (Exception e) {
