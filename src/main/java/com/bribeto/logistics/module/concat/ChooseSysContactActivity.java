@@ -193,7 +193,7 @@ public class ChooseSysContactActivity extends BaseActivity {
           searchResults.clear();
           for (ChooseSysConcatInfo contact : contacts) {
             // Matching is a case-sensitive substring test on the header first, then on the name.
-            if (contact.getHeader().contains(s.toString()) || StringUtil.nullToEmpty(contact.getName()).contains(s.toString())) {
+            if (contact.getItemType() == 2 && (contact.getHeader().contains(s.toString()) || StringUtil.nullToEmpty(contact.getName()).contains(s.toString()))) {
               searchResults.add(contact);
             }
           }
@@ -374,6 +374,9 @@ public class ChooseSysContactActivity extends BaseActivity {
      */
     @Override
     public int compare(ChooseSysConcatInfo o1, ChooseSysConcatInfo o2) {
+      if (o1.getHeader().equals(o2.getHeader())) {
+        return 0;
+      }
       if (o1.getHeader().equals("@")
           || o2.getHeader().equals("#")) {
         return -1;
