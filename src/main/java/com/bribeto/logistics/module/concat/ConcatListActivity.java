@@ -304,6 +304,10 @@ public class ConcatListActivity extends BaseActivity implements ConcatListActivi
                 //点击头像移除已选联系人
                 chosenDetails.remove(p);
                 chooseAvatarAdapter.notifyDataSetChanged();
+                myUserList = markCheckedStates(myUserList);
+                myUserAdapter.notifyDataSetChanged();
+                allUserList = markCheckedStates(allUserList);
+                allUserAdapter.notifyDataSetChanged();
                 refreshCompleteButton();
             });
         } else {
@@ -492,12 +496,15 @@ public class ConcatListActivity extends BaseActivity implements ConcatListActivi
     }
 
     /**
-     * Marks the given list in place and returns that same list. An empty selection returns it
-     * untouched, so old checked and disabled flags stay. Rows not in the selection keep whatever
+     * Marks the given list in place and returns that same list. An empty selection clears every
+     * checked flag and leaves disabled flags as they are. Rows not in the selection keep whatever
      * disabled flag they already had.
      */
     private ArrayList<ConcatListUserBean> markCheckedStates(ArrayList<ConcatListUserBean> allUserList) {
         if (chosenDetails.isEmpty()) {
+            for (ConcatListUserBean userBean : allUserList) {
+                userBean.setChecked(false);
+            }
             return allUserList;
         }
         for (ConcatListUserBean userBean : allUserList) {
@@ -624,7 +631,7 @@ public class ConcatListActivity extends BaseActivity implements ConcatListActivi
             showAddDialog();
         } else if (id == R.id.tvGroupCreate) {
             startActivity(new Intent(this, CreateConcatGroupActivity.class));
-        } else if (id == R.id.llTopSearch) {
+        } else if (id == R.id.etvSearch) {
             etvSearch.requestFocus();
             KeyboardUtils.showSoftInput(etvSearch);
         }
@@ -708,7 +715,7 @@ public class ConcatListActivity extends BaseActivity implements ConcatListActivi
 
     @Override
     public void setHasMore(boolean hasMore) {
-        refreshLayout.setNoMoreData(hasMore);
+        refreshLayout.setNoMoreData(!hasMore);
     }
 
     @Override
