@@ -133,7 +133,7 @@ public class CreateConcatGroupActivity extends BaseActivity implements CreateCon
         });
     }
 
-    @OnClick
+    @OnClick({R.id.btnSubmit})
     public void onClick(View v) {
         if (v.getId() == R.id.btnSubmit) {
             ArrayList<String> userIds = new ArrayList<>();
