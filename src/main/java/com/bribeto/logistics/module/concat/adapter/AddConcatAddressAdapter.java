@@ -29,6 +29,8 @@ public class AddConcatAddressAdapter extends BaseQuickAdapter<ConcatDetailAddres
     @Override
     protected void convert(@NonNull BaseViewHolder holder, ConcatDetailAddressJsonBean bean) {
         holder.addOnClickListener(R.id.iv_address_delete, R.id.tv_region, R.id.tv_choose_region);
+        removeWatcher(holder.getView(R.id.et_address_name), R.id.et_address_name);
+        removeWatcher(holder.getView(R.id.et_address_content), R.id.et_address_content);
         // Null fields are bound as empty text, so the boxes never show "null".
         holder.setText(R.id.et_address_name, StringUtil.nullToEmpty(bean.getName()));
         holder.setText(R.id.tv_region, StringUtil.nullToEmpty(bean.getDistrict()));
@@ -36,7 +38,7 @@ public class AddConcatAddressAdapter extends BaseQuickAdapter<ConcatDetailAddres
         EditTextView tvName=holder.getView(R.id.et_address_name);
         // This watcher is added after setText, so it does not report the value just bound as an
         // edit.
-        tvName.addTextChangedListener(new TextWatcher() {
+        TextWatcher nameWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -53,9 +55,11 @@ public class AddConcatAddressAdapter extends BaseQuickAdapter<ConcatDetailAddres
                     changeListener.onNameChanged(holder.getAbsoluteAdapterPosition(), s.toString());
                 }
             }
-        });
+        };
+        tvName.setTag(R.id.et_address_name, nameWatcher);
+        tvName.addTextChangedListener(nameWatcher);
         EditTextView tvAddress=holder.getView(R.id.et_address_content);
-        tvAddress.addTextChangedListener(new TextWatcher() {
+        TextWatcher addressWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -70,7 +74,16 @@ public class AddConcatAddressAdapter extends BaseQuickAdapter<ConcatDetailAddres
                     changeListener.onAddressChanged(holder.getAbsoluteAdapterPosition(), s.toString());
                 }
             }
-        });
+        };
+        tvAddress.setTag(R.id.et_address_content, addressWatcher);
+        tvAddress.addTextChangedListener(addressWatcher);
+    }
+
+    private static void removeWatcher(EditTextView view, int key) {
+        Object old = view.getTag(key);
+        if (old instanceof TextWatcher) {
+            view.removeTextChangedListener((TextWatcher) old);
+        }
     }
 
     /**
