@@ -39,12 +39,16 @@ public class AddConcatPhoneAdapter extends BaseQuickAdapter<ConcatDetailTelJsonB
                 .append("tel".equals(StringUtil.nullToEmpty(bean.getType()))?"固话":"手机")
                 .append("*").setForegroundColor(ContextCompat.getColor(mContext, R.color.color_FF0000))
                 .create();
-        holder.setText(R.id.et_item_content, StringUtil.nullToEmpty(bean.getValue()));
         EditTextView editTextView=holder.getView(R.id.et_item_content);
+        Object oldWatcher = editTextView.getTag(R.id.et_item_content);
+        if (oldWatcher instanceof TextWatcher) {
+            editTextView.removeTextChangedListener((TextWatcher) oldWatcher);
+        }
+        holder.setText(R.id.et_item_content, StringUtil.nullToEmpty(bean.getValue()));
         // "tel" rows accept any text and other types digits only. A null type counts as non-"tel"
         // here and in the label, since "tel".equals(null) is false.
         editTextView.setInputType("tel".equals(bean.getType())? InputType.TYPE_CLASS_TEXT:InputType.TYPE_CLASS_NUMBER);
-        editTextView.addTextChangedListener(new TextWatcher() {
+        TextWatcher watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -60,7 +64,9 @@ public class AddConcatPhoneAdapter extends BaseQuickAdapter<ConcatDetailTelJsonB
                     changeListener.onValueChanged(holder.getAbsoluteAdapterPosition(), s.toString());
                 }
             }
-        });
+        };
+        editTextView.addTextChangedListener(watcher);
+        editTextView.setTag(R.id.et_item_content, watcher);
     }
 
     public interface OnChangeListener{
