@@ -27,11 +27,15 @@ public class AddConcatPlateAdapter extends BaseQuickAdapter<String, BaseViewHold
     @Override
     protected void convert(@NonNull BaseViewHolder holder, String s) {
         holder.addOnClickListener(R.id.iv_delete_plate);
-        holder.setText(R.id.et_item_plate, StringUtil.nullToEmpty(s));
-        // The watcher is attached after setText, so the bound value is not reported back as an
-        // edit.
         EditTextView editTextView=holder.getView(R.id.et_item_plate);
-        editTextView.addTextChangedListener(new TextWatcher() {
+        Object previousWatcher = editTextView.getTag();
+        if (previousWatcher instanceof TextWatcher) {
+            editTextView.removeTextChangedListener((TextWatcher) previousWatcher);
+        }
+        holder.setText(R.id.et_item_plate, StringUtil.nullToEmpty(s));
+        // The watcher of the previous bind is removed first and the new one is attached after
+        // setText, so the bound value is not reported back as an edit.
+        TextWatcher watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -48,7 +52,9 @@ public class AddConcatPlateAdapter extends BaseQuickAdapter<String, BaseViewHold
                     changeListener.onPlateChanged(holder.getAbsoluteAdapterPosition(), s.toString());
                 }
             }
-        });
+        };
+        editTextView.setTag(watcher);
+        editTextView.addTextChangedListener(watcher);
     }
 
     public interface OnChangeListener{
