@@ -74,7 +74,7 @@ public class ChooseSysContactAdapter extends BaseMultiItemQuickAdapter<ChooseSys
         // showLetter must be non-null. Matching ignores case and the first hit wins, so a repeated
         // header returns its earliest row.
         if (contacts!=null&&contacts.size()!=0) {
-            for (int i = 0; i < getItemCount(); i++) {
+            for (int i = 0; i < contacts.size(); i++) {
                 String headerName = contacts.get(i).getHeader();
                 if (showLetter.equalsIgnoreCase(headerName)){
                     return i;
