@@ -50,6 +50,7 @@ public class ConcatGroupUserLisgActivityPresenter extends BasePresenter {
                     public void onError(Throwable e) {
                         super.onError(e);
                         ((PageView) view).showMessage(e.getMessage());
+                        ((ConcatGroupUserListActivityView) view).onLoadComplete();
                     }
                 }));
     }
