@@ -40,7 +40,7 @@ public class ConcatListActivityPresenter extends BasePresenter {
                             } else {
                                 ((PagingView) view).finishRefreshing();
                             }
-                            ((PagingView) view).setHasMore(page >= model.getResults().getUsers().getLast_page());
+                            ((PagingView) view).setHasMore(page < model.getResults().getUsers().getLast_page());
                         } else {
                             if (page == 1) {
                                 ((PagingView) view).showNoData();
