@@ -139,7 +139,7 @@ public class GuideDetailActivity extends BaseActivity implements GuideDetailActi
         sb.append("<style>video{max-width: 100%; width:100%; height:220px;background:black;}</style>");
         sb.append("<style>table{max-width: 100%; width:auto; height:auto;}</style>");
         sb.append("</head><body>");
-        htmlContent = htmlContent.replaceAll("video", "video controlsList='nodownload'");
+        htmlContent = htmlContent.replaceAll("<video\\b", "<video controlsList='nodownload'");
         sb.append(htmlContent);
         sb.append("</body></html>");
         return sb.toString();
