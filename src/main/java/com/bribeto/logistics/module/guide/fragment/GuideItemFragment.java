@@ -190,6 +190,6 @@ public class GuideItemFragment extends BaseFragment implements GuideItemFragment
 
     @Override
     public void setHasMore(boolean hasMore) {
-        srl.setNoMoreData(hasMore);
+        srl.setNoMoreData(!hasMore);
     }
 }
