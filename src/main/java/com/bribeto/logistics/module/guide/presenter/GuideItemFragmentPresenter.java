@@ -46,7 +46,7 @@ public class GuideItemFragmentPresenter extends BasePresenter {
                             } else {
                                 ((PagingView) view).finishRefreshing();
                             }
-                            ((PagingView) view).setHasMore(newsEntity.getData().getCurrent_page() >= newsEntity.getData().getLast_page());
+                            ((PagingView) view).setHasMore(newsEntity.getData().getCurrent_page() < newsEntity.getData().getLast_page());
                         } else {
                             ((PagingView) view).showNoData();
                             ((PagingView) view).finishRefreshing();
