@@ -2,6 +2,7 @@ package com.bribeto.logistics.module.main;
 
 import android.widget.FrameLayout;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentTransaction;
 
 import butterknife.BindView;
@@ -32,11 +33,16 @@ public class SolvedTaskActivity extends BaseActivity {
     }
 
     /**
-     * Adds a new fragment every time initData runs. The commit allows state loss rather than
+     * Adds a new fragment unless one is already restored in the container. The commit allows state loss rather than
      * throwing after state is saved.
      */
     @Override
     protected void initData() {
+        Fragment existing = getSupportFragmentManager().findFragmentById(R.id.fl_content);
+        if (existing instanceof SolvedTaskFragment) {
+            solvedTaskFragment = (SolvedTaskFragment) existing;
+            return;
+        }
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         solvedTaskFragment = new SolvedTaskFragment();
         ft.add(R.id.fl_content, solvedTaskFragment);
