@@ -319,6 +319,8 @@ public class HomeFragment extends BaseFragment implements HomeFragmentView, Page
                 // both must have the same length.
                 if(oldTabs.equals(newTabs) && !oldNums.equals(newNums)){
                     LogUtil.logInfo("首页tab发生变化更新","顺序无变化，只更新数量");
+                    this.tabBeans.clear();
+                    this.tabBeans.addAll(tabBeans);
                     for(int i = 0; i < tabLayout.getTabCount();i++){
                         tabLayout.getTabAt(i).setText(stripWhitespace(tabBeans.get(i).getTitle() + (tabBeans.get(i).getNum() > 0 ? "(" + tabBeans.get(i).getNum() + ")" : "")));
                     }
