@@ -176,7 +176,8 @@ public class HomeTaskListFragment extends BaseFragment implements HomeTaskListFr
         });
 
         // hasRefreshed is set at the end of the first initViews. So this call runs once per
-        // fragment instance, not each time the view is rebuilt.
+        // fragment instance, not each time the view is rebuilt, unless a refresh event came
+        // while the view was gone.
         if (!hasRefreshed)
             refreshLayout.autoRefresh();
 
@@ -219,7 +220,7 @@ public class HomeTaskListFragment extends BaseFragment implements HomeTaskListFr
     @Override
     public void setHasMore(boolean hasMore) {
         if (refreshLayout != null)
-            refreshLayout.setNoMoreData(hasMore);
+            refreshLayout.setNoMoreData(!hasMore);
     }
 
     @Override
@@ -230,6 +231,7 @@ public class HomeTaskListFragment extends BaseFragment implements HomeTaskListFr
 
     @Override
     public void onTaskHandled(int id) {
+        pageIndex = 1;
         taskPresenter.loadIndexTaskList(tabId, 1);
     }
 
@@ -271,7 +273,7 @@ public class HomeTaskListFragment extends BaseFragment implements HomeTaskListFr
 
         rootView.findViewById(R.id.tvConfirm).setOnClickListener(view -> {
             // An empty reason is refused with a toast, and the dialog stays open.
-            if (etv.getText().toString().length() == 0) {
+            if (etv.getText().toString().trim().length() == 0) {
                 ToastUtils.showToast("请填写拒绝原因");
                 return;
             }
@@ -302,6 +304,10 @@ public class HomeTaskListFragment extends BaseFragment implements HomeTaskListFr
         // Every list fragment receives these events. Only the one whose tabId equals event.tab_id
         // scrolls up and reloads.
         if (event.tab_id == tabId) {
+            if (rvList == null) {
+                hasRefreshed = false;
+                return;
+            }
             rvList.scrollToPosition(0);
             refreshLayout.autoRefresh();
         }
