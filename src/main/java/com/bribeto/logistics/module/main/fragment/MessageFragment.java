@@ -171,7 +171,7 @@ public class MessageFragment extends BaseFragment implements MessageFragmentView
 
     @Override
     public void setHasMore(boolean hasMore) {
-        refreshLayout.setNoMoreData(hasMore);
+        refreshLayout.setNoMoreData(!hasMore);
     }
 
     @Override
