@@ -72,13 +72,17 @@ public class MineFragment extends BaseFragment implements MineFragmentView {
 
     /**
      * Rechecks login on every call. Logged out, it puts back the placeholder avatar and the
-     * login/register prompt and hides the phone row. Logged in, it only shows the phone row and
-     * leaves name and avatar to showUserData.
+     * login/register prompt and hides the phone row. Logged in, it shows the phone row, reloads
+     * the user data if the user was logged out before, and leaves name and avatar to showUserData.
      */
     private void refreshLoginState() {
+        boolean wasLoggedIn = loggedIn;
         loggedIn = CommUtil.getInstance().isLogin();
         if (loggedIn) {
             tvUserTel.setVisibility(View.VISIBLE);
+            if (!wasLoggedIn && isResumed()) {
+                presenter.loadUserData();
+            }
         } else {
             ivAvatar.setImageResource(2131230988);
             tvUserName.setText("登录/注册");
