@@ -280,6 +280,6 @@ public class SolvedTaskFragment extends BaseFragment implements SolvedTaskFragme
 
     @Override
     public void setHasMore(boolean hasMore) {
-        refreshLayout.setNoMoreData(hasMore);
+        refreshLayout.setNoMoreData(!hasMore);
     }
 }
