@@ -34,7 +34,7 @@ public class MessageFragmentPresenter extends BasePresenter {
                     ((PagingView)view).finishRefreshing();
                 }
                 ((PagingView)view).setHasMore(!(null == messageIndexBeanHttpModel.getResults() ||
-                        messageIndexBeanHttpModel.getResults().getCurrent_page() <
+                        messageIndexBeanHttpModel.getResults().getCurrent_page() >=
                         messageIndexBeanHttpModel.getResults().getLast_page()));
             }
 
