@@ -43,8 +43,8 @@ public class SolvedTaskFragmentPresenter extends BasePresenter {
                 }else{
                     ((PagingView)view).finishRefreshing();
                 }
-                ((PagingView)view).setHasMore(!(homeIndexEntityHttpModel.getResults().getCurrent_page() <
-                        homeIndexEntityHttpModel.getResults().getLast_page()));
+                ((PagingView)view).setHasMore(homeIndexEntityHttpModel.getResults().getCurrent_page() <
+                        homeIndexEntityHttpModel.getResults().getLast_page());
             }
 
             @Override
