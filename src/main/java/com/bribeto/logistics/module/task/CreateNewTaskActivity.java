@@ -629,6 +629,7 @@ public class CreateNewTaskActivity extends BaseActivity implements CreateNewTask
         boolean isAllow = true; // 默认通过
         ArrayList<UploadFileBean> files = GsonUtils.fromJson(GsonUtils.toJson(uploads), new TypeToken<ArrayList<UploadFileBean>>() {
         }.getType());
+        if (files == null) return isAllow;
         for (UploadFileBean file : files) {
             if (StringUtil.isEmpty(file.getMime_type()) || !desc.getFile_lei().contains(file.getMime_type().split("/")[0])) {
                 isAllow = false;
