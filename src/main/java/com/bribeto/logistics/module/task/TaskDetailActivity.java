@@ -160,7 +160,7 @@ public class TaskDetailActivity extends BaseActivity {
         viewPager.setCurrentItem(index);
     }
 
-    @OnClick
+    @OnClick(R.id.iv_more)
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.iv_more:
@@ -234,9 +234,9 @@ public class TaskDetailActivity extends BaseActivity {
                 chatFragment.setChatListOnly(readOnly);
             }
         }
-        // The jump to chat happens at most once per activity, on the first call after launch with
-        // isJumpChatTab.
-        if (jumpToChatTab) {
+        // The jump to chat happens at most once per activity, on the first call that shows the chat
+        // tab after launch with isJumpChatTab.
+        if (jumpToChatTab && show) {
             selectTab(2);
             jumpToChatTab = false;
         }
