@@ -434,7 +434,11 @@ public class TaskUpdateProgressActivity extends BaseActivity implements UploadMe
                 //音频数据源
                 File audioFile = new File(url);
                 FileInputStream fis = new FileInputStream(audioFile);
-                player.setDataSource(fis.getFD());
+                try {
+                    player.setDataSource(fis.getFD());
+                } finally {
+                    fis.close();
+                }
             }
             player.prepare();//准备播放
             // A prepared player starts in None so the record button offers playback. After an
@@ -549,6 +553,12 @@ public class TaskUpdateProgressActivity extends BaseActivity implements UploadMe
         // destroy.
         handler.removeCallbacks(recordTimer);
         handler.removeCallbacks(playTimer);
+        if (recorder != null)
+            recorder.stop();
+        if (player != null) {
+            player.release();
+            player = null;
+        }
         if (presenter != null)
             presenter.unsubscribeAll();
         if (uploadPresenter != null)
