@@ -78,6 +78,8 @@ public class TaskDetailProcessAdapter extends BaseMultiItemQuickAdapter<TaskDeta
                         }
                         return false;
                     });
+                } else {
+                    helper.getView(R.id.rvSender).setOnTouchListener(null);
                 }
                 RecyclerView recyclerView = helper.getView(R.id.rvSender);
                 TaskDetailProcessSenderUserAdapter senderUserAdapter =
