@@ -29,7 +29,7 @@ public class TaskDetailProcessSenderUserAdapter extends BaseQuickAdapter<TaskDet
         helper.setGone(R.id.ivExecutorAdd, isAddFlow == 1 && item.getAccept_uid() == 0);
         LogUtil.logInfo("任务流程联系人", "is_add_flow=" + isAddFlow + " , uid=" + item.getAccept_uid());
         if (isAddFlow == 1 && item.getAccept_uid() == 0) {
-            helper.setText(R.id.tvExecutorJobName, "添加" + item.getShow_tip());
+            helper.setText(R.id.tvExecutorJobName, "添加" + StringUtil.nullToEmpty(item.getShow_tip()));
         }
 
         // Shown whenever adding is off or the slot already has a user, which is the opposite of
