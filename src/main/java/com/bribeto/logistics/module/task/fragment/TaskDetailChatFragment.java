@@ -467,6 +467,8 @@ public class TaskDetailChatFragment extends BaseFragment implements TaskDetailCh
             recordingState = RecordingState.InRecording.getCode();
         } catch (IOException e) {
             e.printStackTrace();
+            resetRecording();
+            ToastUtils.showToast("录音失败");
         }
 
     }
@@ -567,8 +569,10 @@ public class TaskDetailChatFragment extends BaseFragment implements TaskDetailCh
         EventBus.getDefault().unregister(this);
         // The pending tick is removed so it cannot run after destroy.
         handler.removeCallbacks(timerRunnable);
+        stopRecording(true);
         if (chatWebView != null) {
             destroyWebChat();
+            chatWebView.destroy();
             // chatWebView is set to null so the null guards in destroyWebChat and onInvisible skip
             // it from now on.
             chatWebView = null;
@@ -687,7 +691,7 @@ public class TaskDetailChatFragment extends BaseFragment implements TaskDetailCh
                 // circle. Recording starts only when the press lands inside that button.
                 case MotionEvent.ACTION_DOWN:
                     // Paging is turned off while the finger is down so a horizontal drag does not
-                    // switch pages. It is turned back on only in ACTION_UP.
+                    // switch pages. It is turned back on in ACTION_UP and ACTION_CANCEL.
                     if (requireActivity() instanceof TaskDetailActivity) {
                         ((TaskDetailActivity) requireActivity()).setPagingEnabled(false);
                     }
@@ -725,6 +729,11 @@ public class TaskDetailChatFragment extends BaseFragment implements TaskDetailCh
                     break;
                 case MotionEvent.ACTION_CANCEL:
                     LogUtil.logInfo("录音touch", "取消");
+                    if (requireActivity() instanceof TaskDetailActivity) {
+                        ((TaskDetailActivity) requireActivity()).setPagingEnabled(true);
+                    }
+                    setupVoiceTouch();
+                    cancelRecording();
                     break;
                 case MotionEvent.ACTION_UP:
                     if (requireActivity() instanceof TaskDetailActivity) {
