@@ -166,7 +166,7 @@ public class TaskDetailDynamicFragment extends BaseFragment implements PageView,
 
     @Override
     public void setHasMore(boolean b) {
-        refreshLayout.setNoMoreData(b);
+        refreshLayout.setNoMoreData(!b);
     }
 
     /**
