@@ -513,9 +513,8 @@ public class TaskDetailInfoFragment extends BaseFragment implements TaskDetailIn
 
         // 确定
         view.findViewById(R.id.btn_confirm).setOnClickListener(v -> {
-            // Only a zero-length field is rejected. A reason of only spaces passes and is sent
-            // trimmed, as an empty string.
-            if (etReason.getText().toString().length() == 0) {
+            // A field that is empty or holds only spaces is rejected. The reason is sent trimmed.
+            if (etReason.getText().toString().trim().length() == 0) {
                 ToastUtils.showToast("请填写拒绝原因");
                 return;
             }
@@ -529,6 +528,11 @@ public class TaskDetailInfoFragment extends BaseFragment implements TaskDetailIn
      * 显示任务所属部门弹窗
      */
     private void showGroupChooser(boolean isChangeBelong) {
+        for (TaskGroupBean groupBean : groupList) {
+            if (groupBean.isCheck()) {
+                selectedGroupId = groupBean.getId();
+            }
+        }
         bottomDialog = new BottomDialogUtil();
         bottomDialog.showDialog(requireContext(), R.layout.popup_choose_task_belong, ConvertUtils.dp2px(450), true);
         View view = bottomDialog.getContentView();
@@ -541,8 +545,8 @@ public class TaskDetailInfoFragment extends BaseFragment implements TaskDetailIn
             } else {
                 presenter.agreeHomeTask("accept_yes", flowId, selectedGroupId);
             }
-            // After a confirm the pick is -1 until another item is tapped. Before the first pick
-            // it is 0.
+            // After a confirm the pick is -1 until the chooser opens again, which starts it from
+            // the checked group.
             selectedGroupId = -1;
         });
 
