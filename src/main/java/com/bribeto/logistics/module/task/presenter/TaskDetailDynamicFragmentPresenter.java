@@ -40,7 +40,7 @@ public class TaskDetailDynamicFragmentPresenter extends BasePresenter {
                             } else {
                                 ((PagingView) view).finishRefreshing();
                             }
-                            ((PagingView) view).setHasMore(holder.getResults().getList().getCurrent_page() >= holder.getResults().getList().getLast_page());
+                            ((PagingView) view).setHasMore(holder.getResults().getList().getCurrent_page() < holder.getResults().getList().getLast_page());
                         } else {
                             if (page == 1) {
                                 ((PagingView) view).showNoData();
