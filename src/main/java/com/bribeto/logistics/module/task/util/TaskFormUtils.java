@@ -27,7 +27,8 @@ public class TaskFormUtils {
             types.add(options.getChecked_liucheng_data_dianhua_shaunglei());
         }
         // Only the first address entry is used, and only when the list is non-empty.
-        if (options.isChecked_liucheng_data_dizhi() && concatBean.getAddress_json() != null && concatBean.getAddress_json().size() > 0) {
+        if (options.isChecked_liucheng_data_dizhi() && concatBean.getAddress_json() != null && concatBean.getAddress_json().size() > 0
+                && !StringUtil.isEmpty(concatBean.getAddress_json().get(0).getAddress())) {
             fields.add(concatBean.getAddress_json().get(0).getAddress());
             types.add(options.getChecked_liucheng_data_dizhi_shaunglei());
         }
