@@ -154,7 +154,11 @@ public class SystemMessageActivity extends BaseActivity implements SystemMessage
 
   @Override
   public void setHasMore(boolean hasMore) {
-    refreshLayout.finishLoadMoreWithNoMoreData();
+    if (hasMore) {
+      refreshLayout.setNoMoreData(false);
+    } else {
+      refreshLayout.finishLoadMoreWithNoMoreData();
+    }
   }
 
   @OnClick(R.id.tv_open)
