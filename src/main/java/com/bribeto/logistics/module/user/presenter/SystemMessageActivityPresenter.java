@@ -49,7 +49,7 @@ public class SystemMessageActivityPresenter extends BasePresenter {
                             ((PagingView)view).finishRefreshing();
                         }
                         if(page >= httpModel.getResults().getList().getLast_page()){
-                            ((PagingView)view).setHasMore(true);
+                            ((PagingView)view).setHasMore(false);
                         }
                     }
 
