@@ -42,8 +42,9 @@ public class UserAccountActivityPresenter extends BasePresenter {
     public void uploadAvatar(String path){
         String base64 = compressImage(path);
         // upload the image first, then set the uploaded file as the avatar
-        addSubscription(ApiModel.getInstance()
-                .uploadFile(base64, "jpg")
+        addSubscription(((Observable) (base64.isEmpty()
+                ? Observable.error(new Exception("图片读取失败"))
+                : ApiModel.getInstance().uploadFile(base64, "jpg")))
                 .flatMap((Func1) ((Func1<HttpModel, Observable>) httpModel -> {
                     if(httpModel == null || httpModel.getResults() == null){
                         return Observable.empty();
