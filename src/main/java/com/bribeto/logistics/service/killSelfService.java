@@ -23,6 +23,10 @@ public class killSelfService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
+        if (intent == null) {
+            stopSelf();
+            return START_NOT_STICKY;
+        }
         // "Delayed" is in milliseconds and defaults to 2000. "PackageName" names the app to
         // relaunch.
         delayMillis = intent.getLongExtra("Delayed",2*1000);
