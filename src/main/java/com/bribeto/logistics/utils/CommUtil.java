@@ -73,8 +73,11 @@ public class CommUtil {
         File fs =new File(filePath);
         FileInputStream fis =new FileInputStream(fs);
         byte[] buf =new byte[(int) fs.length()];
-        fis.read(buf);
-        fis.close();
+        try {
+            fis.read(buf);
+        } finally {
+            fis.close();
+        }
         return Base64.encode(buf);
     }
 
