@@ -47,7 +47,7 @@ public class ConfirmDialogUtil {
             textMessage.setLayoutParams(aLayoutParams);
         }
         textMessage.setText(message);
-        if (cancel != null && cancel != "") {
+        if (!StringUtil.isEmpty(cancel)) {
             textCancel.setText(cancel);
             dividerCenter.setVisibility(View.VISIBLE);
         } else {
