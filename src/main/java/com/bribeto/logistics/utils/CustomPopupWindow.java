@@ -13,14 +13,14 @@ import android.widget.PopupWindow;
  */
 public class CustomPopupWindow {
     /**
-     * Static, so the Context of the most recently created Builder is used by every later
-     * construction and outlives that Builder.
+     * The Context of the Builder this popup was built from.
      */
-    private static Context context;
+    private Context context;
     private View contentView;
     private PopupWindow popupWindow;
 
     public static class Builder {
+        private Context context;
         private int layoutResId;
         private int width;
         /**
@@ -30,7 +30,7 @@ public class CustomPopupWindow {
         private int animationStyle;
 
         public Builder(Context context) {
-            CustomPopupWindow.context = context;
+            this.context = context;
         }
 
         public Builder setLayoutResId(int res) {
@@ -53,6 +53,7 @@ public class CustomPopupWindow {
      * Size comes only from the Builder.
      */
     public CustomPopupWindow(Builder builder) {
+        context = builder.context;
         contentView = LayoutInflater.from(context).inflate(builder.layoutResId, null);
         popupWindow = new PopupWindow(contentView, builder.width, builder.height);
         // A non-null background together with outside-touchable and focusable lets a touch
