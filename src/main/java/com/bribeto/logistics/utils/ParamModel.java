@@ -57,11 +57,11 @@ public class ParamModel {
         }
         builder = new StringBuilder("YOUR_SIGN_SALT" + builder + "_=" + timestamp);
         String sign = MD5Util.md5(builder.toString());
-        params.put("apiversion", "1.1");
-        params.put("clientfrom", "Android");
-        params.put("_", timestamp);
-        params.put("sign",sign);
-        return params;
+        rawParams.put("apiversion", "1.1");
+        rawParams.put("clientfrom", "Android");
+        rawParams.put("_", timestamp);
+        rawParams.put("sign",sign);
+        return rawParams;
     }
 
 }
