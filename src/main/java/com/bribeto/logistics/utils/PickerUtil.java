@@ -30,6 +30,11 @@ public class PickerUtil {
     }
     public void parseRegions(OnParseRegionListener onParseRegionListener) {
         new Thread(() -> {
+            synchronized (this) {
+            if(parsed){
+                if(onParseRegionListener != null) onParseRegionListener.onParsed();
+                return;
+            }
             ArrayList<CommRegionItemAreaBean> areas;
             areas = (ArrayList<CommRegionItemAreaBean>) CommDao.boxFor(CommRegionItemAreaBean.class).query().build().find();
             for(CommRegionItemAreaBean p : areas){
@@ -49,6 +54,7 @@ public class PickerUtil {
             parsed = true;
             LogUtil.logInfo("省市区数据解析","数据解析完成");
             if(onParseRegionListener != null) onParseRegionListener.onParsed();
+            }
         }).start();
     }
 
