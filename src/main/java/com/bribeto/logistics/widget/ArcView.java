@@ -91,6 +91,7 @@ public class ArcView extends View {
         paint.setStyle(Paint.Style.FILL);
         //设置画笔颜色
         paint.setColor(bgColor);
+        paint.setShader(gradient);
 
         //画布画出矩形
         bounds.set(0, 0, viewWidth, viewHeight - arcHeight);
