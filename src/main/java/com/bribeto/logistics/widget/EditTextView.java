@@ -149,7 +149,7 @@ public class EditTextView extends AppCompatEditText implements TextWatcher, View
         if (!showClear)
             return;
 
-        boolean isEmpty = "".equals(s.toString());
+        boolean isEmpty = "".equals(getText().toString());
         // getCompoundDrawables is ordered left, top, right, bottom. Only the right slot changes;
         // the others are kept.
         Drawable drawableTop = getCompoundDrawables()[1];
@@ -228,7 +228,7 @@ public class EditTextView extends AppCompatEditText implements TextWatcher, View
         }
 
         // 按中右侧 Clear 按钮
-        if (event.getX() > getWidth() - getPaddingRight() - drawable.getIntrinsicWidth()) {
+        if (event.getX() > getWidth() - getPaddingRight() - drawable.getBounds().width()) {
             // Emptying the text fires afterTextChanged, which removes the icon.
             setText("");
             if (null != clearListener)
