@@ -94,10 +94,10 @@ public class IndexSideBar extends LinearLayout {
         final OnTouchingLetterChangedListener listener = touchListener;
 
         //根据点击的Y坐标计算出此时挑选的字母在letters中的索引
-        final int index = (int) (y / getHeight() * letters.length);
+        final int index = (int) (y / getHeight() * letterViews.size());
         // Resetting lastIndex lets a new touch on the same letter report again. Text colours keep
         // the last highlight.
-        if (action == MotionEvent.ACTION_UP) {
+        if (action == MotionEvent.ACTION_UP || action == MotionEvent.ACTION_CANCEL) {
             this.lastIndex = -1;
             invalidate();
             if (hintView != null)
@@ -105,12 +105,13 @@ public class IndexSideBar extends LinearLayout {
         } else {//根据计算的索引设置显示点击的字母,修改字体颜色
             // The listener fires only when the index changes, not on every move.
             if (oldIndex != index) {
-                if (index >= 0 && index < letters.length) {
+                if (index >= 0 && index < letterViews.size()) {
+                    final String letter = letterViews.get(index).getText().toString();
                     if (listener != null) {
-                        listener.onLetterChanged(letters[index]);
+                        listener.onLetterChanged(letter);
                     }
                     if (hintView != null) {
-                        hintView.setText(letters[index]);
+                        hintView.setText(letter);
                         hintView.setVisibility(View.VISIBLE);
                     }
                     this.lastIndex = index;
