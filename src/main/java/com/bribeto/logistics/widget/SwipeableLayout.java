@@ -110,7 +110,7 @@ public class SwipeableLayout extends FrameLayout {
             int moveY = y - startY;
             int moveX = x - startX;
 
-            // The direction is fixed by the first decisive move and kept until UP. An upward or
+            // The direction is fixed by the first decisive move and kept until UP or CANCEL. An upward or
             // exactly diagonal move leaves it NONE, so the next move decides again.
             if (swipeDirection == Direction.NONE) {
                 if (Math.abs(moveX) > Math.abs(moveY)) {
@@ -138,11 +138,12 @@ public class SwipeableLayout extends FrameLayout {
                 return true;
             }
 
-        } else if (ev.getActionMasked() == MotionEvent.ACTION_UP) {
+        } else if (ev.getActionMasked() == MotionEvent.ACTION_UP
+                || ev.getActionMasked() == MotionEvent.ACTION_CANCEL) {
             if (swipeDirection == Direction.DOWN) {
                 // This compares the view's current y, not the drag distance. The two match only
                 // when the rest position is 0, the value y is animated back to below.
-                if (Math.abs(this.getY()) > maxHeight) {
+                if (Math.abs(this.getY()) > maxHeight && ev.getActionMasked() == MotionEvent.ACTION_UP) {
                     ObjectAnimator animatorX = ObjectAnimator.ofFloat(this, "scaleX", this.getScaleY(), 0);
                     animatorX.setDuration(300);
                     // Only the scaleX animator reports progress. scaleY runs alongside with the
