@@ -37,6 +37,7 @@ public class AudioLayout extends LinearLayout {
     final Handler handler = new Handler();
     private Runnable updateTask;
     private boolean playing;
+    private AnimatorSet animatorSet;
 
     public AudioLayout(Context context) {
         this(context, null);
@@ -71,6 +72,7 @@ public class AudioLayout extends LinearLayout {
     @SuppressLint("SetTextI18n")
     private void prepareMediaPlayer() {
         if (mediaPlayer != null) {
+            mediaPlayer.release();
             mediaPlayer = null;
         }
         mediaPlayer = new MediaPlayer();
@@ -86,12 +88,15 @@ public class AudioLayout extends LinearLayout {
                 mediaPlayer.setDataSource(filePath);
             }else {
                 File file = new File(filePath);
-                FileInputStream fis = new FileInputStream(file);
-                mediaPlayer.setDataSource(fis.getFD());
+                try (FileInputStream fis = new FileInputStream(file)) {
+                    mediaPlayer.setDataSource(fis.getFD());
+                }
             }
             mediaPlayer.prepare();
         } catch (IOException e) {
             e.printStackTrace();
+            mediaPlayer.release();
+            mediaPlayer = null;
         }
     }
 
@@ -141,7 +146,8 @@ public class AudioLayout extends LinearLayout {
             timeView.setText(duration + "s"); // 重置显示
 
         // 创建声音播放动画
-        final AnimatorSet animatorSet = new AnimatorSet();
+        if (animatorSet != null) animatorSet.cancel();
+        animatorSet = new AnimatorSet();
         final ObjectAnimator scaleX = ObjectAnimator.ofFloat(imageView, "scaleX", 1.0f, 1.1f, 1.0f);
         final ObjectAnimator scaleY = ObjectAnimator.ofFloat(imageView, "scaleY", 1.0f, 1.1f, 1.0f);
         scaleX.setRepeatCount(ValueAnimator.INFINITE);
@@ -151,6 +157,7 @@ public class AudioLayout extends LinearLayout {
         animatorSet.play(scaleX).with(scaleY);
         animatorSet.start();
         // 启动定时器，每秒更新剩余时长
+        handler.removeCallbacks(updateTask);
         handler.postDelayed(updateTask, 1000);
     }
 
@@ -161,6 +168,7 @@ public class AudioLayout extends LinearLayout {
         LogUtil.logInfo("音频播放","暂停播放");
         if (mediaPlayer != null)
             mediaPlayer.pause();
+        if (animatorSet != null) animatorSet.cancel();
         imageView.clearAnimation();
         handler.removeCallbacks(updateTask);
     }
@@ -173,6 +181,7 @@ public class AudioLayout extends LinearLayout {
         timeView.setText("0s");
         if (mediaPlayer != null) mediaPlayer.release();
         mediaPlayer = null;
+        if (animatorSet != null) animatorSet.cancel();
         imageView.clearAnimation();
         handler.removeCallbacks(updateTask);
     }
