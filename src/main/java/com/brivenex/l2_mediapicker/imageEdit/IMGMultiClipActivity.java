@@ -397,7 +397,7 @@ public class IMGMultiClipActivity extends PictureBaseActivity  {
         // 按比例 加载位图
         final Bitmap bitmap = decoder.decode(ops);
         // 角度处理
-        final int angle = ImageUtils.readPictureDegree(media.getRealPath());
+        final int angle = TextUtils.isEmpty(media.getCutPath()) ? ImageUtils.readPictureDegree(media.getRealPath()) : 0;
         if (0 == angle || null == bitmap) {
             return bitmap;
         }
