@@ -65,6 +65,8 @@ public class IMGMultiClipGalleryAdapter extends RecyclerView.Adapter<IMGMultiCli
             holder.photoView.setVisibility(View.GONE);
             holder.videoView.setVisibility(View.VISIBLE);
             holder.videoView.setImageResource(R.drawable.image_ic_default_video);
+            holder.gifView.setVisibility(View.GONE);
+            holder.itemView.setOnClickListener(null);
         } else {
             holder.photoView.setVisibility(View.VISIBLE);
             holder.videoView.setVisibility(View.GONE);
