@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.media.ExifInterface;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
@@ -198,7 +199,14 @@ public class PictureSelectorActivity extends PictureBaseActivity {
                 try (FileOutputStream os = new FileOutputStream(out)) {
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 80, os);
                 }
+                String source = media.getPath();
                 media.setPath(out.getAbsolutePath());
+                String orientation = new ExifInterface(source).getAttribute(ExifInterface.TAG_ORIENTATION);
+                if (orientation != null) {
+                    ExifInterface outExif = new ExifInterface(out.getAbsolutePath());
+                    outExif.setAttribute(ExifInterface.TAG_ORIENTATION, orientation);
+                    outExif.saveAttributes();
+                }
             } catch (IOException e) {
                 e.printStackTrace();
             }
