@@ -44,17 +44,14 @@ class FileScanInfo : Serializable {
         }
 
         /**
-         * An empty key yields a new list that is not stored. An existing empty list is replaced,
-         * so lists handed out earlier while empty are no longer the cached ones.
+         * An empty key yields a new list that is not stored. An existing list, even an empty one,
+         * is kept, so lists handed out earlier stay the cached ones.
          */
         private fun getOrCreateFiles(key: String): MutableList<FileInfo> {
             if (TextUtils.isEmpty(key)) {
                 return ArrayList()
             }
-            if (null == cache[key] || cache[key]!!.isEmpty()) {
-                cache.put(key, ArrayList())
-            }
-            return cache[key] ?: ArrayList()
+            return cache.getOrPut(key) { ArrayList() }
         }
 
         fun clearCache() {
