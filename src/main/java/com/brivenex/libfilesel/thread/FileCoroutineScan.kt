@@ -13,6 +13,8 @@ import java.util.concurrent.atomic.AtomicInteger
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.currentCoroutineContext
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 
 /**
@@ -39,16 +41,17 @@ class FileCoroutineScan : Serializable {
 
     fun startScan(path: String, callback: FinishCallback?) {
         try {
+            cancelAll()
             // Files at the root and one level below are handled in this coroutine. Each directory
             // two levels down gets its own coroutine.
             val scanJob = GlobalScope.launch {
-                cancelAll()
                 // Only the per-scan list is cleared here; allFiles keeps entries from earlier
                 // scans.
                 FileScanInfo.scannedFiles.clear()
                 val files = File(path).listFiles()?.toList() // 扫描根目录
                 val directories = mutableListOf<File>()
                 files.orEmpty().forEach { file ->
+                    ensureActive()
                     if (file.isDirectory) {
                         val subFiles = file.listFiles()?.toList()
                         if (!subFiles.isNullOrEmpty()) {
@@ -69,12 +72,12 @@ class FileCoroutineScan : Serializable {
                 val fileSize = directories.size
                 val currentSize = AtomicInteger(0)
                 for (directory in directories) {
+                    ensureActive()
                     val job = GlobalScope.launch(Dispatchers.Default) {
                         scanDirectory(directory)
-                        currentSize.incrementAndGet()
                         // Whichever directory coroutine brings the count up to the number of
                         // directories reports onFinish.
-                        if (currentSize.get() == fileSize) {
+                        if (currentSize.incrementAndGet() == fileSize) {
                             callback?.onFinish()
                         }
                     }
@@ -97,9 +100,9 @@ class FileCoroutineScan : Serializable {
             val selParams = FileManager.getInstance().getSelParams()
             if (selParams != null) {
                 Log.i("扫描到文件", file.name + "    ///   " + file.absolutePath)
-                // The first dot wins: "a.tar.gz" gives "tar.gz". A name without a dot (index -1)
+                // The last dot wins: "a.tar.gz" gives "gz". A name without a dot (index -1)
                 // is compared whole.
-                val nameIndex = file.name.indexOf(".")
+                val nameIndex = file.name.lastIndexOf(".")
                 val nameTail = file.name.substring(nameIndex + 1) //截取后缀
                 val selExtension = nameTail.lowercase(Locale.getDefault())
                 if (selParams.extensions.contains(selExtension)) { // 后缀名符合要求
@@ -137,6 +140,7 @@ class FileCoroutineScan : Serializable {
         }
         // 处理文件
         directory.listFiles()?.forEach {
+            currentCoroutineContext().ensureActive()
             if (it.isDirectory) {
                 Log.i("扫描到目录", "${it.absolutePath}下有${it.listFiles()?.size ?: 0}个文件或目录")
                 scanDirectory(it) // 递归处理子目录
