@@ -43,7 +43,7 @@ class FileDatabaseScanRunnable(
             // With no selection or sort order, every row is read in the provider's order.
             val cursor = contentResolver?.query(contentUri, recordArray, null, null, null)
             val columnIndex = cursor?.getColumnIndexOrThrow(MediaStore.Files.FileColumns.DATA)
-            if (cursor != null) {
+            if (cursor != null) cursor.use {
                 // Results are cleared only once a cursor exists, so a failed query leaves earlier
                 // results in place.
                 FileScanInfo.reset()
@@ -57,7 +57,7 @@ class FileDatabaseScanRunnable(
                     }
                     val selParams = FileManager.getInstance().getSelParams()
                     if (selParams != null) {
-                        val nameIndex = file.name.indexOf(".")
+                        val nameIndex = file.name.lastIndexOf(".")
                         val nameTail = file.name.substring(nameIndex + 1) //截取后缀
                         val selExtension = nameTail.lowercase(Locale.getDefault())
                         if (selParams.extensions.contains(selExtension)) { // 后缀名符合要求
