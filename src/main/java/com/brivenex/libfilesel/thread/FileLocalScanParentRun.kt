@@ -74,9 +74,8 @@ class FileLocalScanParentRun(
 
                                 override fun onFinish() {
                                     activeCount.decrementAndGet()
-                                    completedCount.incrementAndGet()
                                     // Reported from the thread of whichever chunk completes last.
-                                    if (completedCount.get() == splits.size) {
+                                    if (completedCount.incrementAndGet() == splits.size) {
                                         callback?.onFinish()
                                     }
                                 }
