@@ -34,8 +34,8 @@ class FileLocalScanRunnable(private val files: List<File>, private val path: Str
                 scanFiles(it, path)
             } else {
                 val selParams = FileManager.getInstance().getSelParams()
-                // Text after the first dot is the extension, or the whole name if it has no dot.
-                val i = it.name.indexOf(".")
+                // Text after the last dot is the extension, or the whole name if it has no dot.
+                val i = it.name.lastIndexOf(".")
                 val tailName = it.name.substring(i + 1)
                 val lowerCase = tailName.lowercase(Locale.getDefault())
                 if (selParams != null && selParams.extensions.contains(lowerCase)) {
