@@ -15,6 +15,7 @@ import com.bribeto.logistics.JobTest;
 import com.bribeto.logistics.MyApplication;
 import com.bribeto.logistics.R;
 import com.bribeto.logistics.api.ApiModel;
+import com.bribeto.logistics.api.download.DownLoadTask;
 import com.bribeto.logistics.entity.UploadFileBean;
 import com.tencent.smtt.sdk.TbsReaderView;
 
@@ -26,6 +27,8 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.HashMap;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /** Reading an attachment in the X5 reader (issue 17). */
 public class FileReaderTest extends JobTest {
@@ -53,6 +56,45 @@ public class FileReaderTest extends JobTest {
         File opened = new File(view.getOpenedFile());
         assertEquals(new File(PathUtils.getExternalAppFilesPath() + "/tempFile/运单.pdf"), opened);
         assertArrayEquals(content, Files.readAllBytes(opened.toPath()));
+    }
+
+    @Test
+    public void aMissingFileFailsAndADownloadReplacesAnOlderFile() throws Exception {
+        signIn("13800000018", "孙八");
+        byte[] content = "%PDF-1.4".getBytes(StandardCharsets.UTF_8);
+        File target = new File(MyApplication.instance.getCacheDir(), "运单.pdf");
+        Files.write(target.toPath(), content);
+        UploadFileBean uploaded = call(ApiModel.getInstance().uploadFile(target.getPath(), new HashMap<>())).getResults();
+        Files.write(target.toPath(), "%PDF-1.4 旧的运单".getBytes(StandardCharsets.UTF_8));
+        List<String> events = new CopyOnWriteArrayList<>();
+        DownLoadTask.DownLoadListener listener = new DownLoadTask.DownLoadListener() {
+            public void onStart() {
+            }
+
+            public void onProgress(int progress) {
+            }
+
+            public void onSuccess(String filePath, String fileName) {
+                events.add("success");
+            }
+
+            public void onFailed() {
+                events.add("failed");
+            }
+
+            public void onCanceled() {
+                events.add("canceled");
+            }
+        };
+
+        DownLoadTask.getInstance().downloadFile(server.url() + "upload/f/none.pdf", target.getPath(), listener);
+        waitFor(() -> !events.isEmpty());
+        assertEquals(List.of("failed"), events);
+        events.clear();
+        DownLoadTask.getInstance().downloadFile(uploaded.getUrl(), target.getPath(), listener);
+        waitFor(() -> !events.isEmpty());
+        assertEquals(List.of("success"), events);
+        assertArrayEquals(content, Files.readAllBytes(target.toPath()));
     }
 
     @Test

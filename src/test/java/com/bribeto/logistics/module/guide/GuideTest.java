@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -120,9 +121,12 @@ public class GuideTest extends JobTest {
     @Test
     public void anArticleIsLikedUnlikedAndShared() {
         signIn("13800000001", "张三");
-        int article = server.addNews(server.addNewsCategory("入门"), "如何创建任务", "小王", "<p>第一步</p>", 1, false);
+        int article = server.addNews(server.addNewsCategory("入门"), "如何创建任务", "小王", "<p>第一步：看 video</p><video src='v.mp4'></video>", 1, false);
         GuideDetailActivity detail = openDetail(article);
         assertEquals("如何创建任务", text(detail.findViewById(R.id.tv_title)));
+        // only the video tag gets the no-download attribute; the text stays as written
+        assertTrue(shadowOf((WebView) detail.findViewById(R.id.webView)).getLastLoadDataWithBaseURL().data
+                .contains("<p>第一步：看 video</p><video controlsList='nodownload' src='v.mp4'></video>"));
         assertEquals("小王", text(detail.findViewById(R.id.tv_name)));
         assertEquals("阅读 1", text(detail.findViewById(R.id.tv_count)));
         assertEquals(View.GONE, detail.findViewById(R.id.fl_video_detail).getVisibility());

@@ -191,6 +191,10 @@ public class HomeTest extends JobTest {
         click(reason.findViewById(R.id.tvConfirm));
         assertEquals("请填写拒绝原因", toast());
         assertTrue(reason.isShowing());
+        // spaces are no reason either
+        ((EditText) reason.findViewById(R.id.etv)).setText("  ");
+        click(reason.findViewById(R.id.tvConfirm));
+        assertTrue(reason.isShowing());
         ((EditText) reason.findViewById(R.id.etv)).setText("车坏了");
         click(reason.findViewById(R.id.tvConfirm));
         assertFalse(reason.isShowing());
@@ -214,6 +218,10 @@ public class HomeTest extends JobTest {
         // finished: it leaves the list
         waitFor(() -> titles(main).equals(List.of("我的(1)")) && page(main) != null && rows(list(page(main))).equals(List.of("运输：货一"))
                 && refresh(main).getState() == RefreshState.None);
+        // a count back at an earlier number shows it again
+        accepted(model, "货三");
+        refresh(main).autoRefresh();
+        waitFor(() -> titles(main).equals(List.of("我的(2)")) && refresh(main).getState() == RefreshState.None);
 
         int before = Collections.frequency(server.received(), "task/index_list");
         click(row(list(page(main)), "运输：货一").findViewById(R.id.ivDelete));

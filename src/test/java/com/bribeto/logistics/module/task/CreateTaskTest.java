@@ -280,7 +280,8 @@ public class CreateTaskTest extends JobTest {
      */
     private void pickDocuments(CreateNewTaskActivity a, int position) throws Exception {
         File root = Environment.getExternalStorageDirectory();
-        for (int i = 0; i < 10; i++) write(new File(root, "单据" + i + (i == 0 ? ".pdf" : ".docx")));
+        // a dotted name counts by its last extension
+        for (int i = 0; i < 10; i++) write(new File(root, "单据" + i + (i == 0 ? ".pdf" : i == 1 ? ".2024.docx" : ".docx")));
         shadowOf(MyApplication.instance).grantPermissions(Manifest.permission.MANAGE_EXTERNAL_STORAGE);
         click(row(a, position, R.id.tv_add_image));
         Activity picker = next(a);

@@ -140,6 +140,11 @@ public class TaskDetailTest extends JobTest {
         tap(dialog(), "车队");
         click(dialog().findViewById(R.id.tv_confirm));
         waitFor(() -> "车队".equals(text(detail.findViewById(R.id.tv_task_belong))) && reloaded(detail));
+        // opened again, the sheet starts from the task's group: confirmed as it is, that group stays
+        click(detail.findViewById(R.id.ll_task_belong));
+        click(dialog().findViewById(R.id.tv_confirm));
+        waitFor(() -> toasted("修改成功") && reloaded(detail));
+        assertEquals("车队", text(detail.findViewById(R.id.tv_task_belong)));
 
         // the group sheet opened again changes the group instead of accepting once more
         click(detail.findViewById(R.id.ll_task_belong));
