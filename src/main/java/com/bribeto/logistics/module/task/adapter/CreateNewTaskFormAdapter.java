@@ -310,6 +310,7 @@ public class CreateNewTaskFormAdapter extends BaseMultiItemQuickAdapter<TaskForm
                 //单行文字
 
                 EditTextView contentEditText = holder.getView(R.id.et_item_content);
+                unwatch(contentEditText);
 
                 // This filter uses maxlength as given, 0 meaning no limit (a filter of 0 would empty
                 // the stored value set below). In editable mode it is replaced further down.
@@ -343,7 +344,7 @@ public class CreateNewTaskFormAdapter extends BaseMultiItemQuickAdapter<TaskForm
 
                 contentEditText.setLayoutParams(contentLayoutParams);
 
-                contentEditText.addTextChangedListener(new TextWatcher() {
+                watch(contentEditText, new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -407,6 +408,7 @@ public class CreateNewTaskFormAdapter extends BaseMultiItemQuickAdapter<TaskForm
                 //多行文字
 
                 EditTextView contentEditText = holder.getView(R.id.et_area_content);
+                unwatch(contentEditText);
 
                 contentEditText.setFilters(new InputFilter[]{
                         new InputFilter.LengthFilter(item.getDesc_options().getMaxlength() == 0 ? Integer.MAX_VALUE : item.getDesc_options().getMaxlength())
@@ -446,7 +448,7 @@ public class CreateNewTaskFormAdapter extends BaseMultiItemQuickAdapter<TaskForm
                     contentEditText.setMinLines(1);
                 }
 
-                contentEditText.addTextChangedListener(new TextWatcher() {
+                watch(contentEditText, new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -482,6 +484,7 @@ public class CreateNewTaskFormAdapter extends BaseMultiItemQuickAdapter<TaskForm
                 //金额=数字
 
                 EditTextView contentEditText = holder.getView(R.id.et_item_content);
+                unwatch(contentEditText);
 
                 contentEditText.setEnabled(!flowEnabled ? editable : item.getFlow_is_readonly() == 0);
 
@@ -522,7 +525,7 @@ public class CreateNewTaskFormAdapter extends BaseMultiItemQuickAdapter<TaskForm
                 // Set before the watcher, so the stored value is not reported back.
                 contentEditText.setText(StringUtil.nullToEmpty(item.getField_value()));
 
-                contentEditText.addTextChangedListener(new TextWatcher() {
+                watch(contentEditText, new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -882,6 +885,7 @@ public class CreateNewTaskFormAdapter extends BaseMultiItemQuickAdapter<TaskForm
                 }
 
                 EditTextView contentEditText = holder.getView(R.id.et_item_content);
+                unwatch(contentEditText);
                 contentEditText.setFilters(new InputFilter[]{
                         new InputFilter.LengthFilter(item.getDesc_options().getMaxlength() == 0 ? Integer.MAX_VALUE : item.getDesc_options().getMaxlength())
                 });
@@ -889,7 +893,7 @@ public class CreateNewTaskFormAdapter extends BaseMultiItemQuickAdapter<TaskForm
                 // Set before the watcher, so the stored value is not reported back.
                 contentEditText.setText(StringUtil.defaultIfEmpty(item.getField_value(), ""));
                 contentEditText.setEnabled(!flowEnabled ? editable : item.getFlow_is_readonly() == 0);
-                contentEditText.addTextChangedListener(new TextWatcher() {
+                watch(contentEditText, new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -1122,4 +1126,19 @@ public class CreateNewTaskFormAdapter extends BaseMultiItemQuickAdapter<TaskForm
         void onTextSubmitted(String text);
     }
 
+    /**
+     * A recycled row still holds the watcher of its earlier bind. It is taken off before the new
+     * value is set, so an edit is reported once, for the item bound now.
+     */
+    private static void unwatch(EditTextView field) {
+        Object earlier = field.getTag(field.getId());
+        if (earlier instanceof TextWatcher) {
+            field.removeTextChangedListener((TextWatcher) earlier);
+        }
+    }
+
+    private static void watch(EditTextView field, TextWatcher watcher) {
+        field.setTag(field.getId(), watcher);
+        field.addTextChangedListener(watcher);
+    }
 }
