@@ -22,6 +22,7 @@ import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.MarkerOptions;
 import com.baidu.mapapi.map.MyLocationData;
 import com.baidu.mapapi.model.LatLng;
+import com.bribeto.logistics.R;
 import com.gyf.immersionbar.ImmersionBar;
 import com.bribeto.logistics.base.BaseActivity;
 import com.bribeto.logistics.utils.OpenLocalMapUtil;
@@ -44,14 +45,14 @@ public class ShowMapAddressActivity extends BaseActivity {
     private String addressInfo = "测试地址详情";
     private int mapScale = 18;
 
-    @BindView(2131362438)
+    @BindView(R.id.mapView)
     MapView mapView;
 
-    @BindView(2131362837)
+    @BindView(R.id.tv_address_name)
     TextView tvAddressName;
-    @BindView(2131362836)
+    @BindView(R.id.tv_address_info)
     TextView tvAddressInfo;
-    @BindView(2131362276)
+    @BindView(R.id.iv_nav)
     ImageView ivNav;
 
     private BaiduMap baiduMap;
@@ -60,7 +61,7 @@ public class ShowMapAddressActivity extends BaseActivity {
 
     @Override
     protected int getLayoutId() {
-        return 2131558456;
+        return R.layout.activity_show_map_address;
     }
 
     @Override
@@ -69,11 +70,11 @@ public class ShowMapAddressActivity extends BaseActivity {
                 .transparentStatusBar()
                 .statusBarDarkFont(true, 0.2f)
                 .titleBar(toolbar)
-                .navigationBarColor(2131100014)
+                .navigationBarColor(R.color.white)
                 .autoDarkModeEnable(true)
                 .init();
-        toolbar.setNavigationIcon(2131231040);
-        toolbar.setBackground(ContextCompat.getDrawable(this, 2131230826));
+        toolbar.setNavigationIcon(R.drawable.ic_map_back);
+        toolbar.setBackground(ContextCompat.getDrawable(this, R.drawable.bg_map_title));
 
         // Missing coordinate extras become 0, which hides the navigation button and skips the
         // marker in initData.
@@ -124,7 +125,7 @@ public class ShowMapAddressActivity extends BaseActivity {
             // 定义地图状态
             LatLng latLng = new LatLng(latitude, longitude);
             BitmapDescriptor bitmap = BitmapDescriptorFactory
-                    .fromResource(2131231041);
+                    .fromResource(R.drawable.ic_map_marker);
             //构建MarkerOption，用于在地图上添加Marker
             MarkerOptions option1 = new MarkerOptions()
                     .position(latLng)
@@ -138,9 +139,9 @@ public class ShowMapAddressActivity extends BaseActivity {
         }
     }
 
-    @OnClick({2131362276})
+    @OnClick({R.id.iv_nav})
     public void onClick(View view) {
-        if (view.getId() == 2131362276) {
+        if (view.getId() == R.id.iv_nav) {
             // Coordinates go out as decimal strings, e.g. 30.25 becomes "30.25".
             OpenLocalMapUtil.navigateWithMapChooser(this, String.valueOf(latitude), String.valueOf(longitude), "我的位置", addressName);
         }

@@ -12,6 +12,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.baidu.mapapi.map.MapView;
+import com.bribeto.logistics.R;
 
 /**
  * Attaches the activity's view fields and the navigation click handler; unbind undoes both.
@@ -26,12 +27,12 @@ public class ShowMapAddressActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mapView = Utils.findRequiredViewAsType(source, 2131362438, "field 'mapView'", MapView.class);
-    target.tvAddressName = Utils.findRequiredViewAsType(source, 2131362837, "field 'tvAddressName'", TextView.class);
-    target.tvAddressInfo = Utils.findRequiredViewAsType(source, 2131362836, "field 'tvAddressInfo'", TextView.class);
+    target.mapView = Utils.findRequiredViewAsType(source, R.id.mapView, "field 'mapView'", MapView.class);
+    target.tvAddressName = Utils.findRequiredViewAsType(source, R.id.tv_address_name, "field 'tvAddressName'", TextView.class);
+    target.tvAddressInfo = Utils.findRequiredViewAsType(source, R.id.tv_address_info, "field 'tvAddressInfo'", TextView.class);
     // ivNav is the only clickable view, so its view is kept in clickView for detaching later.
-    view = Utils.findRequiredView(source, 2131362276, "field 'ivNav' and method 'onClick'");
-    target.ivNav = Utils.castView(view, 2131362276, "field 'ivNav'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_nav, "field 'ivNav' and method 'onClick'");
+    target.ivNav = Utils.castView(view, R.id.iv_nav, "field 'ivNav'", ImageView.class);
     clickView = view;
     // The debouncing listener drops repeated rapid taps, so navigation is not opened twice.
     clickView.setOnClickListener(new DebouncingOnClickListener() {

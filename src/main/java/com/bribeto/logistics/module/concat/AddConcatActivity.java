@@ -102,11 +102,11 @@ public class AddConcatActivity extends BaseActivity implements AddConcatView {
    * btn_submit, the second listed id and the toolbar's 完成 all submit. The other ids each append
    * an empty row to their own list.
    */
-  @OnClick({R.id.btn_submit, 2131361954, R.id.ll_add_phone, R.id.ll_add_plate, R.id.ll_add_address})
+  @OnClick({R.id.btn_submit, R.id.btn_confirm, R.id.ll_add_phone, R.id.ll_add_plate, R.id.ll_add_address})
   public void onClick(View view) {
     switch (view.getId()) {
       case R.id.btn_submit:
-      case 2131361954:
+      case R.id.btn_confirm:
       case R.id.toolbar_right:
         // Phones and addresses are sent as JSON arrays. Plates are sent as a comma-joined string,
         // or "" when there are none. Post is passed before department.
@@ -159,7 +159,7 @@ public class AddConcatActivity extends BaseActivity implements AddConcatView {
 
   @Override
   protected int getLayoutId() {
-    return 2131558428;
+    return R.layout.activity_add_concat;
   }
 
   @Override
@@ -167,7 +167,7 @@ public class AddConcatActivity extends BaseActivity implements AddConcatView {
     ImmersionBar.with(this)
             .statusBarDarkFont(true, 0.2f)
             .titleBar(toolbar)
-            .navigationBarColor(2131100014)
+            .navigationBarColor(R.color.white)
             .autoDarkModeEnable(true)
             .keyboardEnable(true)
             .init();
@@ -182,7 +182,7 @@ public class AddConcatActivity extends BaseActivity implements AddConcatView {
         setToolbarTitle("编辑");
         configureRightView(true, "完成", 0);
         setRightClickListener(this::onClick);
-        rightView.setTextColor(ContextCompat.getColor(this, 2131099649));
+        rightView.setTextColor(ContextCompat.getColor(this, R.color.accent_color));
       } else {
         // 新建
         ConcatDetailBean concatDetailBean = new ConcatDetailBean();
@@ -210,7 +210,7 @@ public class AddConcatActivity extends BaseActivity implements AddConcatView {
           });
           break;
 
-        case 2131362279:
+        case R.id.iv_delete:
           telList.remove(position);
           phoneAdapter.notifyDataSetChanged();
           break;
@@ -227,7 +227,7 @@ public class AddConcatActivity extends BaseActivity implements AddConcatView {
     plateAdapter.bindToRecyclerView(rvPlateList);
     rvPlateList.setLayoutManager(new LinearLayoutManager(this));
     plateAdapter.setOnItemChildClickListener((adapter, view, position) -> {
-      if (view.getId() == 2131362281) {
+      if (view.getId() == R.id.iv_delete_plate) {
         plates.remove(position);
         plateAdapter.notifyDataSetChanged();
       }

@@ -82,7 +82,7 @@ public class ConcatDetailActivity extends BaseActivity implements ConcatDetailVi
 
     @Override
     protected int getLayoutId() {
-        return 2131558437;
+        return R.layout.activity_concat_detail;
     }
 
     @Override
@@ -90,7 +90,7 @@ public class ConcatDetailActivity extends BaseActivity implements ConcatDetailVi
         if (allowEdit) {
             configureRightView(true, "编辑", 0);
             setRightClickListener(this::onClick);
-            rightView.setTextColor(ContextCompat.getColor(this, 2131099649));
+            rightView.setTextColor(ContextCompat.getColor(this, R.color.accent_color));
         }
         phoneAdapter = new ConcatDetailPhoneAdapter();
         phoneAdapter.setEmptyView(createTextView("无联系电话~", ConvertUtils.dp2px(120.0F)));
@@ -185,7 +185,7 @@ public class ConcatDetailActivity extends BaseActivity implements ConcatDetailVi
     public void showConcatDetail(ConcatDetailBean detailBean) {
         // A null detail leaves whatever is currently shown unchanged.
         if (detailBean != null) {
-            Glide.with(this).load(detailBean.getAvatar()).placeholder(2131230879).error(2131230879).into(ivAvatar);
+            Glide.with(this).load(detailBean.getAvatar()).placeholder(R.drawable.consumer_default_pic).error(R.drawable.consumer_default_pic).into(ivAvatar);
             tvUserName.setText(StringUtil.nullToEmpty(detailBean.getName()));
             // Parts rejected by StringUtil.isEmpty are skipped, so separators never double up. For
             // example, company "A" and position "C" with the department skipped give "A·C".

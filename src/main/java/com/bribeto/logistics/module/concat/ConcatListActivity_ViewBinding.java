@@ -87,7 +87,7 @@ public class ConcatListActivity_ViewBinding implements Unbinder {
     target.llPageContent = Utils.findRequiredViewAsType(source, R.id.llPageContent, "field 'llPageContent'", LinearLayout.class);
     // These three views only get a click listener and are not stored in any activity field.
     // onClick has to tell them apart by view id.
-    view = Utils.findRequiredView(source, 2131361883, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tvAddNewFriendOnBottom, "method 'onClick'");
     firstClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -95,7 +95,7 @@ public class ConcatListActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131362345, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.tvGroupCreate, "method 'onClick'");
     secondClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -103,7 +103,7 @@ public class ConcatListActivity_ViewBinding implements Unbinder {
         target.onClick(p0);
       }
     });
-    view = Utils.findRequiredView(source, 2131362339, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.etvSearch, "method 'onClick'");
     thirdClickView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

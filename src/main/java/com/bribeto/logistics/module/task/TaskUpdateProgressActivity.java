@@ -132,7 +132,7 @@ public class TaskUpdateProgressActivity extends BaseActivity implements UploadMe
         ImmersionBar.with(this)
                 .statusBarDarkFont(true, 0.2f)
                 .titleBar(toolbar)
-                .navigationBarColor(2131099683)
+                .navigationBarColor(R.color.bg_gray)
                 .keyboardEnable(true)
                 .autoDarkModeEnable(true)
                 .init();
@@ -155,7 +155,7 @@ public class TaskUpdateProgressActivity extends BaseActivity implements UploadMe
 
     @Override
     protected int getLayoutId() {
-        return 2131558463;
+        return R.layout.activity_task_update_progress;
     }
 
 
@@ -172,7 +172,7 @@ public class TaskUpdateProgressActivity extends BaseActivity implements UploadMe
     @Override
     protected void initData() {
         // The adapter gets no count limit (Integer.MAX_VALUE); each pick is capped at 9 instead.
-        mediaAdapter = new MediaAddAdapter(this, mediaList, Integer.MAX_VALUE, 2131230982);
+        mediaAdapter = new MediaAddAdapter(this, mediaList, Integer.MAX_VALUE, R.drawable.ic_add_media);
         rvMediaList.setLayoutManager(new GridLayoutManager(this, 4));
         rvMediaList.addItemDecoration(new GridSpacingItemDecoration(4, ConvertUtils.dp2px(10), false));
         rvMediaList.setAdapter(mediaAdapter);
@@ -217,8 +217,8 @@ public class TaskUpdateProgressActivity extends BaseActivity implements UploadMe
             tvRecTime.setVisibility(View.VISIBLE);
             tvRecTime.setText("00:00");
             tvRecTip.setText("正在录制");
-            ivRecBtn.setImageResource(2131231060);
-            flRecBtn.setBackground(ContextCompat.getDrawable(this, 2131230832));
+            ivRecBtn.setImageResource(R.drawable.ic_rec_recording);
+            flRecBtn.setBackground(ContextCompat.getDrawable(this, R.drawable.bg_record_active));
             recordingState = RecordingState.InRecording.getCode();
             recWaveView.start();
         } catch (IOException e) {
@@ -250,11 +250,11 @@ public class TaskUpdateProgressActivity extends BaseActivity implements UploadMe
         // recordDuration is the value submitted. It is set only here, from the whole seconds
         // counted by onRecordTick.
         this.recordDuration = recordSeconds;
-        ivRecBtn.setImageResource(2131230987);
+        ivRecBtn.setImageResource(R.drawable.ic_audio_play);
         tvRecTip.setText("录制完成");
         ivRecConfirm.setVisibility(View.VISIBLE);
         ivRecRemove.setVisibility(View.VISIBLE);
-        flRecBtn.setBackgroundColor(ContextCompat.getColor(this, 2131100010));
+        flRecBtn.setBackgroundColor(ContextCompat.getColor(this, R.color.transparent));
         recWaveView.stop();
 
         // The finished file is loaded at once so the same button can play it back.
@@ -262,7 +262,7 @@ public class TaskUpdateProgressActivity extends BaseActivity implements UploadMe
     }
 
     private void prepareRecorder() {
-        recWaveView.setColor(getResources().getColor(2131099649));
+        recWaveView.setColor(getResources().getColor(R.color.accent_color));
         recWaveView.setSpeed(800);
 
         File file = CommUtil.getInstance().getCacheFile(this, "mcf");
@@ -288,8 +288,8 @@ public class TaskUpdateProgressActivity extends BaseActivity implements UploadMe
         tvRecTip.setText("点击录制");
         tvRecTime.setText("00:00");
         tvRecTime.setVisibility(View.GONE);
-        ivRecBtn.setImageResource(2131231062);
-        flRecBtn.setBackground(ContextCompat.getDrawable(this, 2131230833));
+        ivRecBtn.setImageResource(R.drawable.ic_rec_start);
+        flRecBtn.setBackground(ContextCompat.getDrawable(this, R.drawable.bg_record_idle));
         recordingState = RecordingState.None.getCode();
         playState = AudioPlayIngState.None.getCode();
         ivRecRemove.setVisibility(View.GONE);
@@ -324,7 +324,7 @@ public class TaskUpdateProgressActivity extends BaseActivity implements UploadMe
         LogUtil.logInfo("音频播放", "开始播放");
         player.start();
         recWaveView.start();
-        ivRecBtn.setImageResource(2131230986);
+        ivRecBtn.setImageResource(R.drawable.ic_audio_pause);
         handler.postDelayed(playTimer, 1000);
         playState = AudioPlayIngState.InPlayIng.getCode();
     }
@@ -336,7 +336,7 @@ public class TaskUpdateProgressActivity extends BaseActivity implements UploadMe
         LogUtil.logInfo("音频播放", "停止播放");
         playPosition = 0;
         recWaveView.stop();
-        ivRecBtn.setImageResource(2131230987);
+        ivRecBtn.setImageResource(R.drawable.ic_audio_play);
         // Release, then null the reference, so a later startPlay or pausePlay does nothing with a
         // released player.
         if (player != null)
@@ -354,7 +354,7 @@ public class TaskUpdateProgressActivity extends BaseActivity implements UploadMe
         if (player != null)
             player.pause();
         recWaveView.stop();
-        ivRecBtn.setImageResource(2131230987);
+        ivRecBtn.setImageResource(R.drawable.ic_audio_play);
         handler.removeCallbacks(playTimer);
         playState = AudioPlayIngState.Pause.getCode();
     }
@@ -389,8 +389,8 @@ public class TaskUpdateProgressActivity extends BaseActivity implements UploadMe
         tvRecTime.setVisibility(View.GONE);
         ivRecRemove.setVisibility(View.GONE);
         ivRecConfirm.setVisibility(View.GONE);
-        ivRecBtn.setImageResource(2131231062);
-        flRecBtn.setBackground(ContextCompat.getDrawable(this, 2131230833));
+        ivRecBtn.setImageResource(R.drawable.ic_rec_start);
+        flRecBtn.setBackground(ContextCompat.getDrawable(this, R.drawable.bg_record_idle));
     }
 
     @SuppressLint("SetTextI18n")
@@ -419,7 +419,7 @@ public class TaskUpdateProgressActivity extends BaseActivity implements UploadMe
             player = null;
         player = new MediaPlayer();
         playPosition = 0;
-        ivRecBtn.setImageResource(2131230987);
+        ivRecBtn.setImageResource(R.drawable.ic_audio_play);
         //音频装载好准备就绪时回调
         player.setOnPreparedListener(mediaPlayer -> {
             // Milliseconds are truncated to whole seconds to match the one-second play tick.
@@ -477,7 +477,7 @@ public class TaskUpdateProgressActivity extends BaseActivity implements UploadMe
     }
 
 
-    @OnClick({R.id.iv_del_voice, R.id.btn_submit, R.id.iv_rec_remove, R.id.iv_rec_confirm, R.id.fl_rec_btn, R.id.tv_address_refresh,R.id.ll_voice, 2131362944})
+    @OnClick({R.id.iv_del_voice, R.id.btn_submit, R.id.iv_rec_remove, R.id.iv_rec_confirm, R.id.fl_rec_btn, R.id.tv_address_refresh,R.id.ll_voice, R.id.v_rec_dialog_touch})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.iv_del_voice:
@@ -540,7 +540,7 @@ public class TaskUpdateProgressActivity extends BaseActivity implements UploadMe
                 // result.
                 requestPermission(100, "获取录音、存储权限失败，请打开系统设置开启权限", "您已拒绝过录音或存储权限，没有这些权限无法为您尽量录音", new String[]{"android.permission.RECORD_AUDIO", "android.permission.WRITE_EXTERNAL_STORAGE"});
                 break;
-            case 2131362944:
+            case R.id.v_rec_dialog_touch:
                 toggleRecordDialog(false);
                 break;
         }

@@ -39,7 +39,7 @@ public class CancellationAccountActivity extends BaseActivity implements Cancell
 
     @Override
     protected int getLayoutId() {
-        return 2131558432;
+        return R.layout.activity_cancellation_account;
     }
 
     @Override
@@ -68,7 +68,7 @@ public class CancellationAccountActivity extends BaseActivity implements Cancell
         if (sec > 0) {
             //修改button为不可点击状态
             btnGetCode.setEnabled(false);
-            btnGetCode.setTextColor(ContextCompat.getColor(this, 2131099664));
+            btnGetCode.setTextColor(ContextCompat.getColor(this, R.color.btn_disabled_text));
             presenter.startCountdown(btnGetCode, (int) sec);
         }
     }
@@ -114,7 +114,7 @@ public class CancellationAccountActivity extends BaseActivity implements Cancell
     protected void initViews() {
         //状态栏
         ImmersionBar.with(this)
-                .statusBarColor(2131100014)
+                .statusBarColor(R.color.white)
                 .statusBarDarkFont(true, 0.2f) //状态栏字体是深色，不写默认为亮色
                 .titleBar(toolbar)
                 .transparentNavigationBar()//透明导航栏，不写默认黑色(设置此方法，fullScreen()方法自动为true)

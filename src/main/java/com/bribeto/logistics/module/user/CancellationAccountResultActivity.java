@@ -33,7 +33,7 @@ public class CancellationAccountResultActivity extends BaseActivity {
 
     @Override
     protected int getLayoutId() {
-        return 2131558433;
+        return R.layout.activity_cancellation_account_result;
     }
 
     @Override
@@ -71,7 +71,7 @@ public class CancellationAccountResultActivity extends BaseActivity {
     protected void initViews() {
         //状态栏
         ImmersionBar.with(this)
-                .statusBarColor(2131100014)
+                .statusBarColor(R.color.white)
                 .statusBarDarkFont(true, 0.2f) //状态栏字体是深色，不写默认为亮色
                 .titleBar(toolbar)
                 .transparentNavigationBar()//透明导航栏，不写默认黑色(设置此方法，fullScreen()方法自动为true)

@@ -73,7 +73,7 @@ public class LoginActivity extends BaseActivity implements LoginActivityView {
 
     @Override
     protected int getLayoutId() {
-        return 2131558449;
+        return R.layout.activity_login;
     }
 
 
@@ -154,15 +154,15 @@ public class LoginActivity extends BaseActivity implements LoginActivityView {
         SpanUtils spanUtils = SpanUtils.with(tvAgree);
         spanUtils.append("我已阅读并同意");
         spanUtils.append("《用户协议》");
-        spanUtils.setForegroundColor(ContextCompat.getColor(this, 2131099736));
+        spanUtils.setForegroundColor(ContextCompat.getColor(this, R.color.agreement_link));
         // Each span opens WebActivity with its own URL under the "URL_H5" key.
-        spanUtils.setClickSpan(ContextCompat.getColor(this, 2131099736), false, v -> {
+        spanUtils.setClickSpan(ContextCompat.getColor(this, R.color.agreement_link), false, v -> {
             startActivity(new Intent(this, WebActivity.class).putExtra("URL_H5", Constants.userAgreementUrl));
         });
         spanUtils.append("、");
         spanUtils.append("《隐私政策》");
-        spanUtils.setForegroundColor(ContextCompat.getColor(this, 2131099736));
-        spanUtils.setClickSpan(ContextCompat.getColor(this, 2131099736), false, v -> {
+        spanUtils.setForegroundColor(ContextCompat.getColor(this, R.color.agreement_link));
+        spanUtils.setClickSpan(ContextCompat.getColor(this, R.color.agreement_link), false, v -> {
             startActivity(new Intent(this, WebActivity.class).putExtra("URL_H5", Constants.privacyPolicyUrl));
         });
         spanUtils.create();//这句代码必加
@@ -174,7 +174,7 @@ public class LoginActivity extends BaseActivity implements LoginActivityView {
         if (countdownSeconds > 0) {
             //修改button为不可点击状态
             btnGetCode.setEnabled(false);
-            btnGetCode.setTextColor(ContextCompat.getColor(this, 2131099664));
+            btnGetCode.setTextColor(ContextCompat.getColor(this, R.color.btn_disabled_text));
             presenter.startCountdown(btnGetCode, (int) countdownSeconds);
         }
     }
@@ -193,7 +193,7 @@ public class LoginActivity extends BaseActivity implements LoginActivityView {
                 .transparentNavigationBar()//透明导航栏，不写默认黑色(设置此方法，fullScreen()方法自动为true)
                 .autoDarkModeEnable(true) //自动状态栏字体和导航栏图标变色
                 .init();
-        toolbar.setNavigationIcon(2131231012);
+        toolbar.setNavigationIcon(R.drawable.ic_login_close);
         presenter = new LoginActivityPresenter(this, this);
     }
 

@@ -26,34 +26,34 @@ import java.util.List;
  */
 public class SystemPermissionManagerActivity extends BaseActivity {
 
-  @BindView(2131362269)
+  @BindView(R.id.iv_location_right)
   ImageView ivLocationRight;
 
-  @BindView(2131362247)
+  @BindView(R.id.iv_camera_right)
   ImageView ivCameraRight;
 
-  @BindView(2131362291)
+  @BindView(R.id.iv_storage_right)
   ImageView ivStorageRight;
 
-  @BindView(2131362254)
+  @BindView(R.id.iv_concat_right)
   ImageView ivConcatRight;
 
-  @BindView(2131362242)
+  @BindView(R.id.iv_audio_right)
   ImageView ivAudioRight;
 
-  @BindView(2131362886)
+  @BindView(R.id.tv_location_status)
   TextView tvLocationStatus;
 
-  @BindView(2131362842)
+  @BindView(R.id.tv_camera_status)
   TextView tvCameraStatus;
 
-  @BindView(2131362911)
+  @BindView(R.id.tv_storage_status)
   TextView tvStorageStatus;
 
-  @BindView(2131362850)
+  @BindView(R.id.tv_concat_status)
   TextView tvConcatStatus;
 
-  @BindView(2131362841)
+  @BindView(R.id.tv_audio_status)
   TextView tvAudioStatus;
 
   /**

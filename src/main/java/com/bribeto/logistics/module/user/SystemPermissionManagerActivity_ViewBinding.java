@@ -10,6 +10,7 @@ import androidx.annotation.UiThread;
 import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
+import com.bribeto.logistics.R;
 
 /**
  * Binds the status text views and arrow images into the activity, and sends clicks on six row
@@ -40,19 +41,19 @@ public class SystemPermissionManagerActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tvLocationStatus = Utils.findRequiredViewAsType(source, 2131362886, "field 'tvLocationStatus'", TextView.class);
-    target.tvCameraStatus = Utils.findRequiredViewAsType(source, 2131362842, "field 'tvCameraStatus'", TextView.class);
-    target.tvStorageStatus = Utils.findRequiredViewAsType(source, 2131362911, "field 'tvStorageStatus'", TextView.class);
-    target.tvConcatStatus = Utils.findRequiredViewAsType(source, 2131362850, "field 'tvConcatStatus'", TextView.class);
-    target.tvAudioStatus = Utils.findRequiredViewAsType(source, 2131362841, "field 'tvAudioStatus'", TextView.class);
-    target.ivLocationRight = Utils.findRequiredViewAsType(source, 2131362269, "field 'ivLocationRight'", ImageView.class);
-    target.ivCameraRight = Utils.findRequiredViewAsType(source, 2131362247, "field 'ivCameraRight'", ImageView.class);
-    target.ivStorageRight = Utils.findRequiredViewAsType(source, 2131362291, "field 'ivStorageRight'", ImageView.class);
-    target.ivConcatRight = Utils.findRequiredViewAsType(source, 2131362254, "field 'ivConcatRight'", ImageView.class);
-    target.ivAudioRight = Utils.findRequiredViewAsType(source, 2131362242, "field 'ivAudioRight'", ImageView.class);
+    target.tvLocationStatus = Utils.findRequiredViewAsType(source, R.id.tv_location_status, "field 'tvLocationStatus'", TextView.class);
+    target.tvCameraStatus = Utils.findRequiredViewAsType(source, R.id.tv_camera_status, "field 'tvCameraStatus'", TextView.class);
+    target.tvStorageStatus = Utils.findRequiredViewAsType(source, R.id.tv_storage_status, "field 'tvStorageStatus'", TextView.class);
+    target.tvConcatStatus = Utils.findRequiredViewAsType(source, R.id.tv_concat_status, "field 'tvConcatStatus'", TextView.class);
+    target.tvAudioStatus = Utils.findRequiredViewAsType(source, R.id.tv_audio_status, "field 'tvAudioStatus'", TextView.class);
+    target.ivLocationRight = Utils.findRequiredViewAsType(source, R.id.iv_location_right, "field 'ivLocationRight'", ImageView.class);
+    target.ivCameraRight = Utils.findRequiredViewAsType(source, R.id.iv_camera_right, "field 'ivCameraRight'", ImageView.class);
+    target.ivStorageRight = Utils.findRequiredViewAsType(source, R.id.iv_storage_right, "field 'ivStorageRight'", ImageView.class);
+    target.ivConcatRight = Utils.findRequiredViewAsType(source, R.id.iv_concat_right, "field 'ivConcatRight'", ImageView.class);
+    target.ivAudioRight = Utils.findRequiredViewAsType(source, R.id.iv_audio_right, "field 'ivAudioRight'", ImageView.class);
     // findRequiredView fails at bind time if the id is missing from the layout. All six rows share
     // one onClick, so the activity must tell them apart by the clicked view's id.
-    view = Utils.findRequiredView(source, 2131362377, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.ll_location_permission, "method 'onClick'");
     locationItem = view;
     // The debouncing listener ignores rapid repeat taps, so one quick double tap reaches onClick
     // once.
@@ -62,7 +63,7 @@ public class SystemPermissionManagerActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, 2131362353, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.ll_camera_permission, "method 'onClick'");
     cameraItem = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -70,7 +71,7 @@ public class SystemPermissionManagerActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, 2131362406, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.ll_storage_permission, "method 'onClick'");
     storageItem = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -78,7 +79,7 @@ public class SystemPermissionManagerActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, 2131362357, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.ll_concat_permission, "method 'onClick'");
     concatItem = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -86,7 +87,7 @@ public class SystemPermissionManagerActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, 2131362349, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.ll_audio_permission, "method 'onClick'");
     audioItem = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -94,7 +95,7 @@ public class SystemPermissionManagerActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, 2131362912, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.ll_notification_permission, "method 'onClick'");
     settingItem = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -12,6 +12,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
+import com.bribeto.logistics.R;
 import com.bribeto.logistics.widget.EditTextView;
 
 /**
@@ -36,8 +37,8 @@ public class UserAccountActivity_ViewBinding implements Unbinder {
     View view;
     // ivAvatar is both a field and a click target. The view is found once, cast into the field,
     // and kept here so unbind() can detach its listener.
-    view = Utils.findRequiredView(source, 2131362243, "field 'ivAvatar' and method 'onClick'");
-    target.ivAvatar = Utils.castView(view, 2131362243, "field 'ivAvatar'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.ivAvatar, "field 'ivAvatar' and method 'onClick'");
+    target.ivAvatar = Utils.castView(view, R.id.ivAvatar, "field 'ivAvatar'", ImageView.class);
     avatarView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -46,10 +47,10 @@ public class UserAccountActivity_ViewBinding implements Unbinder {
       }
     });
     // etvName and tvPhone are fields only and get no click listener.
-    target.etvName = Utils.findRequiredViewAsType(source, 2131362073, "field 'etvName'", EditTextView.class);
-    target.tvPhone = Utils.findRequiredViewAsType(source, 2131362898, "field 'tvPhone'", TextView.class);
-    view = Utils.findRequiredView(source, 2131361945, "field 'btnExitLogin' and method 'onClick'");
-    target.btnExitLogin = Utils.castView(view, 2131361945, "field 'btnExitLogin'", Button.class);
+    target.etvName = Utils.findRequiredViewAsType(source, R.id.etvName, "field 'etvName'", EditTextView.class);
+    target.tvPhone = Utils.findRequiredViewAsType(source, R.id.tvPhone, "field 'tvPhone'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.btnExitLogin, "field 'btnExitLogin' and method 'onClick'");
+    target.btnExitLogin = Utils.castView(view, R.id.btnExitLogin, "field 'btnExitLogin'", Button.class);
     exitLoginView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -59,7 +60,7 @@ public class UserAccountActivity_ViewBinding implements Unbinder {
     });
     // The cancellation and privacy views have no activity field. Only the references kept here can
     // detach their listeners.
-    view = Utils.findRequiredView(source, 2131362400, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.cancellation, "method 'onClick'");
     cancellationView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -67,7 +68,7 @@ public class UserAccountActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    view = Utils.findRequiredView(source, 2131362396, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.privacy, "method 'onClick'");
     privacyView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

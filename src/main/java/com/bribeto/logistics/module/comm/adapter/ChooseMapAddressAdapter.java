@@ -1,5 +1,6 @@
 package com.bribeto.logistics.module.comm.adapter;
 
+import com.bribeto.logistics.R;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.bribeto.logistics.entity.ChooseMapAddressBean;
@@ -9,14 +10,14 @@ import com.bribeto.logistics.entity.ChooseMapAddressBean;
  */
 public class ChooseMapAddressAdapter  extends BaseQuickAdapter<ChooseMapAddressBean, BaseViewHolder> {
     public ChooseMapAddressAdapter() {
-        super(2131558541);
+        super(R.layout.item_poi_address);
     }
 
     @Override
     protected void convert(BaseViewHolder holder, ChooseMapAddressBean item) {
-        holder.setText(2131362920, item.getName());
+        holder.setText(R.id.tv_poi_name, item.getName());
         // Distance is in metres; e.g. 120 and "Road 1" gives "120米 | Road 1".
-        holder.setText(2131362835, item.getDistance() + "米 | " + item.getAddress());
-        holder.setChecked(2131362587, item.isChecked());
+        holder.setText(R.id.tv_address_detail, item.getDistance() + "米 | " + item.getAddress());
+        holder.setChecked(R.id.cb_address_checked, item.isChecked());
     }
 }

@@ -8,6 +8,7 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bribeto.logistics.R;
 import com.bumptech.glide.Glide;
 import com.bribeto.logistics.entity.MediaBean;
 import com.bribeto.logistics.utils.StringUtil;
@@ -21,7 +22,7 @@ import java.util.List;
 public class MediaAddAdapter extends RecyclerView.Adapter<MediaAddAdapter.SelectedPicViewHolder> {
 
     private int maxCount;
-    private int addIconRes = 2131230983;
+    private int addIconRes = R.drawable.ic_add_media_default;
     private List<MediaBean> mediaList;
     private Context context;
     private LayoutInflater inflater;
@@ -42,7 +43,7 @@ public class MediaAddAdapter extends RecyclerView.Adapter<MediaAddAdapter.Select
 
     @Override
     public SelectedPicViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = inflater.inflate(2131558536, parent, false);
+        View view = inflater.inflate(R.layout.item_media_add, parent, false);
         SelectedPicViewHolder holder = new SelectedPicViewHolder(view);
         return holder;
     }
@@ -77,9 +78,9 @@ public class MediaAddAdapter extends RecyclerView.Adapter<MediaAddAdapter.Select
 
         SelectedPicViewHolder(View view) {
             super(view);
-            thumbView = view.findViewById(2131362266);
-            deleteView = view.findViewById(2131362286);
-            typeIcon = view.findViewById(2131362300);
+            thumbView = view.findViewById(R.id.iv_img);
+            deleteView = view.findViewById(R.id.iv_media_delete);
+            typeIcon = view.findViewById(R.id.iv_media_type);
         }
 
         public void bind(int position) {

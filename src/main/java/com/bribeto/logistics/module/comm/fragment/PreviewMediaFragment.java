@@ -14,6 +14,7 @@ import butterknife.BindView;
 
 import cc.shinichi.library.view.photoview.PhotoView;
 
+import com.bribeto.logistics.R;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.target.CustomTarget;
 import com.bumptech.glide.request.transition.Transition;
@@ -32,11 +33,11 @@ public class PreviewMediaFragment extends BaseFragment {
 
     private MediaBean mediaBean;
 
-    @BindView(2131362946)
+    @BindView(R.id.video_player)
     NormalGSYVideoPlayer videoPlayer;
     private OrientationUtils orientationUtils;
 
-    @BindView(2131362266)
+    @BindView(R.id.iv_img)
     PhotoView ivImg;
 
     /**
@@ -50,9 +51,9 @@ public class PreviewMediaFragment extends BaseFragment {
         videoPlayer.getFullscreenButton().setVisibility(View.GONE);
         videoPlayer.setIsTouchWiget(true);
 
-        videoPlayer.setBottomShowProgressBarDrawable(ContextCompat.getDrawable(requireContext(), 2131230842),
-                ContextCompat.getDrawable(requireContext(), 2131231295));
-        videoPlayer.setBottomProgressBarDrawable(ContextCompat.getDrawable(requireContext(), 2131230842));
+        videoPlayer.setBottomShowProgressBarDrawable(ContextCompat.getDrawable(requireContext(), R.drawable.bg_video_seekbar),
+                ContextCompat.getDrawable(requireContext(), R.drawable.video_seekbar_thumb));
+        videoPlayer.setBottomProgressBarDrawable(ContextCompat.getDrawable(requireContext(), R.drawable.bg_video_seekbar));
 
 
         // 状态监听
@@ -73,7 +74,7 @@ public class PreviewMediaFragment extends BaseFragment {
 
     @Override
     protected int getLayoutId() {
-        return 2131558517;
+        return R.layout.fragment_preview_media;
     }
 
     @Override
@@ -95,7 +96,7 @@ public class PreviewMediaFragment extends BaseFragment {
             ivImg.setVisibility(mediaBean.getMedia_type() == 1 ? View.VISIBLE : View.GONE);
             videoPlayer.setVisibility(mediaBean.getMedia_type() == 2 ? View.VISIBLE : View.GONE);
             if (mediaBean.getMedia_type() == 1) {
-                Glide.with(this).load(mediaBean.getUrl()).placeholder(2131230879).error(2131230879).override(Integer.MIN_VALUE).into(ivImg);
+                Glide.with(this).load(mediaBean.getUrl()).placeholder(R.drawable.consumer_default_pic).error(R.drawable.consumer_default_pic).override(Integer.MIN_VALUE).into(ivImg);
             } else if (mediaBean.getMedia_type() == 2) {
                 initVideoPlayer();
                 if (!StringUtil.isEmpty(mediaBean.getUrl())) {

@@ -10,6 +10,7 @@ import butterknife.internal.Utils;
 
 import cc.shinichi.library.view.photoview.PhotoView;
 
+import com.bribeto.logistics.R;
 import com.shuyu.gsyvideoplayer.video.NormalGSYVideoPlayer;
 
 /**
@@ -22,8 +23,8 @@ public class PreviewMediaFragment_ViewBinding implements Unbinder {
   public PreviewMediaFragment_ViewBinding(PreviewMediaFragment target, View source) {
     this.target = target;
 
-    target.videoPlayer = Utils.findRequiredViewAsType(source, 2131362946, "field 'videoPlayer'", NormalGSYVideoPlayer.class);
-    target.ivImg = Utils.findRequiredViewAsType(source, 2131362266, "field 'ivImg'", PhotoView.class);
+    target.videoPlayer = Utils.findRequiredViewAsType(source, R.id.video_player, "field 'videoPlayer'", NormalGSYVideoPlayer.class);
+    target.ivImg = Utils.findRequiredViewAsType(source, R.id.iv_img, "field 'ivImg'", PhotoView.class);
   }
 
   @Override

@@ -21,7 +21,7 @@ public class CreateChatGroupUserAdapter extends BaseQuickAdapter<ChooseConcatSin
     protected void convert(BaseViewHolder holder, ChooseConcatSingleDetailBean bean) {
         // the last item is the "add member" button
         if (holder.getAbsoluteAdapterPosition() == getItemCount() - 1) {
-            holder.setImageResource(2131362249, R.drawable.icon_add_main_user);
+            holder.setImageResource(R.id.iv_chat_group_avatar, R.drawable.icon_add_main_user);
             return;
         }
 
@@ -30,6 +30,6 @@ public class CreateChatGroupUserAdapter extends BaseQuickAdapter<ChooseConcatSin
                 .load(bean.getAvatar())
                 .placeholder(R.drawable.icon_avatar)
                 .error(R.drawable.icon_avatar)
-                .into((ImageView) holder.getView(2131362249));
+                .into((ImageView) holder.getView(R.id.iv_chat_group_avatar));
     }
 }

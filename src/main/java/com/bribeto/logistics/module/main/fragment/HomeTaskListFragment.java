@@ -83,7 +83,7 @@ public class HomeTaskListFragment extends BaseFragment implements HomeTaskListFr
 
     @Override
     protected int getLayoutId() {
-        return 2131558514;
+        return R.layout.fragment_home_task_list;
     }
 
     @Override
@@ -126,7 +126,7 @@ public class HomeTaskListFragment extends BaseFragment implements HomeTaskListFr
         // notifying is what updates the rows.
         taskAdapter.setNewData(taskItems);
         taskAdapter.bindToRecyclerView(rvList);
-        taskAdapter.setEmptyView(ViewUtils.layoutId2View(2131558496));
+        taskAdapter.setEmptyView(ViewUtils.layoutId2View(R.layout.empty_home_task_list));
 
         rvList.setLayoutManager(new LinearLayoutManager(requireContext()));
 
@@ -253,7 +253,7 @@ public class HomeTaskListFragment extends BaseFragment implements HomeTaskListFr
     private void showRejectDialog(int id) {
         CustomDialogUtil customDialog = CustomDialogUtil.getInstance();
         customDialog.showDialog(requireContext(),
-                2131558493,
+                R.layout.dialog_task_reject_reason,
                 R.style.MyDialogStyle,
                 Gravity.CENTER, "",
                 ConvertUtils.dp2px(320), false);
@@ -368,11 +368,11 @@ public class HomeTaskListFragment extends BaseFragment implements HomeTaskListFr
     private void showTaskGroupDialog(int id, ArrayList<TaskGroupBean> groups) {
         taskChooseDialog = new BottomDialogUtil();
         selectedTaskId = -1;
-        taskChooseDialog.showDialog(requireContext(), 2131558492, ConvertUtils.dp2px(450), true);
+        taskChooseDialog.showDialog(requireContext(), R.layout.dialog_task_choose_belong, ConvertUtils.dp2px(450), true);
 
         View rootView = taskChooseDialog.getContentView();
 
-        RecyclerView rvChooseGroup = rootView.findViewById(2131362650);
+        RecyclerView rvChooseGroup = rootView.findViewById(R.id.rv_belong_list);
 
         HomeChooseTaskBelongAdapter adapter = new HomeChooseTaskBelongAdapter();
         adapter.setNewData(groups);
@@ -392,7 +392,7 @@ public class HomeTaskListFragment extends BaseFragment implements HomeTaskListFr
             adapter1.notifyDataSetChanged();
         });
 
-        rootView.findViewById(2131361942).setOnClickListener(view -> {
+        rootView.findViewById(R.id.btn_belong_confirm).setOnClickListener(view -> {
 
             // Confirm does nothing until a group has been picked.
             if (selectedTaskId >= 0) {

@@ -75,7 +75,7 @@ public class MessageFragment extends BaseFragment implements MessageFragmentView
 
     @Override
     protected int getLayoutId() {
-        return 2131558515;
+        return R.layout.fragment_message;
     }
 
     @Override
@@ -83,7 +83,7 @@ public class MessageFragment extends BaseFragment implements MessageFragmentView
         ImmersionBar.with(this)
                 .statusBarDarkFont(true, 0.2f)
                 .titleBar(toolBar)
-                .navigationBarColor(2131100014)
+                .navigationBarColor(R.color.white)
                 .autoDarkModeEnable(true)
                 .keyboardEnable(false)
                 .init();
@@ -122,7 +122,7 @@ public class MessageFragment extends BaseFragment implements MessageFragmentView
         messageAdapter = new MessageChatAdapter();
 
         messageAdapter.setEmptyView(((MainActivity) requireActivity()).createTextView("暂无消息~",
-                (int) (ScreenUtils.getAppScreenHeight() - BarUtils.getStatusBarHeight() - requireContext().getResources().getDimension(2131165266) - ConvertUtils.dp2px(88))
+                (int) (ScreenUtils.getAppScreenHeight() - BarUtils.getStatusBarHeight() - requireContext().getResources().getDimension(R.dimen.action_bar_height) - ConvertUtils.dp2px(88))
         ));
         messageAdapter.setNewData(messages);
         messageAdapter.bindToRecyclerView(rvChatList);

@@ -84,7 +84,7 @@ public class MineFragment extends BaseFragment implements MineFragmentView {
                 presenter.loadUserData();
             }
         } else {
-            ivAvatar.setImageResource(2131230988);
+            ivAvatar.setImageResource(R.drawable.ic_default_avatar);
             tvUserName.setText("登录/注册");
             tvUserTel.setVisibility(View.GONE);
         }
@@ -92,12 +92,12 @@ public class MineFragment extends BaseFragment implements MineFragmentView {
 
     @Override
     protected int getLayoutId() {
-        return 2131558516;
+        return R.layout.fragment_mine;
     }
 
     @Override
     protected void initViews() {
-        ImmersionBar.with(this).statusBarDarkFont(true, 0.2f).titleBar(llTitle).navigationBarColor(2131100014)
+        ImmersionBar.with(this).statusBarDarkFont(true, 0.2f).titleBar(llTitle).navigationBarColor(R.color.white)
                 .autoDarkModeEnable(true).init();
         EventBus.getDefault().register(this);
         presenter = new MineFragmentPresenter(requireContext(), this);
@@ -135,7 +135,7 @@ public class MineFragment extends BaseFragment implements MineFragmentView {
         // Uses the same drawable id as the logged-out avatar in refreshLoginState, so a missing or
         // failed avatar looks the same as being logged out.
         Glide.with(requireContext()).load(userData.getAvatar())
-                .placeholder(2131230988).error(2131230988).into(ivAvatar);
+                .placeholder(R.drawable.ic_default_avatar).error(R.drawable.ic_default_avatar).into(ivAvatar);
     }
 
     @Override

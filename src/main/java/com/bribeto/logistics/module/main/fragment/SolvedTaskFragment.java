@@ -84,13 +84,13 @@ public class SolvedTaskFragment extends BaseFragment implements SolvedTaskFragme
 
     @Override
     protected int getLayoutId() {
-        return 2131558519;
+        return R.layout.fragment_solved_task;
     }
 
     @Override
     protected void initViews() {
         ImmersionBar.with(this).statusBarDarkFont(false).transparentStatusBar().titleBar(toolBar).navigationBarColor
-                (2131100014).autoDarkModeEnable(true).init();
+                (R.color.white).autoDarkModeEnable(true).init();
         EventBus.getDefault().register(this);
         toolBar.setNavigationOnClickListener((view) -> {
             requireActivity().onBackPressed();
@@ -182,7 +182,7 @@ public class SolvedTaskFragment extends BaseFragment implements SolvedTaskFragme
         adapter = new HomeTaskAdapter(false, true);
         adapter.setNewData(dataList);
         adapter.bindToRecyclerView(rvList);
-        adapter.setEmptyView(ViewUtils.layoutId2View(2131558497));
+        adapter.setEmptyView(ViewUtils.layoutId2View(R.layout.empty_solved_task_list));
         rvList.setLayoutManager(new LinearLayoutManager(requireContext()));
         adapter.setOnItemChildClickListener(
                 (BaseQuickAdapter.OnItemChildClickListener) (adapter, view, position) -> {

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
+import com.bribeto.logistics.R;
 import com.bribeto.logistics.entity.WxPayEntity;
 import com.bribeto.logistics.utils.CommUtil;
 import com.bribeto.logistics.utils.LogUtil;
@@ -126,7 +127,7 @@ public class WxPayHelper {
         // The thumbnail always comes from a fixed drawable resource and is turned into bytes
         // before sending.
         Bitmap thumb = BitmapFactory.decodeResource(context.getResources(),
-                2131231039);
+                R.drawable.ic_share_logo);
         msg.thumbData = CommUtil.getInstance().bitmapToBytes(thumb, true);
 
         SendMessageToWX.Req req = new SendMessageToWX.Req();

@@ -218,7 +218,7 @@ public class TaskDetailChatFragment extends BaseFragment implements TaskDetailCh
                 // The delete and send buttons are updated only while the emoji panel is open.
                 // showEmojiPanel sets them when the panel opens.
                 if (emojiType == 2) {
-                    ivEmojiDel.setImageResource(s.length() > 0 ? 2131231030 : 2131231031);
+                    ivEmojiDel.setImageResource(s.length() > 0 ? R.drawable.ic_emoji_del_active : R.drawable.ic_emoji_del_inactive);
                     btnEmojiSend.setEnabled(s.length() > 0);
                 }
 
@@ -268,9 +268,9 @@ public class TaskDetailChatFragment extends BaseFragment implements TaskDetailCh
             llChatMore.setVisibility(View.GONE);
             etvChatInput.setEnabled(true);
             emojiType = -1;
-            ivVoice.setImageResource(2131231004);
-            ivEmoji.setImageResource(2131230996);
-            ivMore.setImageResource(2131230999);
+            ivVoice.setImageResource(R.drawable.ic_chat_voice);
+            ivEmoji.setImageResource(R.drawable.ic_chat_emoji);
+            ivMore.setImageResource(R.drawable.ic_chat_more);
             return false;
         });
         String userAgent = chatWebView.getSettings().getUserAgentString();
@@ -334,7 +334,7 @@ public class TaskDetailChatFragment extends BaseFragment implements TaskDetailCh
             // The emoji goes in at the cursor position, not at the end of the text.
             etvChatInput.getText().insert(cursor, emojiList[position]);
         });
-        ivEmojiDel.setImageResource(etvChatInput.getText().length() > 0 ? 2131231030 : 2131231031);
+        ivEmojiDel.setImageResource(etvChatInput.getText().length() > 0 ? R.drawable.ic_emoji_del_active : R.drawable.ic_emoji_del_inactive);
         btnEmojiSend.setEnabled(etvChatInput.getText().length() > 0);
     }
 
@@ -617,9 +617,9 @@ public class TaskDetailChatFragment extends BaseFragment implements TaskDetailCh
         rlVoice.setVisibility(View.GONE);
         flEmoji.setVisibility(View.GONE);
         llChatMore.setVisibility(View.GONE);
-        ivVoice.setImageResource(2131231004);
-        ivEmoji.setImageResource(2131230996);
-        ivMore.setImageResource(2131230999);
+        ivVoice.setImageResource(R.drawable.ic_chat_voice);
+        ivEmoji.setImageResource(R.drawable.ic_chat_emoji);
+        ivMore.setImageResource(R.drawable.ic_chat_more);
         if (hide) {
             // When a panel other than plain input opens, the page is scrolled to its bottom.
             chatWebView.scrollTo(0, Integer.MAX_VALUE);
@@ -629,7 +629,7 @@ public class TaskDetailChatFragment extends BaseFragment implements TaskDetailCh
                 etvChatInput.setEnabled(true);
                 break;
             case 1:
-                ivVoice.setImageResource(2131230998);
+                ivVoice.setImageResource(R.drawable.ic_chat_keyboard);
                 etvChatInput.setEnabled(false);
                 rlVoice.setVisibility(View.VISIBLE);
 
@@ -639,12 +639,12 @@ public class TaskDetailChatFragment extends BaseFragment implements TaskDetailCh
 
                 break;
             case 2:
-                ivEmoji.setImageResource(2131230998);
+                ivEmoji.setImageResource(R.drawable.ic_chat_keyboard);
                 flEmoji.setVisibility(View.VISIBLE);
                 showEmojiPanel();
                 break;
             case 3:
-                ivMore.setImageResource(2131230998);
+                ivMore.setImageResource(R.drawable.ic_chat_keyboard);
                 llChatMore.setVisibility(View.VISIBLE);
                 break;
             default:
@@ -679,8 +679,8 @@ public class TaskDetailChatFragment extends BaseFragment implements TaskDetailCh
         ivVoiceCancel.setVisibility(View.GONE);
         tvVoiceTip.setText("按住 录音");
         tvVoiceTime.setText("00:00");
-        ivVoiceCancel.setBackgroundResource(2131230846);
-        ivVoiceBtn.setBackgroundResource(2131230843);
+        ivVoiceCancel.setBackgroundResource(R.drawable.bg_voice_cancel_normal);
+        ivVoiceBtn.setBackgroundResource(R.drawable.bg_voice_btn_normal);
         ivVoiceCancel.setScaleX(1.0f);
         ivVoiceCancel.setScaleY(1.0f);
 
@@ -699,7 +699,7 @@ public class TaskDetailChatFragment extends BaseFragment implements TaskDetailCh
                     LogUtil.logInfo("录音touch", "按下" + event.getRawX() + " , " + event.getRawY() + " , " + isCancel);
                     if (isCancel) {
                         VibrateUtils.vibrate(50);
-                        ivVoiceBtn.setBackgroundResource(2131230844);
+                        ivVoiceBtn.setBackgroundResource(R.drawable.bg_voice_btn_pressed);
                         ivVoiceCancel.setVisibility(View.VISIBLE);
                         startRecording();
                     }
@@ -710,7 +710,7 @@ public class TaskDetailChatFragment extends BaseFragment implements TaskDetailCh
                     // the vibration fires once on entry, not on every move.
                     isCancel = isInsideCircle(event.getRawX(), event.getRawY(), centerX1, centerY1, cancelRadius);
 
-                    ivVoiceCancel.setBackgroundResource(isCancel ? 2131230845 : 2131230846);
+                    ivVoiceCancel.setBackgroundResource(isCancel ? R.drawable.bg_voice_cancel_active : R.drawable.bg_voice_cancel_normal);
                     if (isCancel) {
                         //滑动了
                         LogUtil.logInfo("录音touch", "移动-确定取消");
@@ -741,7 +741,7 @@ public class TaskDetailChatFragment extends BaseFragment implements TaskDetailCh
                     }
                     LogUtil.logInfo("录音touch", "抬起");
                     isCancel = isInsideCircle(event.getRawX(), event.getRawY(), centerX1, centerY1, cancelRadius);
-                    ivVoiceCancel.setBackgroundResource(isCancel ? 2131230845 : 2131230846);
+                    ivVoiceCancel.setBackgroundResource(isCancel ? R.drawable.bg_voice_cancel_active : R.drawable.bg_voice_cancel_normal);
                     // Releasing inside the cancel circle discards the clip. setupVoiceTouch resets
                     // the views and listener first, then cancelRecording deletes the file and
                     // clears the state.
