@@ -110,7 +110,7 @@ public class ConcatDetailActivity extends BaseActivity implements ConcatDetailVi
         // Opens the address in a local map app when it has coordinates
         addressAdapter.setOnItemClickListener((adapter, view, position) -> {
             // The cast assumes every item in the address adapter is a ConcatDetailAddressJsonBean.
-            ConcatDetailAddressJsonBean item = (ConcatDetailAddressJsonBean) addressAdapter.getData().get(position);
+            ConcatDetailAddressJsonBean item = addressAdapter.getData().get(position);
             item.setLatitude(item.getLatitude());
             item.setLongitude(item.getLongitude());
             item.setName(item.getName());

@@ -13,7 +13,6 @@ import com.bribeto.logistics.module.pay.alipay.AliPayHelper;
 import com.bribeto.logistics.module.pay.wxpay.WxPayHelper;
 import com.bribeto.logistics.utils.ToastUtils;
 
-import rx.functions.Action0;
 
 /**
  * Fetches payment parameters for an order and hands them to the Alipay or WeChat Pay helper. Only
@@ -36,7 +35,7 @@ public class CashierPresenter extends BasePresenter {
         // presenter.
         addSubscription(ApiModel.getInstance().appCommPay(orderId, payType, payChannel)
                 .doOnSubscribe(this::showLoadingDialog)
-                .doOnTerminate((Action0) this::dismissLoadingDialog)
+                .doOnTerminate(this::dismissLoadingDialog)
                 .subscribe(
                         new HttpFunc<AppCommPayParamEntity>() {
                             @Override

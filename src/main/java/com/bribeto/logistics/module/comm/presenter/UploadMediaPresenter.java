@@ -13,7 +13,6 @@ import com.bribeto.logistics.utils.CommUtil;
 
 import java.util.ArrayList;
 
-import rx.functions.Action0;
 
 /**
  * Uploads local files as Base64 and reports each result to UploadMediaView.
@@ -62,7 +61,7 @@ public class UploadMediaPresenter extends BasePresenter {
     private void doUpload(final int type, String str, String extra) {
         addSubscription(ApiModel.getInstance().uploadFile(str, extra)
                 .doOnSubscribe(() -> showLoadingDialog("上传中..."))
-                .doOnTerminate((Action0) this::dismissLoadingDialog)
+                .doOnTerminate(this::dismissLoadingDialog)
                 .subscribe(new HttpFunc<HttpModel<UploadFileBean>>() {
                     @Override
                     public void onNext(HttpModel<UploadFileBean> uploadFileBeanHttpModel) {

@@ -9,7 +9,6 @@ import com.bribeto.logistics.base.BaseView;
 import com.bribeto.logistics.entity.NewsDetailEntity;
 import com.bribeto.logistics.entity.NomalEntity;
 
-import rx.functions.Action0;
 
 /**
  * Presenter for the news detail screen. The view must implement GuideDetailActivityView, because
@@ -27,7 +26,7 @@ public class GuideDetailActivityPresenter extends BasePresenter {
     public void loadNewsDetail(String newsId) {
         addSubscription(ApiModel.getInstance().getNewsDetail(newsId)
                 .doOnSubscribe(this::showLoadingDialog)
-                .doOnTerminate((Action0) this::dismissLoadingDialog)
+                .doOnTerminate(this::dismissLoadingDialog)
                 .subscribe(new HttpFunc<NewsDetailEntity>() {
                     @Override
                     public void onNext(NewsDetailEntity data) {
@@ -44,7 +43,7 @@ public class GuideDetailActivityPresenter extends BasePresenter {
     public void loadNewDetailOpt(String newsId, int optType) {
         addSubscription(ApiModel.getInstance().newDetailOpt(newsId)
                 .doOnSubscribe(this::showLoadingDialog)
-                .doOnTerminate((Action0) this::dismissLoadingDialog)
+                .doOnTerminate(this::dismissLoadingDialog)
                 .subscribe(new HttpFunc<NomalEntity>() {
                     @Override
                     public void onNext(NomalEntity entity) {

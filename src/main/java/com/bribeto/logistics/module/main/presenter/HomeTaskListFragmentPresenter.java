@@ -16,7 +16,6 @@ import com.bribeto.logistics.utils.ToastUtils;
 
 import java.util.ArrayList;
 
-import rx.functions.Action0;
 
 /**
  * Presenter for a home task list tab. Its view must implement both HomeTaskListFragmentView and
@@ -67,7 +66,7 @@ public class HomeTaskListFragmentPresenter extends BasePresenter {
     public void agreeTask(String action,int taskId,int handleType){
         addSubscription(ApiModel.getInstance().homeTaskOptAgree(action, taskId, handleType)
                 .doOnSubscribe(this::showLoadingDialog)
-                .doOnTerminate((Action0) this::dismissLoadingDialog)
+                .doOnTerminate(this::dismissLoadingDialog)
                 .subscribe(new HttpFunc<HttpModel<NomalEntity>>() {
                     @Override
                     public void onNext(HttpModel<NomalEntity> norNalEntityHttpModel) {
@@ -88,7 +87,7 @@ public class HomeTaskListFragmentPresenter extends BasePresenter {
         addSubscription(ApiModel.getInstance().handleTaskSubmitForm(type,taskId,syTaskFormId,"","",
                 "","","")
                 .doOnSubscribe(this::showLoadingDialog)
-                .doOnTerminate((Action0) this::dismissLoadingDialog)
+                .doOnTerminate(this::dismissLoadingDialog)
                 .subscribe(new HttpFunc<HttpModel<NomalEntity>>() {
                     @Override
                     public void onNext(HttpModel<NomalEntity> norNalEntityHttpModel) {
@@ -112,7 +111,7 @@ public class HomeTaskListFragmentPresenter extends BasePresenter {
     public void loadTaskBelongList(int type){
         addSubscription(ApiModel.getInstance().getTaskBelongList()
                 .doOnSubscribe(this::showLoadingDialog)
-                .doOnTerminate((Action0) this::dismissLoadingDialog)
+                .doOnTerminate(this::dismissLoadingDialog)
                 .subscribe(new HttpFunc<HttpModel<ArrayList<TaskGroupBean>>>() {
                     @Override
                     public void onNext(HttpModel<ArrayList<TaskGroupBean>> arrayListHttpModel) {
@@ -128,7 +127,7 @@ public class HomeTaskListFragmentPresenter extends BasePresenter {
     public void refuseTask(String action,int taskId,String reason){
         addSubscription(ApiModel.getInstance().homeTaskOptRefused(action,taskId,reason)
                 .doOnSubscribe(this::showLoadingDialog)
-                .doOnTerminate((Action0) this::dismissLoadingDialog)
+                .doOnTerminate(this::dismissLoadingDialog)
                 .subscribe(new HttpFunc<HttpModel<NomalEntity>>() {
                     @Override
                     public void onNext(HttpModel<NomalEntity> norNalEntityHttpModel) {

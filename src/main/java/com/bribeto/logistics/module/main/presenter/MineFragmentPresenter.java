@@ -10,7 +10,6 @@ import com.bribeto.logistics.base.BaseView;
 import com.bribeto.logistics.entity.MyInviteBean;
 import com.bribeto.logistics.entity.UserBean;
 
-import rx.functions.Action0;
 
 public class MineFragmentPresenter extends BasePresenter {
     public MineFragmentPresenter(Context context, BaseView view) {
@@ -20,7 +19,7 @@ public class MineFragmentPresenter extends BasePresenter {
     public void loadUserData(){
         addSubscription(ApiModel.getInstance().getMyData()
         .doOnSubscribe(this::showLoadingDialog)
-        .doOnTerminate((Action0) this::dismissLoadingDialog)
+        .doOnTerminate(this::dismissLoadingDialog)
         .subscribe(new HttpFunc<HttpModel<UserBean>>() {
             @Override
             public void onNext(HttpModel<UserBean> userBeanHttpModel) {
@@ -45,7 +44,7 @@ public class MineFragmentPresenter extends BasePresenter {
     public void loadInviteData(){
         addSubscription(ApiModel.getInstance().getMyInviteData()
         .doOnSubscribe(this::showLoadingDialog)
-        .doOnTerminate((Action0) this::dismissLoadingDialog)
+        .doOnTerminate(this::dismissLoadingDialog)
         .subscribe(new HttpFunc<HttpModel<MyInviteBean>>() {
             @Override
             public void onNext(HttpModel<MyInviteBean> myInviteBeanHttpModel) {

@@ -15,7 +15,6 @@ import com.bribeto.logistics.utils.ToastUtils;
 
 import java.util.ArrayList;
 
-import rx.functions.Action0;
 
 /**
  * Presenter for handled tasks. Its view must implement SolvedTaskFragmentView and PagingView for
@@ -67,7 +66,7 @@ public class SolvedTaskFragmentPresenter extends BasePresenter {
     public void revokeTask(int taskId,int historyId){
         addSubscription(ApiModel.getInstance().revokeTaskProgress(taskId,historyId)
         .doOnSubscribe(this::showLoadingDialog)
-        .doOnTerminate((Action0) this::dismissLoadingDialog)
+        .doOnTerminate(this::dismissLoadingDialog)
         .subscribe(new HttpFunc<HttpModel<NomalEntity>>() {
             @Override
             public void onNext(HttpModel<NomalEntity> norNalEntityHttpModel) {

@@ -5,7 +5,6 @@ import android.widget.ImageView;
 import androidx.core.content.ContextCompat;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.bribeto.logistics.R;
@@ -33,7 +32,7 @@ public class ChatTopUserAdapter extends BaseQuickAdapter<ChatRoomUserBean, BaseV
         // shape, and any other value picks the gb shape.
         if (!lastItemOnly||(lastItemOnly&&helper.getAbsoluteAdapterPosition()<getItemCount()-1)){
             helper.getView(R.id.v_status).setBackground(ContextCompat.getDrawable(mContext, item.getIs_online() == 1 ? R.drawable.consumer_recycle_hook_shape_rb : R.drawable.consumer_recycle_hook_shape_gb));
-            ((RequestBuilder) ((RequestBuilder) Glide.with(mContext).load(item.getAvatar()).placeholder(R.drawable.ic_header_user_default)).error(R.drawable.ic_header_user_default))
+            Glide.with(mContext).load(item.getAvatar()).placeholder(R.drawable.ic_header_user_default).error(R.drawable.ic_header_user_default)
                     .into((ImageView) helper.getView(R.id.iv_avatar));
         }
     }

@@ -5,7 +5,6 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.bribeto.logistics.R;
@@ -27,7 +26,7 @@ public class CreateNewTaskChooseUserAdapter extends BaseQuickAdapter<ChooseConca
      */
     @Override
     protected void convert(@NonNull BaseViewHolder holder, ChooseConcatSingleDetailBean data) {
-        ((RequestBuilder) ((RequestBuilder) Glide.with(mContext).load(data.getAvatar()).placeholder(R.drawable.ic_header_user_default)).error(R.drawable.ic_header_user_default))
+        Glide.with(mContext).load(data.getAvatar()).placeholder(R.drawable.ic_header_user_default).error(R.drawable.ic_header_user_default)
                 .into((ImageView) holder.getView(R.id.iv_avatar));
     }
 }

@@ -7,7 +7,6 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.bribeto.logistics.R;
@@ -42,7 +41,7 @@ public class CreateNewTaskFormConcatSimpleAdapter extends BaseQuickAdapter<Choos
         holder.setGone(R.id.iv_remove_item, horizontal?showRemove:false);
         holder.setGone(R.id.tv_name, !horizontal);
         holder.setGone(R.id.tv_name2, horizontal);
-        ((RequestBuilder) ((RequestBuilder) Glide.with(mContext).load(data.getAvatar()).placeholder(R.drawable.ic_header_user_default)).error(R.drawable.ic_header_user_default))
+        Glide.with(mContext).load(data.getAvatar()).placeholder(R.drawable.ic_header_user_default).error(R.drawable.ic_header_user_default)
                 .into((ImageView) holder.getView(R.id.iv_avatar));
 
         // Both name views are filled so whichever one is shown holds the name.

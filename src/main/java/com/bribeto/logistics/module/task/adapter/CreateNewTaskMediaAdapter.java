@@ -5,7 +5,6 @@ import android.widget.ImageView;
 import androidx.annotation.NonNull;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.bribeto.logistics.R;
@@ -34,9 +33,9 @@ public class CreateNewTaskMediaAdapter extends BaseQuickAdapter<UploadFileBean, 
         // time 0 as a jpg, 375 wide, in fast mode. The query is appended with "?", so the url is
         // taken to have no query of its own.
         holder.setGone(R.id.iv_play_video, isVideo);
-        ((RequestBuilder) ((RequestBuilder) Glide.with(mContext).load(StringUtil.nullToEmpty(data.getUrl())+(isVideo?"?x-oss-process=video/snapshot,t_0,f_jpg,w_375,m_fast":""))
-                .placeholder(R.drawable.consumer_default_pic))
-                .error(R.drawable.consumer_default_pic))
+        Glide.with(mContext).load(StringUtil.nullToEmpty(data.getUrl())+(isVideo?"?x-oss-process=video/snapshot,t_0,f_jpg,w_375,m_fast":""))
+                .placeholder(R.drawable.consumer_default_pic)
+                .error(R.drawable.consumer_default_pic)
                 .into((ImageView) holder.getView(R.id.iv_item_media));
     }
 }

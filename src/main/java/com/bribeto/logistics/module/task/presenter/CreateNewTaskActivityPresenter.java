@@ -22,7 +22,6 @@ import com.bribeto.logistics.utils.ToastUtils;
 import java.util.ArrayList;
 import java.util.Map;
 
-import rx.functions.Action0;
 
 /**
  * Presenter for the new-task screen. Its view must implement both PageView and
@@ -93,7 +92,7 @@ public class CreateNewTaskActivityPresenter extends BasePresenter {
                 String.valueOf(group_id),
                 opt)
                 .doOnSubscribe(this::showLoadingDialog)
-                .doOnTerminate((Action0) this::dismissLoadingDialog)
+                .doOnTerminate(this::dismissLoadingDialog)
                 .subscribe(new HttpFunc<HttpModel<SubmitTaskFormBean>>() {
                     @Override
                     public void onNext(HttpModel<SubmitTaskFormBean> holder) {
@@ -154,7 +153,7 @@ public class CreateNewTaskActivityPresenter extends BasePresenter {
                              Map<String, String> formData) {
         this.addSubscription(ApiModel.getInstance().uploadFile(file, formData)
                 .doOnSubscribe(() -> showLoadingDialog("上传中..."))
-                .doOnTerminate((Action0) this::dismissLoadingDialog)
+                .doOnTerminate(this::dismissLoadingDialog)
                 .subscribe(new HttpFunc<HttpModel<UploadFileBean>>() {
                     @Override
                     public void onNext(HttpModel<UploadFileBean> holder) {

@@ -21,7 +21,6 @@ import java.util.concurrent.TimeUnit;
 import rx.Observable;
 import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
-import rx.functions.Action0;
 
 /**
  * Chat tab presenter: polls chat room members and sends text, location, audio and picked media
@@ -94,7 +93,7 @@ public class TaskDetailChatFragmentPresenter extends BasePresenter {
         // Success has no view callback here; the only visible effect is the loading dialog.
         this.addSubscription(ApiModel.getInstance().sendTextMsg(task_id, msg)
                 .doOnSubscribe(this::showLoadingDialog)
-                .doOnTerminate((Action0) this::dismissLoadingDialog)
+                .doOnTerminate(this::dismissLoadingDialog)
                 .subscribe(new HttpFunc<HttpModel<NomalEntity>>() {
                     @Override
                     public void onNext(HttpModel<NomalEntity> holder) {
@@ -107,7 +106,7 @@ public class TaskDetailChatFragmentPresenter extends BasePresenter {
     public void sendAddressMsg2(int task_id, double lat, double lng, String address, String title) {
         this.addSubscription(ApiModel.getInstance().sendAddressMsg(task_id, lat, lng, address, title)
                 .doOnSubscribe(this::showLoadingDialog)
-                .doOnTerminate((Action0) this::dismissLoadingDialog)
+                .doOnTerminate(this::dismissLoadingDialog)
                 .subscribe(new HttpFunc<HttpModel<NomalEntity>>() {
                     @Override
                     public void onNext(HttpModel<NomalEntity> holder) {
@@ -146,7 +145,7 @@ public class TaskDetailChatFragmentPresenter extends BasePresenter {
     private void uploadAndSendMedia(int task_id, String file, Map<String, String> formData, String type) {
         this.addSubscription(ApiModel.getInstance().uploadFile(file, formData)
                 .doOnSubscribe(this::showLoadingDialog)
-                .doOnTerminate((Action0) this::dismissLoadingDialog)
+                .doOnTerminate(this::dismissLoadingDialog)
                 .subscribe(new HttpFunc<HttpModel<UploadFileBean>>() {
                     @Override
                     public void onNext(HttpModel<UploadFileBean> holder) {
@@ -164,7 +163,7 @@ public class TaskDetailChatFragmentPresenter extends BasePresenter {
     public void sendMedia(int task_id, String type, String media_id) {
         this.addSubscription(ApiModel.getInstance().sendMediaMsg(task_id, type, media_id)
                 .doOnSubscribe(this::showLoadingDialog)
-                .doOnTerminate((Action0) this::dismissLoadingDialog)
+                .doOnTerminate(this::dismissLoadingDialog)
                 .subscribe(new HttpFunc<HttpModel<NomalEntity>>() {
                     @Override
                     public void onNext(HttpModel<NomalEntity> holder) {

@@ -21,7 +21,6 @@ import com.bribeto.logistics.utils.ToastUtils;
 
 import java.util.ArrayList;
 
-import rx.functions.Action0;
 
 /**
  * Presenter for the task detail info tab: flow operations, node edits, cancelling, accept or
@@ -40,7 +39,7 @@ public class TaskDetailInfoFragmentPresenter extends BasePresenter {
         // message is shown as a toast, then node_id and task_id go back to showFlowOpted.
         this.addSubscription(ApiModel.getInstance().optTaskMyFlowInfo(id, task_id, handles, submitTime, cancelReason, handleTime, node_id)
                 .doOnSubscribe(this::showLoadingDialog)
-                .doOnTerminate((Action0) this::dismissLoadingDialog)
+                .doOnTerminate(this::dismissLoadingDialog)
                 .subscribe(new HttpFunc<HttpModel<NomalEntity>>() {
                     @Override
                     public void onNext(HttpModel<NomalEntity> holder) {
@@ -108,7 +107,7 @@ public class TaskDetailInfoFragmentPresenter extends BasePresenter {
         // server.
         this.addSubscription(ApiModel.getInstance().updateTaskNoticeTime(task_id, id, time)
                 .doOnSubscribe(this::showLoadingDialog)
-                .doOnTerminate((Action0) this::dismissLoadingDialog)
+                .doOnTerminate(this::dismissLoadingDialog)
                 .subscribe(new HttpFunc<HttpModel<NomalEntity>>() {
                     @Override
                     public void onNext(HttpModel<NomalEntity> holder) {
@@ -135,7 +134,7 @@ public class TaskDetailInfoFragmentPresenter extends BasePresenter {
     public void revokeProgress(int task_id, int node_id) {
         this.addSubscription(ApiModel.getInstance().revokeTaskProgress(task_id, node_id)
                 .doOnSubscribe(this::showLoadingDialog)
-                .doOnTerminate((Action0) this::dismissLoadingDialog)
+                .doOnTerminate(this::dismissLoadingDialog)
                 .subscribe(new HttpFunc<HttpModel<NomalEntity>>() {
                     @Override
                     public void onNext(HttpModel<NomalEntity> holder) {
@@ -154,7 +153,7 @@ public class TaskDetailInfoFragmentPresenter extends BasePresenter {
     public void addFlowConcatOpt(int task_id, int id, String type) {
         this.addSubscription(ApiModel.getInstance().addTaskFlowConcatOpt(task_id, id, type)
                 .doOnSubscribe(this::showLoadingDialog)
-                .doOnTerminate((Action0) this::dismissLoadingDialog)
+                .doOnTerminate(this::dismissLoadingDialog)
                 .subscribe(new HttpFunc<HttpModel<NomalEntity>>() {
                     @Override
                     public void onNext(HttpModel<NomalEntity> holder) {
@@ -171,7 +170,7 @@ public class TaskDetailInfoFragmentPresenter extends BasePresenter {
         // callback.
         this.addSubscription(ApiModel.getInstance().addTaskNode(task_id, id, node_id)
                 .doOnSubscribe(this::showLoadingDialog)
-                .doOnTerminate((Action0) this::dismissLoadingDialog)
+                .doOnTerminate(this::dismissLoadingDialog)
                 .subscribe(new HttpFunc<HttpModel<NomalEntity>>() {
                     @Override
                     public void onNext(HttpModel<NomalEntity> holder) {
@@ -186,7 +185,7 @@ public class TaskDetailInfoFragmentPresenter extends BasePresenter {
     public void deleteNode(int task_id, int id) {
         this.addSubscription(ApiModel.getInstance().delTaskNode(task_id, id)
                 .doOnSubscribe(this::showLoadingDialog)
-                .doOnTerminate((Action0) this::dismissLoadingDialog)
+                .doOnTerminate(this::dismissLoadingDialog)
                 .subscribe(new HttpFunc<HttpModel<NomalEntity>>() {
                     @Override
                     public void onNext(HttpModel<NomalEntity> holder) {
@@ -201,7 +200,7 @@ public class TaskDetailInfoFragmentPresenter extends BasePresenter {
     public void cancelTask2(int task_id) {
         this.addSubscription(ApiModel.getInstance().cancelTask(task_id)
                 .doOnSubscribe(this::showLoadingDialog)
-                .doOnTerminate((Action0) this::dismissLoadingDialog)
+                .doOnTerminate(this::dismissLoadingDialog)
                 .subscribe(new HttpFunc<HttpModel<NomalEntity>>() {
                     @Override
                     public void onNext(HttpModel<NomalEntity> holder) {
@@ -218,7 +217,7 @@ public class TaskDetailInfoFragmentPresenter extends BasePresenter {
         // -2 in the node_id slot instead of a real node id.
         this.addSubscription(ApiModel.getInstance().homeTaskOptAgree(id, task_id, node_id)
                 .doOnSubscribe(this::showLoadingDialog)
-                .doOnTerminate((Action0) this::dismissLoadingDialog)
+                .doOnTerminate(this::dismissLoadingDialog)
                 .subscribe(new HttpFunc<HttpModel<NomalEntity>>() {
                     @Override
                     public void onNext(HttpModel<NomalEntity> holder) {
@@ -232,7 +231,7 @@ public class TaskDetailInfoFragmentPresenter extends BasePresenter {
     public void refuseHomeTask(String id, int task_id, String mark) {
         this.addSubscription(ApiModel.getInstance().homeTaskOptRefused(id, task_id, mark)
                 .doOnSubscribe(this::showLoadingDialog)
-                .doOnTerminate((Action0) this::dismissLoadingDialog)
+                .doOnTerminate(this::dismissLoadingDialog)
                 .subscribe(new HttpFunc<HttpModel<NomalEntity>>() {
                     @Override
                     public void onNext(HttpModel<NomalEntity> holder) {
@@ -249,7 +248,7 @@ public class TaskDetailInfoFragmentPresenter extends BasePresenter {
         // Only type "finish_save" adds a 100 ms vibration before the toast.
         this.addSubscription(ApiModel.getInstance().handleTaskSubmitForm(type, id, node_id, "", "", "", "", "")
                 .doOnSubscribe(this::showLoadingDialog)
-                .doOnTerminate((Action0) this::dismissLoadingDialog)
+                .doOnTerminate(this::dismissLoadingDialog)
                 .subscribe(new HttpFunc<HttpModel<NomalEntity>>() {
                     @Override
                     public void onNext(HttpModel<NomalEntity> holder) {
@@ -269,7 +268,7 @@ public class TaskDetailInfoFragmentPresenter extends BasePresenter {
         // knows which node the returned info belongs to.
         this.addSubscription(ApiModel.getInstance().checkTaskHandleSubmitForm(id, node_id, node_type)
                 .doOnSubscribe(this::showLoadingDialog)
-                .doOnTerminate((Action0) this::dismissLoadingDialog)
+                .doOnTerminate(this::dismissLoadingDialog)
                 .subscribe(new HttpFunc<HttpModel<CheckTaskHandleSubmitFormBean>>() {
                     @Override
                     public void onNext(HttpModel<CheckTaskHandleSubmitFormBean> holder) {
@@ -288,7 +287,7 @@ public class TaskDetailInfoFragmentPresenter extends BasePresenter {
         // getTaskBelongList takes no arguments. task_id only travels through to showBelongGroups.
         this.addSubscription(ApiModel.getInstance().getTaskBelongList()
                 .doOnSubscribe(this::showLoadingDialog)
-                .doOnTerminate((Action0) this::dismissLoadingDialog)
+                .doOnTerminate(this::dismissLoadingDialog)
                 .subscribe(new HttpFunc<HttpModel<ArrayList<TaskGroupBean>>>() {
                     @Override
                     public void onNext(HttpModel<ArrayList<TaskGroupBean>> holder) {

@@ -20,7 +20,6 @@ import java.util.concurrent.TimeUnit;
 import rx.Observable;
 import rx.Observer;
 import rx.android.schedulers.AndroidSchedulers;
-import rx.functions.Action0;
 
 /**
  * Account cancellation presenter. It sends the SMS code, submits it and runs the resend countdown
@@ -42,7 +41,7 @@ public class CancellationAccountActivityPresenter extends BasePresenter {
         addSubscription(ApiModel.getInstance()
                 .getLogoutSms()
                 .doOnSubscribe(this::showLoadingDialog)
-                .doOnTerminate((Action0) this::dismissLoadingDialog)
+                .doOnTerminate(this::dismissLoadingDialog)
                 .subscribe(new HttpFunc<HttpModel<NomalEntity>>() {
                     @Override
                     public void onNext(HttpModel<NomalEntity> httpModel) {
@@ -70,7 +69,7 @@ public class CancellationAccountActivityPresenter extends BasePresenter {
         addSubscription(ApiModel.getInstance()
                 .confirmLogout(code)
                 .doOnSubscribe(this::showLoadingDialog)
-                .doOnTerminate((Action0) this::dismissLoadingDialog)
+                .doOnTerminate(this::dismissLoadingDialog)
                 .subscribe(new HttpFunc<HttpModel<CancellationAccountBean>>() {
                     @Override
                     public void onNext(HttpModel<CancellationAccountBean> httpModel) {

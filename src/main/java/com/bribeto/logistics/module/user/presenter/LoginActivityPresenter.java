@@ -22,7 +22,6 @@ import java.util.concurrent.TimeUnit;
 import rx.Observable;
 import rx.Observer;
 import rx.android.schedulers.AndroidSchedulers;
-import rx.functions.Action0;
 
 /**
  * Login presenter. It validates the phone, requests the login SMS code, drives the resend
@@ -56,7 +55,7 @@ public class LoginActivityPresenter extends BasePresenter {
         addSubscription(ApiModel.getInstance()
                 .loginGetSms(phone)
                 .doOnSubscribe(this::showLoadingDialog)
-                .doOnTerminate((Action0) this::dismissLoadingDialog)
+                .doOnTerminate(this::dismissLoadingDialog)
                 .subscribe(new HttpFunc<HttpModel<GetLoginCodeBean>>() {
                     @Override
                     public void onNext(HttpModel<GetLoginCodeBean> httpModel) {
@@ -139,7 +138,7 @@ public class LoginActivityPresenter extends BasePresenter {
         addSubscription(ApiModel.getInstance()
                 .login(phone, name, code, loginType)
                 .doOnSubscribe(this::showLoadingDialog)
-                .doOnTerminate((Action0) this::dismissLoadingDialog)
+                .doOnTerminate(this::dismissLoadingDialog)
                 .subscribe(new HttpFunc<HttpModel<UserBean>>() {
                     @Override
                     public void onNext(HttpModel<UserBean> httpModel) {

@@ -13,7 +13,6 @@ import com.bribeto.logistics.entity.UserBean;
 import com.bribeto.logistics.utils.CommUtil;
 
 import rx.Observable;
-import rx.functions.Action0;
 import rx.functions.Func1;
 
 public class UserAccountActivityPresenter extends BasePresenter {
@@ -53,7 +52,7 @@ public class UserAccountActivityPresenter extends BasePresenter {
                     }
                 }))
                 .doOnSubscribe(() -> showLoadingDialog("上传中..."))
-                .doOnTerminate((Action0) this::dismissLoadingDialog)
+                .doOnTerminate(this::dismissLoadingDialog)
                 .subscribe(new HttpFunc<HttpModel<NomalEntity>>() {
                     @Override
                     public void onNext(HttpModel<NomalEntity> httpModel) {
@@ -74,7 +73,7 @@ public class UserAccountActivityPresenter extends BasePresenter {
         addSubscription(ApiModel.getInstance()
                 .getMyData()
                 .doOnSubscribe(this::showLoadingDialog)
-                .doOnTerminate((Action0) this::dismissLoadingDialog)
+                .doOnTerminate(this::dismissLoadingDialog)
                 .subscribe(new HttpFunc<HttpModel<UserBean>>() {
                     @Override
                     public void onNext(HttpModel<UserBean> httpModel) {
