@@ -126,7 +126,7 @@ public class ConcatDetailActivity extends BaseActivity implements ConcatDetailVi
         presenter.loadConcatDetail(concatId);
     }
 
-    @OnClick
+    @OnClick({R.id.tv_add_phone, R.id.tv_add_plate, R.id.tv_add_address, R.id.back})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.back:

@@ -68,7 +68,7 @@ public class JoinConcatGroupActivity extends BaseActivity implements JoinConcatG
         });
     }
 
-    @OnClick
+    @OnClick(R.id.btnSubmit)
     public void onClick(View v) {
         if (v.getId() == R.id.btnSubmit) {
             presenter.joinConcatGroup2(etvCode.getText().toString().trim());

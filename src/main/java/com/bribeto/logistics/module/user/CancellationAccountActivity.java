@@ -73,7 +73,7 @@ public class CancellationAccountActivity extends BaseActivity implements Cancell
         }
     }
 
-    @OnClick
+    @OnClick({R.id.btn_get_code, R.id.btn_confirm})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.btn_get_code://发送验证码

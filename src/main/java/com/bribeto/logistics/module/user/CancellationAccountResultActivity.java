@@ -57,7 +57,7 @@ public class CancellationAccountResultActivity extends BaseActivity {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.btn_know)
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.btn_know://我知道了

@@ -238,7 +238,7 @@ public class LoginActivity extends BaseActivity implements LoginActivityView {
         }
     }
 
-    @OnClick
+    @OnClick({R.id.btn_get_code, R.id.btn_login, R.id.tv_agree, R.id.ll_agree})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.rb_agree://协议同意

@@ -212,7 +212,7 @@ public class MessageFragment extends BaseFragment implements MessageFragmentView
         refreshLayout.autoRefresh();
     }
 
-    @OnClick
+    @OnClick({R.id.llSearch, R.id.ivConcat})
     public void onClick(View view) {
         int id = view.getId();
         // Receives both clicks wired in the binding class. Focusing the search field also widens
