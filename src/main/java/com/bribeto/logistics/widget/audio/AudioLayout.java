@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.blankj.utilcode.util.ConvertUtils;
 import com.bribeto.logistics.R;
@@ -206,5 +207,27 @@ public class AudioLayout extends LinearLayout {
     public void setFilePath(String filePath) {
         this.filePath = filePath;
         prepareMediaPlayer();
+    }
+
+    /**
+     * Pauses the layout when the owner stops and releases its player when the owner is destroyed.
+     */
+    static class PlaybackObserver implements AudioLifecycleObserver{
+        AudioLayout audioLayout;
+
+        @Override
+        public void onDestroy(LifecycleOwner owner) {
+            audioLayout.handler.removeCallbacks(audioLayout::onTick);
+            audioLayout.stopPlayback();
+        }
+
+        @Override
+        public void onStop(LifecycleOwner owner) {
+            audioLayout.pausePlayback();
+        }
+
+        @Override
+        public void onStart(LifecycleOwner owner) {
+        }
     }
 }
