@@ -20,7 +20,7 @@ import java.net.URL;
 import java.util.Collections;
 import java.util.Scanner;
 
-/** The group chat room (issue 19). */
+/** The group chat room. */
 public class ChatGroupRoomTest extends JobTest {
 
     @Test

@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
 
-/** Paying an order at the cashier (issue 17): the payment stays unpaid here. */
+/** Paying an order at the cashier: the payment stays unpaid here. */
 public class CashierTest extends JobTest {
 
     @Before

@@ -30,7 +30,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-/** Reading an attachment in the X5 reader (issue 17). */
+/** Reading an attachment in the X5 reader. */
 public class FileReaderTest extends JobTest {
 
     @Before

@@ -39,7 +39,7 @@ import java.time.Duration;
 import java.util.HashSet;
 import java.util.Set;
 
-/** Picking a place on the map and showing one with navigation (issue 17). */
+/** Picking a place on the map and showing one with navigation. */
 public class MapTest extends JobTest {
 
     @Before

@@ -25,7 +25,7 @@ import org.junit.Test;
 
 import java.util.ArrayList;
 
-/** Viewing images and videos full screen (issue 17). */
+/** Viewing images and videos full screen. */
 public class PreviewMediaTest extends JobTest {
 
     private static MediaBean media(int type, String url) {

@@ -15,7 +15,7 @@ import com.uuzuche.lib_zxing.activity.CaptureFragment;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Scanning a code (issue 17): the stand-in scanner is handed the decoded text. */
+/** Scanning a code: the stand-in scanner is handed the decoded text. */
 public class ScanTest extends JobTest {
 
     private static CaptureFragment scanner(ScanActivity scan) {

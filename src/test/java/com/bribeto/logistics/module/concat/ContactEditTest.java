@@ -26,7 +26,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Adding, editing and viewing a contact (issue 16). */
+/** Adding, editing and viewing a contact. */
 public class ContactEditTest extends ConcatJobTest {
 
     private static void type(RecyclerView list, int position, int id, String text) {

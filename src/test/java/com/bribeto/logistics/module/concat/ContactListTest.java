@@ -28,7 +28,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** The contact list: pages, search, delete, call, invite, open; the phone book import (issue 16). */
+/** The contact list: pages, search, delete, call, invite, open; the phone book import. */
 public class ContactListTest extends ConcatJobTest {
 
     private static RecyclerView users(Activity list) {

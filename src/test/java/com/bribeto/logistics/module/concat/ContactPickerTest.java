@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 
-/** The contact picker of the task forms: required fields, one phone of several, 完成 (issue 16). */
+/** The contact picker of the task forms: required fields, one phone of several, 完成. */
 public class ContactPickerTest extends ConcatJobTest {
 
     /** A person field's options: phone and company required, one phone picked; name and phone in the summary. */

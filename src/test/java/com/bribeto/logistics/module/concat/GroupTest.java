@@ -21,7 +21,7 @@ import org.junit.Test;
 
 import java.util.ArrayList;
 
-/** Groups: members, adding and removing them, leaving, picking from a group, creating and joining (issue 16). */
+/** Groups: members, adding and removing them, leaving, picking from a group, creating and joining. */
 public class GroupTest extends ConcatJobTest {
 
     @Test

@@ -23,7 +23,7 @@ import java.lang.reflect.Field;
 
 import retrofit2.Retrofit;
 
-/** The API-address setting (issue 19). */
+/** The API-address setting. */
 public class ConfigSettingsTest extends JobTest {
 
     /**

@@ -24,7 +24,7 @@ import com.shuyu.gsyvideoplayer.video.NormalGSYVideoPlayer;
 
 import org.junit.Test;
 
-/** The guide: categories, a category's articles, an article's or a video's detail (issue 18). */
+/** The guide: categories, a category's articles, an article's or a video's detail. */
 public class GuideTest extends JobTest {
     private static final String NOT_INSTALLED = "手机未安装微信或微信版本分享功能不支持";
 

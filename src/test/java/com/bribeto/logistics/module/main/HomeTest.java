@@ -45,7 +45,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.function.Supplier;
 
-/** The home tab: task tabs, task lists, accept / refuse / handle, new task, groups, handled tasks (issue 13). */
+/** The home tab: task tabs, task lists, accept / refuse / handle, new task, groups, handled tasks. */
 public class HomeTest extends JobTest {
     private static final String FORM = "{\"title\":\"运输\",\"is_form_submit\":%d,\"table_fields\":[{\"type\":\"input\",\"name\":\"t\",\"title\":\"内容\"},"
             + "{\"type\":\"person\",\"name\":\"p\",\"title\":\"接收人\"}]}";

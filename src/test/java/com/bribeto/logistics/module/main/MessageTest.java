@@ -32,7 +32,7 @@ import org.junit.Test;
 
 import java.util.Collections;
 
-/** The message tab and the system messages (issue 15). */
+/** The message tab and the system messages. */
 public class MessageTest extends JobTest {
     private int taskId;
 

@@ -21,7 +21,7 @@ import com.bribeto.logistics.utils.Constants;
 
 import org.junit.Test;
 
-/** The mine tab and the web pages it opens (issue 15). */
+/** The mine tab and the web pages it opens. */
 public class MineTest extends JobTest {
 
     @Test

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Collections;
 
-/** Start, terms, sign-in, the main screen and the heartbeat (issue 12). */
+/** Start, terms, sign-in, the main screen and the heartbeat. */
 public class StartTest extends JobTest {
 
     /** Waits out the splash's timer and returns the screen it opened. */

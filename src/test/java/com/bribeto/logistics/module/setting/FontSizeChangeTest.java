@@ -16,7 +16,7 @@ import com.bribeto.logistics.widget.RaeSeekBar;
 
 import org.junit.Test;
 
-/** The font size (issue 19). */
+/** The font size. */
 public class FontSizeChangeTest extends JobTest {
 
     private static void confirm(FontSizeChange font) {

@@ -47,7 +47,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 
-/** Create / edit a task and fill a sub-task form: CreateNewTaskActivity (issue 14, job 1). */
+/** Create / edit a task and fill a sub-task form: CreateNewTaskActivity. */
 @Config(qualifiers = "h1200dp")
 public class CreateTaskTest extends JobTest {
     /** Every field type of the form; all but the person required. */

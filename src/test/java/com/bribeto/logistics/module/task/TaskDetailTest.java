@@ -50,7 +50,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The task detail, its info tab, its log and its chat (issue 14, jobs 2 to 5). */
+/** The task detail, its info tab, its log and its chat. */
 public class TaskDetailTest extends JobTest {
     static final String MODEL = "{\"title\":\"运单\",\"is_add_follower\":1,\"is_add_partner\":1,\"is_default_endtime\":1,\"is_form_submit\":%d,\"table_fields\":["
             + "{\"type\":\"input\",\"name\":\"goods\",\"title\":\"货物\",\"desc_options\":{\"maxlength\":20,\"rules\":[{\"required\":true,\"message\":\"请填写货物\"}]}},"

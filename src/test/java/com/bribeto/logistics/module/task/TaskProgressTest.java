@@ -37,7 +37,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Progress entries and handle steps through TaskUpdateProgressActivity (issue 14, job 6). */
+/** Progress entries and handle steps through TaskUpdateProgressActivity. */
 public class TaskProgressTest extends JobTest {
 
     @Before

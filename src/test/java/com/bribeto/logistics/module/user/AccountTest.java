@@ -42,7 +42,7 @@ import java.io.InputStream;
 import java.net.URL;
 import java.util.Collections;
 
-/** The account screen, its avatar, logout and cancellation (issue 15). */
+/** The account screen, its avatar, logout and cancellation. */
 public class AccountTest extends JobTest {
     private int edits;
 

@@ -23,7 +23,7 @@ import com.bribeto.logistics.utils.Constants;
 
 import org.junit.Test;
 
-/** The privacy menu, the permission screen and the web pages (issue 15). */
+/** The privacy menu, the permission screen and the web pages. */
 public class PrivacyTest extends JobTest {
 
     @Test

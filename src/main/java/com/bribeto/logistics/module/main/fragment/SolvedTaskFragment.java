@@ -150,10 +150,9 @@ public class SolvedTaskFragment extends BaseFragment implements SolvedTaskFragme
     @Override
     protected void initListeners() {
 
-        // i1 is the vertical scroll offset, so this checks whether the list is scrolled to the
-        // very top or not.
-        scrollView.setOnScrollChangeListener((NestedScrollView.OnScrollChangeListener) (view, i, i1, i2, i3) -> {
-            if (i1 == 0) {
+        // The calendar opens only with the list scrolled to the very top.
+        scrollView.setOnScrollChangeListener((NestedScrollView.OnScrollChangeListener) (view, scrollX, scrollY, oldScrollX, oldScrollY) -> {
+            if (scrollY == 0) {
                 calendarLayout.expand();
             } else {
                 calendarLayout.shrink();
