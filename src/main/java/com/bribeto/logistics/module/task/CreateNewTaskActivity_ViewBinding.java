@@ -38,8 +38,8 @@ public class CreateNewTaskActivity_ViewBinding implements Unbinder {
         // the field and the listener share the same View.
         view = Utils.findRequiredView(source, R.id.ll_end_time, "field 'llEndTime' and method 'onClick'");
         target.llEndTime = Utils.castView(view, R.id.ll_end_time, "field 'llEndTime'", LinearLayout.class);
-        // Kept so unbind can detach the listener. view1 to view8 each hold one clicked view.
-        this.view1 = view;
+        // Kept so unbind can detach the listener; each such field holds one clicked view.
+        this.endTimeView = view;
         // The debouncing listener drops rapid repeat taps before they reach onClick.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -50,7 +50,7 @@ public class CreateNewTaskActivity_ViewBinding implements Unbinder {
 
         view = Utils.findRequiredView(source, R.id.tv_task_belong, "field 'tvTaskBelong' and method 'onClick'");
         target.tvTaskBelong = Utils.castView(view, R.id.tv_task_belong, "field 'tvTaskBelong'", TextView.class);
-        view7 = view;
+        taskBelongView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -60,7 +60,7 @@ public class CreateNewTaskActivity_ViewBinding implements Unbinder {
 
         view = Utils.findRequiredView(source, R.id.tv_notice_time, "field 'tvNoticeTime' and method 'onClick'");
         target.tvNoticeTime = Utils.castView(view, R.id.tv_notice_time, "field 'tvNoticeTime'", TextView.class);
-        view8 = view;
+        noticeTimeView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -72,7 +72,7 @@ public class CreateNewTaskActivity_ViewBinding implements Unbinder {
         // The save button has no field; only its click is bound. target.onClick must switch on the
         // view id to tell the eight sources apart.
         view = Utils.findRequiredView(source, R.id.activity_create_task_save, "method 'onClick'");
-        view2 = view;
+        saveView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -81,7 +81,7 @@ public class CreateNewTaskActivity_ViewBinding implements Unbinder {
         });
 
         view = Utils.findRequiredView(source, R.id.activity_create_task_cancel, "method 'onClick'");
-        view3 = view;
+        cancelView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -90,7 +90,7 @@ public class CreateNewTaskActivity_ViewBinding implements Unbinder {
         });
 
         view = Utils.findRequiredView(source, R.id.activity_create_new_task_add_flow, "method 'onClick'");
-        view4 = view;
+        addFlowView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -99,7 +99,7 @@ public class CreateNewTaskActivity_ViewBinding implements Unbinder {
         });
 
         view = Utils.findRequiredView(source, R.id.activity_create_new_task_add_cooperation, "method 'onClick'");
-        view5 = view;
+        addCooperationView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -108,7 +108,7 @@ public class CreateNewTaskActivity_ViewBinding implements Unbinder {
         });
 
         view = Utils.findRequiredView(source, R.id.iv_toolbar_back_btn, "method 'onClick'");
-        view6 = view;
+        backView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View v) {
@@ -139,30 +139,30 @@ public class CreateNewTaskActivity_ViewBinding implements Unbinder {
         target.llPageContent = null;
         // Each anonymous listener captures target. Removing them stops the views keeping the
         // activity reachable after unbind.
-        view1.setOnClickListener(null);
-        view1 = null;
-        view2.setOnClickListener(null);
-        view2 = null;
-        view3.setOnClickListener(null);
-        view3 = null;
-        view4.setOnClickListener(null);
-        view4 = null;
-        view5.setOnClickListener(null);
-        view5 = null;
-        view6.setOnClickListener(null);
-        view6 = null;
-        view7.setOnClickListener(null);
-        view7 = null;
-        view8.setOnClickListener(null);
-        view8 = null;
+        endTimeView.setOnClickListener(null);
+        endTimeView = null;
+        saveView.setOnClickListener(null);
+        saveView = null;
+        cancelView.setOnClickListener(null);
+        cancelView = null;
+        addFlowView.setOnClickListener(null);
+        addFlowView = null;
+        addCooperationView.setOnClickListener(null);
+        addCooperationView = null;
+        backView.setOnClickListener(null);
+        backView = null;
+        taskBelongView.setOnClickListener(null);
+        taskBelongView = null;
+        noticeTimeView.setOnClickListener(null);
+        noticeTimeView = null;
     }
 
-    private View view1;
-    private View view2;
-    private View view3;
-    private View view4;
-    private View view5;
-    private View view6;
-    private View view7;
-    private View view8;
+    private View endTimeView;
+    private View saveView;
+    private View cancelView;
+    private View addFlowView;
+    private View addCooperationView;
+    private View backView;
+    private View taskBelongView;
+    private View noticeTimeView;
 }

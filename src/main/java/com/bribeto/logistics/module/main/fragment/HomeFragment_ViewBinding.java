@@ -33,7 +33,7 @@ public class HomeFragment_ViewBinding implements Unbinder {
 
   private View view2131362240;
 
-  private View view2131362343;
+  private View buttonDialogView;
 
   @UiThread
   public HomeFragment_ViewBinding(final HomeFragment target, View source) {
@@ -66,7 +66,7 @@ public class HomeFragment_ViewBinding implements Unbinder {
     target.llPageContent = Utils.findRequiredViewAsType(source, R.id.ll_page_content, "field 'llPageContent'", LinearLayout.class);
     // button_dialog only gets a click listener; no field of the fragment holds it.
     view = Utils.findRequiredView(source, R.id.button_dialog, "method 'onClick'");
-    view2131362343 = view;
+    buttonDialogView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -99,7 +99,7 @@ public class HomeFragment_ViewBinding implements Unbinder {
     view2131362240 = null;
     view2131362155.setOnClickListener(null);
     view2131362155 = null;
-    view2131362343.setOnClickListener(null);
-    view2131362343 = null;
+    buttonDialogView.setOnClickListener(null);
+    buttonDialogView = null;
   }
 }
