@@ -35,11 +35,11 @@ public class ConcatListActivity_ViewBinding implements Unbinder {
 
   private View addConcatView;
 
-  private View firstClickView;
+  private View addNewFriendOnBottomView;
 
-  private View secondClickView;
+  private View groupCreateView;
 
-  private View thirdClickView;
+  private View searchView;
 
   @UiThread
   public ConcatListActivity_ViewBinding(final ConcatListActivity target, View source) {
@@ -88,7 +88,7 @@ public class ConcatListActivity_ViewBinding implements Unbinder {
     // These three views only get a click listener and are not stored in any activity field.
     // onClick has to tell them apart by view id.
     view = Utils.findRequiredView(source, R.id.tvAddNewFriendOnBottom, "method 'onClick'");
-    firstClickView = view;
+    addNewFriendOnBottomView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -96,7 +96,7 @@ public class ConcatListActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tvGroupCreate, "method 'onClick'");
-    secondClickView = view;
+    groupCreateView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -104,7 +104,7 @@ public class ConcatListActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.etvSearch, "method 'onClick'");
-    thirdClickView = view;
+    searchView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -145,11 +145,11 @@ public class ConcatListActivity_ViewBinding implements Unbinder {
     topSearchView = null;
     addConcatView.setOnClickListener(null);
     addConcatView = null;
-    firstClickView.setOnClickListener(null);
-    firstClickView = null;
-    secondClickView.setOnClickListener(null);
-    secondClickView = null;
-    thirdClickView.setOnClickListener(null);
-    thirdClickView = null;
+    addNewFriendOnBottomView.setOnClickListener(null);
+    addNewFriendOnBottomView = null;
+    groupCreateView.setOnClickListener(null);
+    groupCreateView = null;
+    searchView.setOnClickListener(null);
+    searchView = null;
   }
 }

@@ -31,9 +31,9 @@ public class GuideDetailActivity_ViewBinding implements Unbinder {
 
   private View ivZan1View;
 
-  private View zanLayoutView;
+  private View shareView;
 
-  private View detailLayoutView;
+  private View infoShareView;
 
   @UiThread
   public GuideDetailActivity_ViewBinding(final GuideDetailActivity target, View source) {
@@ -74,7 +74,7 @@ public class GuideDetailActivity_ViewBinding implements Unbinder {
     target.flVideoDetail = Utils.findRequiredViewAsType(source, R.id.fl_video_detail, "field 'flVideoDetail'", FrameLayout.class);
     // iv_share and iv_info_share only get click listeners. No field is assigned for them.
     view = Utils.findRequiredView(source, R.id.iv_share, "method 'onClick'");
-    zanLayoutView = view;
+    shareView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
@@ -82,7 +82,7 @@ public class GuideDetailActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.iv_info_share, "method 'onClick'");
-    detailLayoutView = view;
+    infoShareView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
@@ -121,9 +121,9 @@ public class GuideDetailActivity_ViewBinding implements Unbinder {
     ivZanView = null;
     ivZan1View.setOnClickListener(null);
     ivZan1View = null;
-    zanLayoutView.setOnClickListener(null);
-    zanLayoutView = null;
-    detailLayoutView.setOnClickListener(null);
-    detailLayoutView = null;
+    shareView.setOnClickListener(null);
+    shareView = null;
+    infoShareView.setOnClickListener(null);
+    infoShareView = null;
   }
 }

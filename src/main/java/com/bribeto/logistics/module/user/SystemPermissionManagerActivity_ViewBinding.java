@@ -33,7 +33,7 @@ public class SystemPermissionManagerActivity_ViewBinding implements Unbinder {
 
   private View audioItem;
 
-  private View settingItem;
+  private View notificationItem;
 
   @UiThread
   public SystemPermissionManagerActivity_ViewBinding(SystemPermissionManagerActivity target,
@@ -96,7 +96,7 @@ public class SystemPermissionManagerActivity_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.ll_notification_permission, "method 'onClick'");
-    settingItem = view;
+    notificationItem = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View v) {
@@ -138,7 +138,7 @@ public class SystemPermissionManagerActivity_ViewBinding implements Unbinder {
     concatItem = null;
     audioItem.setOnClickListener(null);
     audioItem = null;
-    settingItem.setOnClickListener(null);
-    settingItem = null;
+    notificationItem.setOnClickListener(null);
+    notificationItem = null;
   }
 }
