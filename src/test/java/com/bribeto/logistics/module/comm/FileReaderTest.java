@@ -39,13 +39,21 @@ public class FileReaderTest extends JobTest {
         shadowOf(MyApplication.instance).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
     }
 
+    /** Signed in, uploads this content from the local file 运单.pdf. */
+    private static UploadFileBean upload(byte[] content) throws Exception {
+        signIn("13800000018", "孙八");
+        Files.write(local().toPath(), content);
+        return call(ApiModel.getInstance().uploadFile(local().getPath(), new HashMap<>())).getResults();
+    }
+
+    private static File local() {
+        return new File(MyApplication.instance.getCacheDir(), "运单.pdf");
+    }
+
     @Test
     public void anUploadedAttachmentIsDownloadedAndOpenedUnderItsName() throws Exception {
-        signIn("13800000018", "孙八");
         byte[] content = "%PDF-1.4 运单".getBytes(StandardCharsets.UTF_8);
-        File local = new File(MyApplication.instance.getCacheDir(), "运单.pdf");
-        Files.write(local.toPath(), content);
-        UploadFileBean uploaded = call(ApiModel.getInstance().uploadFile(local.getPath(), new HashMap<>())).getResults();
+        UploadFileBean uploaded = upload(content);
 
         FileReaderActivity reader = start(FileReaderActivity.class, new Intent()
                 .putExtra("fileName", uploaded.getAlt()).putExtra("filePath", uploaded.getUrl()));
@@ -60,11 +68,9 @@ public class FileReaderTest extends JobTest {
 
     @Test
     public void aMissingFileFailsAndADownloadReplacesAnOlderFile() throws Exception {
-        signIn("13800000018", "孙八");
         byte[] content = "%PDF-1.4".getBytes(StandardCharsets.UTF_8);
-        File target = new File(MyApplication.instance.getCacheDir(), "运单.pdf");
-        Files.write(target.toPath(), content);
-        UploadFileBean uploaded = call(ApiModel.getInstance().uploadFile(target.getPath(), new HashMap<>())).getResults();
+        UploadFileBean uploaded = upload(content);
+        File target = local();
         Files.write(target.toPath(), "%PDF-1.4 旧的运单".getBytes(StandardCharsets.UTF_8));
         List<String> events = new CopyOnWriteArrayList<>();
         DownLoadTask.DownLoadListener listener = new DownLoadTask.DownLoadListener() {

@@ -310,7 +310,7 @@ public class CreateNewTaskFormAdapter extends BaseMultiItemQuickAdapter<TaskForm
                 //单行文字
 
                 EditTextView contentEditText = holder.getView(R.id.et_item_content);
-                unwatch(contentEditText);
+                removeWatcher(contentEditText);
 
                 // This filter uses maxlength as given, 0 meaning no limit (a filter of 0 would empty
                 // the stored value set below). In editable mode it is replaced further down.
@@ -344,7 +344,7 @@ public class CreateNewTaskFormAdapter extends BaseMultiItemQuickAdapter<TaskForm
 
                 contentEditText.setLayoutParams(contentLayoutParams);
 
-                watch(contentEditText, new TextWatcher() {
+                addWatcher(contentEditText, new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -408,7 +408,7 @@ public class CreateNewTaskFormAdapter extends BaseMultiItemQuickAdapter<TaskForm
                 //多行文字
 
                 EditTextView contentEditText = holder.getView(R.id.et_area_content);
-                unwatch(contentEditText);
+                removeWatcher(contentEditText);
 
                 contentEditText.setFilters(new InputFilter[]{
                         new InputFilter.LengthFilter(item.getDesc_options().getMaxlength() == 0 ? Integer.MAX_VALUE : item.getDesc_options().getMaxlength())
@@ -448,7 +448,7 @@ public class CreateNewTaskFormAdapter extends BaseMultiItemQuickAdapter<TaskForm
                     contentEditText.setMinLines(1);
                 }
 
-                watch(contentEditText, new TextWatcher() {
+                addWatcher(contentEditText, new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -484,7 +484,7 @@ public class CreateNewTaskFormAdapter extends BaseMultiItemQuickAdapter<TaskForm
                 //金额=数字
 
                 EditTextView contentEditText = holder.getView(R.id.et_item_content);
-                unwatch(contentEditText);
+                removeWatcher(contentEditText);
 
                 contentEditText.setEnabled(!flowEnabled ? editable : item.getFlow_is_readonly() == 0);
 
@@ -525,7 +525,7 @@ public class CreateNewTaskFormAdapter extends BaseMultiItemQuickAdapter<TaskForm
                 // Set before the watcher, so the stored value is not reported back.
                 contentEditText.setText(StringUtil.nullToEmpty(item.getField_value()));
 
-                watch(contentEditText, new TextWatcher() {
+                addWatcher(contentEditText, new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -885,7 +885,7 @@ public class CreateNewTaskFormAdapter extends BaseMultiItemQuickAdapter<TaskForm
                 }
 
                 EditTextView contentEditText = holder.getView(R.id.et_item_content);
-                unwatch(contentEditText);
+                removeWatcher(contentEditText);
                 contentEditText.setFilters(new InputFilter[]{
                         new InputFilter.LengthFilter(item.getDesc_options().getMaxlength() == 0 ? Integer.MAX_VALUE : item.getDesc_options().getMaxlength())
                 });
@@ -893,7 +893,7 @@ public class CreateNewTaskFormAdapter extends BaseMultiItemQuickAdapter<TaskForm
                 // Set before the watcher, so the stored value is not reported back.
                 contentEditText.setText(StringUtil.defaultIfEmpty(item.getField_value(), ""));
                 contentEditText.setEnabled(!flowEnabled ? editable : item.getFlow_is_readonly() == 0);
-                watch(contentEditText, new TextWatcher() {
+                addWatcher(contentEditText, new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -1130,14 +1130,14 @@ public class CreateNewTaskFormAdapter extends BaseMultiItemQuickAdapter<TaskForm
      * A recycled row still holds the watcher of its earlier bind. It is taken off before the new
      * value is set, so an edit is reported once, for the item bound now.
      */
-    private static void unwatch(EditTextView field) {
+    private static void removeWatcher(EditTextView field) {
         Object earlier = field.getTag(field.getId());
         if (earlier instanceof TextWatcher) {
             field.removeTextChangedListener((TextWatcher) earlier);
         }
     }
 
-    private static void watch(EditTextView field, TextWatcher watcher) {
+    private static void addWatcher(EditTextView field, TextWatcher watcher) {
         field.setTag(field.getId(), watcher);
         field.addTextChangedListener(watcher);
     }
