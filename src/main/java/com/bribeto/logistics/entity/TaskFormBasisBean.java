@@ -95,7 +95,7 @@ public class TaskFormBasisBean<T> implements MultiItemEntity, Serializable {
     private int flow_is_readonly;
 
     /**
-     * The id given here is replaced as soon as setType or getItemType runs.
+     * The id given here stays until a type string is set.
      */
     public TaskFormBasisBean(int type) {
         this.itemType = type;
@@ -104,10 +104,13 @@ public class TaskFormBasisBean<T> implements MultiItemEntity, Serializable {
     /**
      * Maps the type string to a FORM_TYPE_* id. Some ids have more than one string: "person" and
      * "new_person" both give FORM_TYPE_CONCAT, "maddress" and "maddress_detailed" both give
-     * FORM_TYPE_ADDRESS, and "datepicker" and "datepicker_section" both give FORM_TYPE_TIME. The
-     * argument must not be null, because equals is called on it.
+     * FORM_TYPE_ADDRESS, and "datepicker" and "datepicker_section" both give FORM_TYPE_TIME. A null
+     * type keeps the current id.
      */
     private int getTypeId(String type) {
+        if (type == null) {
+            return itemType;
+        }
         if (type.equals(TypeModel.NewConcat.getType_str())|| type.equals(TypeModel.Concat.getType_str())) {
             return TypeModel.Concat.getType();
         } else if (type.equals(TypeModel.Input.getType_str())) {
@@ -149,9 +152,7 @@ public class TaskFormBasisBean<T> implements MultiItemEntity, Serializable {
     @Override
     public int getItemType() {
         // The item type is worked out again from the type string on every call. A value passed to
-        // the constructor or to setItemType therefore lasts only until this runs. The type string
-        // must be set first: getTypeId calls equals on it, so a null type throws a
-        // NullPointerException here.
+        // the constructor or to setItemType therefore lasts only while the type string is null.
         this.itemType=getTypeId(type);
         return itemType;
     }
@@ -302,8 +303,7 @@ public class TaskFormBasisBean<T> implements MultiItemEntity, Serializable {
 
     public void setType(String type) {
         this.type = type;
-        // Keeps itemType in step with the new type string. The same rule as in getItemType
-        // applies: a null type throws here.
+        // Keeps itemType in step with the new type string, as getItemType does.
         this.itemType=getTypeId(type);
     }
 
@@ -1057,7 +1057,7 @@ public class TaskFormBasisBean<T> implements MultiItemEntity, Serializable {
      * One entry of flow_ext. Its field_ext is a single Object, unlike the list held by the outer
      * bean.
      */
-    public static class FlowExtBean {
+    public static class FlowExtBean implements Serializable {
         private int check;
         private String zd;
         private Object field_ext;

@@ -23,7 +23,7 @@ class FileInfo : Serializable {
     // 文件路径
     var path: String? = null
 
-    // 文件类型（按首个点后的后缀匹配 FileType，无匹配为 null）
-    fun getFileType() = FileType.values().find { it.getExtensions().contains(name?.substringAfter(".")?.lowercase()) }
+    // 文件类型（按最后一个点后的后缀匹配 FileType，无匹配为 null）
+    fun getFileType() = FileType.values().find { it.getExtensions().contains(name?.substringAfterLast(".")?.lowercase()) }
 
 }

@@ -15,6 +15,11 @@ public class AudioLifecycleObserverAdapter implements LifecycleObserver {
     private AudioLifecycleObserver observer;
     private LifecycleOwner owner;
 
+    public AudioLifecycleObserverAdapter(LifecycleOwner owner, AudioLifecycleObserver observer) {
+        this.owner = owner;
+        this.observer = observer;
+    }
+
     @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     public void onDestroy() {
         LogUtil.logInfo("", "onDestroy");
